@@ -1,0 +1,26 @@
+package com.evveria.app;
+
+import com.evveria.app.model.User;
+
+import org.json.JSONObject;
+
+import whb.framework.net.WFResponseList;
+
+/**
+ * List wrapper that maps each JSON element of the response to a User.
+ */
+class BaseNetService$41$1 extends WFResponseList<User> {
+	final BaseNetService$41 task;
+
+	BaseNetService$41$1(BaseNetService$41 task, JSONObject root) {
+		super(root);
+		this.task = task;
+	}
+
+	/**
+	 * Called once per element; the element is handed unchanged to User.
+	 */
+	public User parseJson(JSONObject json) {
+		return new User(json);			
+	}
+}

@@ -1,0 +1,22 @@
+package com.evveria.app.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.evveria.app.R;
+
+/**
+ * Binds the single text view of one address row; the row layout has to contain R.id.textview.
+ */
+public class DeliverySelectActivity$AddressViewHolder$$ViewBinder<T extends com.evveria.app.activity.DeliverySelectActivity.AddressViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.textview, "field 'textview'");
+    target.textview = finder.castView(view, R.id.textview, "field 'textview'");
+  }
+
+  @Override public void unbind(T target) {
+    target.textview = null;
+  }
+}
