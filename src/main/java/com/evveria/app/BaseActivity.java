@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.evveria.app.dialog.WFButtonDialog;
-import com.evveria.app.dialog.WFProgressDialog;
+import com.evveria.app.dialog.WFProgressbaDialog;
 import com.evveria.app.dialog.WFTextDialog;
 
 import whb.framework.net.WFNetTask;
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends WFActivity {
      * the two false flags mean loading is never paused.
      */
     public PauseOnScrollListener onScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), false, false);
-    private WFProgressDialog progressDialog;
+    private WFProgressbaDialog progressDialog;
     private WFTextDialog textDialog;
     private WFButtonDialog buttonDialog;
 
@@ -142,7 +142,7 @@ public abstract class BaseActivity extends WFActivity {
         // skipped then; the boolean overloads skip this check.
         if (!isFinishing()) {
             if (progressDialog == null) {
-                progressDialog = new WFProgressDialog(this);
+                progressDialog = new WFProgressbaDialog(this);
             }
             progressDialog.setText(text);
             progressDialog.setCancelable(true);
@@ -152,7 +152,7 @@ public abstract class BaseActivity extends WFActivity {
 
     public void showProgressDialog(String text, boolean cancelable) {
         if (progressDialog == null) {
-            progressDialog = new WFProgressDialog(this);
+            progressDialog = new WFProgressbaDialog(this);
         }
         progressDialog.setText(text);
         progressDialog.setCancelable(cancelable);
@@ -162,7 +162,7 @@ public abstract class BaseActivity extends WFActivity {
     public void showProgressDialog(int text) {
         if (!isFinishing()) {
             if (progressDialog == null) {
-                progressDialog = new WFProgressDialog(this);
+                progressDialog = new WFProgressbaDialog(this);
             }
             progressDialog.setText(text);
             // Unlike the String overload, the resource-id form defaults to not cancelable.
@@ -173,7 +173,7 @@ public abstract class BaseActivity extends WFActivity {
 
     public void showProgressDialog(int text, boolean cancelable) {
         if (progressDialog == null) {
-            progressDialog = new WFProgressDialog(this);
+            progressDialog = new WFProgressbaDialog(this);
         }
         progressDialog.setText(text);
         progressDialog.setCancelable(cancelable);

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evveria.app.dialog.WFButtonDialog;
-import com.evveria.app.dialog.WFProgressDialog;
+import com.evveria.app.dialog.WFProgressbaDialog;
 import com.evveria.app.dialog.WFTextDialog;
 
 import whb.framework.net.WFNetTask;
@@ -31,7 +31,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity  {
      * allows for that.
      */
     protected WFNetWorker netWorker;
-    private WFProgressDialog progressDialog;
+    private WFProgressbaDialog progressDialog;
     private WFTextDialog textDialog;
     private WFButtonDialog buttonDialog;
     private int viewId;
@@ -169,7 +169,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity  {
     public void showProgressDialog(String text) {
         if (!isFinishing()) {
             if (progressDialog == null) {
-                progressDialog = new WFProgressDialog(this);
+                progressDialog = new WFProgressbaDialog(this);
             }
             progressDialog.setText(text);
             progressDialog.show();
@@ -178,7 +178,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity  {
 
     public void showProgressDialog(String text, boolean cancelable) {
         if (progressDialog == null) {
-            progressDialog = new WFProgressDialog(this);
+            progressDialog = new WFProgressbaDialog(this);
         }
         progressDialog.setText(text);
         progressDialog.setCancelable(cancelable);
@@ -191,7 +191,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity  {
      */
     public void showProgressDialog(int text) {
         if (progressDialog == null) {
-            progressDialog = new WFProgressDialog(this);
+            progressDialog = new WFProgressbaDialog(this);
         }
         progressDialog.setText(text);
         progressDialog.setCancelable(false);
@@ -200,7 +200,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity  {
 
     public void showProgressDialog(int text, boolean cancelable) {
         if (progressDialog == null) {
-            progressDialog = new WFProgressDialog(this);
+            progressDialog = new WFProgressbaDialog(this);
         }
         progressDialog.setText(text);
         progressDialog.setCancelable(cancelable);

@@ -46,14 +46,13 @@ public class BaseNetService {
 	}
 
 	/**
-	 * The "init" service uses a fixed base URL. That call is what delivers SysInitInfo, which
+	 * The "init" service uses WFConfig.URL_INIT. That call is what delivers SysInitInfo, which
 	 * carries the base URL that every other service name is appended to.
 	 */
 	public static String getFullURL(String serviceName) {
 		String url = "";
 		if ("init".equals(serviceName)) {
-			url = "https://www.shop.example/index.php/Webservice/Index/"
-					+ serviceName;
+			url = whb.framework.WFConfig.URL_INIT;
 		} else {
 			// If the in-memory copy is missing, the copy saved under "hmssys" is parsed instead.
 			// So a non-init call needs init to have succeeded once, either in this process or
@@ -101,8 +100,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public SysInitInfo parse(JSONObject root) throws Exception {
-				return new SysInitInfo(root);
+			public SysInitInfoList parse(JSONObject root) throws Exception {
+				return new SysInitInfoList(root);
 			}
 		};
 		// Tags the task with its HmsNetTaskList entry. Methods that skip setObject leave the task
@@ -269,8 +268,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public BlogList parse(JSONObject root) throws Exception {
-				return new BlogList(root);
+			public HmsGoodsList parse(JSONObject root) throws Exception {
+				return new HmsGoodsList(root);
 			}
 		};
 		netWorker.executeTask(task);
@@ -1455,8 +1454,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public BlogList parse(JSONObject root) throws Exception {
-				return new BlogList(root);
+			public LoveList parse(JSONObject root) throws Exception {
+				return new LoveList(root);
 			}
 		};
 		task.setObject(HmsNetTaskList.LOVE_GOODS_LIST);
@@ -1598,8 +1597,8 @@ public class BaseNetService {
 
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 			@Override
-			public CouponList parse(JSONObject root) throws Exception {
-				return new CouponList(root);
+			public ClientCouponList parse(JSONObject root) throws Exception {
+				return new ClientCouponList(root);
 			}
 		};
 		netWorker.executeTask(task);
@@ -2403,8 +2402,8 @@ public class BaseNetService {
 		HashMap<String, String> postParams = new HashMap<String, String>();
 		postParams.put("page", page);
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
-			public WantBuyList parse(JSONObject root) throws Exception {
-				return new WantBuyList(root);
+			public MyWantList parse(JSONObject root) throws Exception {
+				return new MyWantList(root);
 			}
 		};
 
@@ -2420,8 +2419,8 @@ public class BaseNetService {
 		postParams.put("page", page);
 
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
-			public WantBuyList parse(JSONObject root) throws Exception {
-				return new WantBuyList(root);
+			public MyWantList parse(JSONObject root) throws Exception {
+				return new MyWantList(root);
 			}
 		};
 
@@ -2878,8 +2877,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public BrandListAll parse(JSONObject root) throws Exception {
-				return new BrandListAll(root);
+			public TagList parse(JSONObject root) throws Exception {
+				return new TagList(root);
 			}
 		};
 

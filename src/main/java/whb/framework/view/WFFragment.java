@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import java.util.List;
-
 import whb.framework.image.WFImageWorker;
 import whb.framework.net.WFNetInterface;
 import whb.framework.net.WFNetTask;
@@ -66,14 +64,7 @@ public abstract class WFFragment extends Fragment {
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// Passes the hidden state on to child fragments, which do not otherwise get this callback
-		// when the parent is shown or hidden.
-		List<Fragment> fragments = getChildFragmentManager().getFragments();
-		if (fragments != null) {
-			for (Fragment f : fragments) {
-				f.onHiddenChanged(hidden);
-			}
-		}
+		// support-v4 r7 has no child fragments, so there is no state to pass on.
 		super.onHiddenChanged(hidden);
 	}
 

@@ -20,8 +20,7 @@ import whb.framework.util.WFLog;
 import whb.framework.util.WFToast;
 
 /**
- * Same lifecycle as WFActivity, but it registers through WFActivityManage instead of
- * WFActivityManager.
+ * Same lifecycle as WFActivity, and it registers with WFActivityManager in the same way.
  */
 public abstract class WFFragmentActivity extends FragmentActivity {
 
@@ -61,9 +60,7 @@ public abstract class WFFragmentActivity extends FragmentActivity {
 		mContext = this;
 		mIntent = getIntent();
 		mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// This registry differs from the one WFActivity uses, so WFActivityManager.finishAll does
-		// not reach these activities.
-		WFActivityManage.getInstance().addActivity(this);
+		WFActivityManager.add(this);
 		imageWorker = new WFImageWorker(mContext);
 		log("onCreate:执行三步曲！！！");
 		// Binding comes before getExras, findView and setListener so the views they use are
@@ -83,8 +80,7 @@ public abstract class WFFragmentActivity extends FragmentActivity {
 		if (imageWorker != null) {
 			imageWorker.clearTasks();
 		}
-		// Removes this activity from the WFActivityManage registry.
-		WFActivityManage.getInstance().finishActivity(this);
+		WFActivityManager.remove(this);
 		super.onDestroy();
 		// Unbinding runs after super.onDestroy here, the opposite order from WFActivity.
 		ButterKnife.unbind(this);

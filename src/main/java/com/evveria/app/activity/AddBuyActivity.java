@@ -31,7 +31,7 @@ import com.evveria.app.model.Dic;
 import com.evveria.app.model.ImgList;
 import com.evveria.app.model.ImgUrl;
 import com.evveria.app.model.User;
-import com.evveria.app.view.NoScrollGridView;
+import com.evveria.app.view.EVVERIAGridView;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class AddBuyActivity extends BaseActivity {
 	private TextView titleText;
 	private ArrayList<Dic> types;
 	private ArrayList<Dic> dics;
-	private NoScrollGridView grid_type;
+	private EVVERIAGridView grid_type;
 	private FenleiAdapter adapter;
 	private EditText et_title;
 	private EditText et_miaoshu;
@@ -103,7 +103,7 @@ public class AddBuyActivity extends BaseActivity {
 		titleText = (TextView) findViewById(R.id.text_title);
 		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
 		titleRight = (Button) findViewById(R.id.button_title_right);
-		grid_type = (NoScrollGridView) findViewById(R.id.gridview);
+		grid_type = (EVVERIAGridView) findViewById(R.id.gridview);
 		et_title = (EditText) findViewById(R.id.et_biaoti);
 		et_miaoshu = (EditText) findViewById(R.id.et_miaosu);
 		et_pinpai = (EditText) findViewById(R.id.et_pinpai);

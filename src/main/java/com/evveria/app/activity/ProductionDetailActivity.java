@@ -55,7 +55,7 @@ import com.evveria.app.util.DataUtil;
 import com.evveria.app.view.HMSHorizontalScrollView;
 import com.evveria.app.view.HMSViewPager;
 import com.evveria.app.view.PopupMenu;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 import com.evveria.app.view.EVVERIAGridView;
 
 import java.util.ArrayList;
@@ -501,7 +501,7 @@ public class ProductionDetailActivity extends BaseFragmentActivity{
 
     EVVERIAGridView  grid_color;
 	TextView  menu_price;
-	RoundAngleImageView ri_tu;
+	RoundedImageView ri_tu;
     /**
      * 调用各种监听
      *
@@ -1243,7 +1243,7 @@ public class ProductionDetailActivity extends BaseFragmentActivity{
 				ImageView iv_add = (ImageView) view.findViewById(R.id.pop_add);
 				Button menu_gouwuche = (Button) view.findViewById(R.id.btn_gouwuche);
 				Button menu_buy = (Button) view.findViewById(R.id.btn_goumai);
-				ri_tu = (RoundAngleImageView) view.findViewById(R.id.img_avatar);
+				ri_tu = (RoundedImageView) view.findViewById(R.id.img_avatar);
 				menu_price = (TextView) view.findViewById(R.id.tv_name);
 				ri_tu.setOnClickListener(new OnClickListener(){
 					@Override

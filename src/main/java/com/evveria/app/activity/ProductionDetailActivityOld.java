@@ -47,7 +47,7 @@ import com.evveria.app.model.User;
 import com.evveria.app.view.HMSHorizontalScrollView;
 import com.evveria.app.view.HMSViewPager;
 import com.evveria.app.view.ListViewForScrollView;
-import com.evveria.app.view.NoScrollGridView;
+import com.evveria.app.view.EVVERIAGridView;
 import com.evveria.app.view.PopupMenu;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 	// 获取推荐的商品集合
 	private ArrayList<Product> products = new ArrayList<Product>();
 	// gridview
-	private NoScrollGridView gridview;
+	private EVVERIAGridView gridview;
 	// 评论
 	private ListViewForScrollView listView;
 	private ProductSizeAdapter sizeAdapter;
@@ -207,7 +207,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 		price = (TextView) findViewById(R.id.price);
 		oldprice = (TextView) findViewById(R.id.oldprice);
 		lay_content_xiangguan = (LinearLayout) findViewById(R.id.content_xiangguan);
-		gridview = (NoScrollGridView) findViewById(R.id.gridview);
+		gridview = (EVVERIAGridView) findViewById(R.id.gridview);
 		getLayoutInflater().inflate(R.layout.listitem_shitu, null);
 
 		bottom = findViewById(R.id.bottom);

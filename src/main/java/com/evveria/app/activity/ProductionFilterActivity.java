@@ -14,7 +14,7 @@ import com.evveria.app.R;
 import com.evveria.app.adapter.BrandChooseAdapter;
 import com.evveria.app.model.Brand;
 import com.evveria.app.model.BrandRelated;
-import com.evveria.app.view.NoScrollGridView;
+import com.evveria.app.view.EVVERIAGridView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +31,8 @@ public class ProductionFilterActivity extends BaseActivity {
 	private Button titleRight;
 	private ImageButton titleLeft;
 	private View allitem;
-	private NoScrollGridView grid_brand;
-	private NoScrollGridView grid_size;
+	private EVVERIAGridView grid_brand;
+	private EVVERIAGridView grid_size;
 	private ProgressBar progressbar;
 	
 	/** 品牌列表 */
@@ -86,8 +86,8 @@ public class ProductionFilterActivity extends BaseActivity {
 		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
 		titleRight = (Button) findViewById(R.id.button_title_right);
 		allitem = findViewById(R.id.allitem);
-		grid_brand = (NoScrollGridView) findViewById(R.id.grid_brand);
-		grid_size = (NoScrollGridView) findViewById(R.id.grid_size);
+		grid_brand = (EVVERIAGridView) findViewById(R.id.grid_brand);
+		grid_size = (EVVERIAGridView) findViewById(R.id.grid_size);
 		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 	}
 	

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 import whb.framework.net.WFNetTask;
 import whb.framework.net.WFResponse;
 import whb.framework.util.WFFunc;
-import whb.framework.view.WFActivityManage;
+import whb.framework.view.WFActivityManager;
 
 /**
  * 账户充值
@@ -66,7 +66,7 @@ public class ReChargeActivity extends BaseActivity {
 		if(task.getServiceName().equals("client_feeaccount_pay")) {
 			Recharge r = (Recharge)wfResp;
 			//关闭我的账户
-			WFActivityManage.getInstance().finishActivity(MyAccountActivity.class);
+			for (android.app.Activity a : WFActivityManager.getListByClass(MyAccountActivity.class)) a.finish();
 			//跳转至支付
 			Intent it = new Intent(ReChargeActivity.this,
 					PayOrderListActivity.class);

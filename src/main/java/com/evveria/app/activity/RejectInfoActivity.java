@@ -20,7 +20,7 @@ import com.evveria.app.model.Product;
 import com.evveria.app.model.RejectBillChild;
 import com.evveria.app.model.RejectBills;
 import com.evveria.app.model.RejectId;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -199,7 +199,7 @@ public class RejectInfoActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void findMiddleView(View view , ViewHolder holder) {         
 		holder.item_view = (LinearLayout) view.findViewById(R.id.item_view);
-		holder.avatar = (RoundAngleImageView) view.findViewById(R.id.avatar);
+		holder.avatar = (RoundedImageView) view.findViewById(R.id.avatar);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.rule = (TextView) view.findViewById(R.id.rule);
 		holder.price = (TextView) view.findViewById(R.id.price);
@@ -209,7 +209,7 @@ public class RejectInfoActivity extends BaseActivity implements View.OnClickList
 	class ViewHolder{
 		LinearLayout item_view;
 		
-		RoundAngleImageView avatar;
+		RoundedImageView avatar;
 		TextView name;
 		TextView rule;
 		TextView price;

@@ -35,7 +35,7 @@ import com.evveria.app.model.Bill;
 import com.evveria.app.model.BillChildItem;
 import com.evveria.app.model.ImgUrl;
 import com.evveria.app.model.ReplyAddBean;
-import com.evveria.app.view.NoScrollGridView;
+import com.evveria.app.view.EVVERIAGridView;
 import com.evveria.app.view.RefreshLoadmoreLayout;
 
 import java.io.File;
@@ -601,7 +601,7 @@ public class ReplyAdd600Activity extends BaseActivity implements View.OnClickLis
 		@Bind(R.id.num)
 		TextView buycount;
 		@Bind(R.id.gridview)
-		NoScrollGridView gridview;
+		EVVERIAGridView gridview;
 		@Bind(R.id.textview)
 		TextView count;
 		public ReplyViewHolder(View view)

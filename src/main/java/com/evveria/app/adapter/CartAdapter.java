@@ -29,7 +29,7 @@ import com.evveria.app.model.ChildItem;
 import com.evveria.app.model.Gift;
 import com.evveria.app.model.Promotion;
 import com.evveria.app.model.User;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -322,7 +322,7 @@ public class CartAdapter extends WFAdapter implements View.OnClickListener,
 
 	private void findView(View view, ViewHolder holder) {
 		holder.view = view.findViewById(R.id.allitem);
-		holder.avatar = (RoundAngleImageView) view.findViewById(R.id.avatar);
+		holder.avatar = (RoundedImageView) view.findViewById(R.id.avatar);
 		holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.rule = (TextView) view.findViewById(R.id.rule);
@@ -776,7 +776,7 @@ public class CartAdapter extends WFAdapter implements View.OnClickListener,
 
 	private static class ViewHolder {
 		CheckBox checkBox;
-		RoundAngleImageView avatar;
+		RoundedImageView avatar;
 		TextView name;
 		TextView rule;
 		TextView price;

@@ -30,7 +30,7 @@ import com.evveria.app.model.ChildItem;
 import com.evveria.app.model.Gift;
 import com.evveria.app.model.Promotion;
 import com.evveria.app.model.User;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -346,7 +346,7 @@ public class FragmentCartAdapter extends WFAdapter implements
 	}
 
 	private static class ViewHolder {
-		RoundAngleImageView avatar;
+		RoundedImageView avatar;
 		CheckBox checkBox;
 		TextView name;
 		TextView rule;
@@ -370,7 +370,7 @@ public class FragmentCartAdapter extends WFAdapter implements
 	private void findView(View view, ViewHolder holder) {
 
 		holder.view = view.findViewById(R.id.allitem);
-		holder.avatar = (RoundAngleImageView) view.findViewById(R.id.avatar);
+		holder.avatar = (RoundedImageView) view.findViewById(R.id.avatar);
 		holder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.rule = (TextView) view.findViewById(R.id.rule);

@@ -13,7 +13,7 @@ import com.evveria.app.HMSApplication;
 import com.evveria.app.R;
 import com.evveria.app.activity.ProductionDetailActivityOld;
 import com.evveria.app.model.Blog;
-import com.evveria.app.view.XListView;
+import whb.framework.view.WFListView;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -30,9 +30,9 @@ public class IndexProductAdapter extends WFAdapter implements View.OnClickListen
 
 	private ArrayList<Blog> blogs;
 	public Blog blog;
-	private XListView listView;
+	private WFListView listView;
 	
-	public IndexProductAdapter(BaseFragment context, ArrayList<Blog> blogs, XListView listView) {
+	public IndexProductAdapter(BaseFragment context, ArrayList<Blog> blogs, WFListView listView) {
 		super(context);
 		this.blogs = blogs;
 		this.listView = listView;

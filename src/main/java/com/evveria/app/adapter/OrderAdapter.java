@@ -22,7 +22,7 @@ import com.evveria.app.activity.WebViewActivity;
 import com.evveria.app.dialog.WFButtonDialog;
 import com.evveria.app.model.Bill;
 import com.evveria.app.model.BillChildItem;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -321,7 +321,7 @@ public class OrderAdapter extends WFAdapter implements View.OnClickListener {
 
 	private void findItemView(View view,ItemHolder holder) {
 
-		holder.avatar = (RoundAngleImageView) view.findViewById(R.id.avatar);
+		holder.avatar = (RoundedImageView) view.findViewById(R.id.avatar);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.rule = (TextView) view.findViewById(R.id.rule);
 		holder.price = (TextView) view.findViewById(R.id.price);
@@ -518,7 +518,7 @@ public class OrderAdapter extends WFAdapter implements View.OnClickListener {
 	}
 
 	private static class ItemHolder {
-		RoundAngleImageView avatar;
+		RoundedImageView avatar;
 		TextView name;
 		TextView rule;
 		TextView price;

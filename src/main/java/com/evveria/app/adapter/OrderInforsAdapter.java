@@ -17,7 +17,7 @@ import com.evveria.app.imageloader.HmsImageLoader;
 import com.evveria.app.model.Bill;
 import com.evveria.app.model.BillChildItem;
 import com.evveria.app.model.Product;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 
 import whb.framework.adapter.WFAdapter;
 import whb.framework.util.WFFunc;
@@ -260,7 +260,7 @@ public class OrderInforsAdapter extends WFAdapter implements View.OnClickListene
 
 	private void findMiddleView(View view, MiddleHolder holder) {
 		holder.item_view = (LinearLayout) view.findViewById(R.id.item_view);
-		holder.avatar = (RoundAngleImageView) view.findViewById(R.id.avatar);
+		holder.avatar = (RoundedImageView) view.findViewById(R.id.avatar);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.rule = (TextView) view.findViewById(R.id.rule);
 		holder.price = (TextView) view.findViewById(R.id.price);
@@ -311,7 +311,7 @@ public class OrderInforsAdapter extends WFAdapter implements View.OnClickListene
 	}
 
 	private static class MiddleHolder {
-		RoundAngleImageView avatar;
+		RoundedImageView avatar;
 		TextView name, rule;
 		TextView price, num, viptype;
 		LinearLayout item_view;

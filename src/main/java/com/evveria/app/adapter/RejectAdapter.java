@@ -17,7 +17,7 @@ import com.evveria.app.activity.RejectInfoActivity;
 import com.evveria.app.dialog.WFEditTextTwoDialog;
 import com.evveria.app.model.RejectBill;
 import com.evveria.app.model.RejectBillChild;
-import com.evveria.app.view.RoundAngleImageView;
+import com.evveria.app.view.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -208,7 +208,7 @@ public class RejectAdapter extends WFAdapter implements View.OnClickListener{
     }
     private static class ItemHolder {
         //图
-        RoundAngleImageView avatar;
+        RoundedImageView avatar;
         //名字
         TextView name;
         //规格
@@ -220,7 +220,7 @@ public class RejectAdapter extends WFAdapter implements View.OnClickListener{
     }
     private ItemHolder itemHolder;
     private void findItemView(View view, ItemHolder holder) {
-        holder.avatar = (RoundAngleImageView)view.findViewById(R.id.avatar);
+        holder.avatar = (RoundedImageView)view.findViewById(R.id.avatar);
         holder.name = (TextView)view.findViewById(R.id.name);
         holder.rule = (TextView)view.findViewById(R.id.rule);
         holder.price = (TextView)view.findViewById(R.id.price);

@@ -1,0 +1,10 @@
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+/** Stand-in for the WeChat SDK's API handle (billing stand-in; see WXAPIFactory). */
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean sendReq(PayReq req);
+}

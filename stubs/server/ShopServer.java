@@ -1,0 +1,552 @@
+// Stand-in for the shop's web service, for the app's tests and manual runs. It answers the form posts
+// that BaseNetService sends to <sys_web_service><service> with the envelope
+// {"success","msg","infor","error_code"}, from the seed data in a folder (init.json, users.json,
+// catalog.json; "@HOST@" in them becomes http://127.0.0.1:<port>). Accounts, tokens and per-user state
+// live in memory for the run; image URLs are served as solid-colour PNG placeholders under /img/.
+// Codes that the real server would send by SMS are printed on stdout.
+// Run: java -cp <gson jar> stubs/server/ShopServer.java <port> [stubs/server/data]
+import com.google.gson.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ShopServer {
+	static final String API = "/index.php/Webservice/Index/";
+	static String host;
+	static int pageSize;
+	static JsonObject init, catalog;
+	static final Map<String, Api> api = new HashMap<>();
+	static final List<Account> accounts = new ArrayList<>();
+	static final Map<String, Account> tokens = new HashMap<>();
+	static final Map<String, String> smsCodes = new HashMap<>();   // 手机号 -> 短信验证码
+	static final Map<String, String> tempTokens = new HashMap<>(); // temp_token -> 手机号
+	static final Random rnd = new Random();
+	static int noticeSeq = 0;
+
+	public static void main(String[] args) throws Exception {
+		System.setProperty("java.awt.headless", "true");
+		int port = Integer.parseInt(args[0]);
+		Path dir = Paths.get(args.length > 1 ? args[1] : "stubs/server/data");
+		host = "http://127.0.0.1:" + port;
+		init = load(dir.resolve("init.json")).getAsJsonObject();
+		init.addProperty("sys_web_service", host + API);
+		pageSize = init.get("sys_pagesize").getAsInt();
+		catalog = load(dir.resolve("catalog.json")).getAsJsonObject();
+		for (JsonElement u : load(dir.resolve("users.json")).getAsJsonArray())
+			accounts.add(new Account(u.getAsJsonObject()));
+		routes();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", ShopServer::serve);
+		server.setExecutor(Executors.newFixedThreadPool(8));
+		server.start();
+		System.out.println("ShopServer: init at " + host + API + "init");
+	}
+
+	static JsonElement load(Path file) throws IOException {
+		return JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8).replace("@HOST@", host));
+	}
+
+	// ---------------------------------------------------------------- 接口表: service name -> handler
+
+	interface Api {
+		JsonObject run(Req r) throws Exception;
+	}
+
+	static void routes() {
+		// 初始化: the SysInitInfo keys both at the root and as infor[0]
+		api.put("init", r -> {
+			JsonObject out = ok("", arr(init));
+			for (Map.Entry<String, JsonElement> e : init.entrySet())
+				out.add(e.getKey(), e.getValue());
+			return out;
+		});
+
+		// ---- 账号
+		api.put("client_login", r -> {
+			Account a;
+			if ("2".equals(r.get("keytype"))) {
+				a = thirdAccount(r);
+			} else {
+				a = find(r.get("username"));
+				if (a == null || !a.pwd.equals(r.get("password")))
+					throw new Fail(0, "用户名或密码错误");
+			}
+			String token = UUID.randomUUID().toString().replace("-", "");
+			tokens.put(token, a);
+			return ok("登录成功", arr(a.json(token)));
+		});
+		api.put("client_get", r -> ok("", arr(r.need().json(r.get("token")))));
+		api.put("client_loginout", r -> {
+			tokens.remove(r.get("token"));
+			return ok("退出成功", "");
+		});
+		api.put("client_device_save", r -> {
+			Account a = r.need();
+			a.p.addProperty("deviceid", r.get("deviceid"));
+			a.p.addProperty("devicetype", r.get("devicetype"));
+			a.p.addProperty("getui_id", r.get("getui_id"));
+			return ok("保存成功", "");
+		});
+		api.put("client_verify", r -> {
+			boolean exists = find(r.get("username")) != null;
+			if ("1".equals(r.get("keytype")) && exists)
+				throw new Fail(0, "该手机号已注册");
+			if ("2".equals(r.get("keytype")) && !exists)
+				throw new Fail(0, "该手机号未注册");
+			return ok("", "");
+		});
+		api.put("code_get", r -> {
+			String phone = r.get("username");
+			if (phone.isEmpty())
+				throw new Fail(0, "请输入手机号");
+			String code = String.format("%06d", rnd.nextInt(1000000));
+			smsCodes.put(phone, code);
+			System.out.println("[SMS] " + phone + " 验证码 " + code);
+			return ok("验证码已发送", "");
+		});
+		api.put("code_verify", r -> {
+			String phone = r.get("username");
+			if (r.get("code").isEmpty() || !r.get("code").equals(smsCodes.get(phone)))
+				throw new Fail(0, "验证码错误");
+			smsCodes.remove(phone);
+			String tt = UUID.randomUUID().toString().replace("-", "");
+			tempTokens.put(tt, phone);
+			JsonObject o = new JsonObject();
+			o.addProperty("temp_token", tt);
+			return ok("验证成功", arr(o));
+		});
+		api.put("client_add", r -> {
+			String phone = r.get("username");
+			if (!phone.equals(tempTokens.get(r.get("temp_token"))))
+				throw new Fail(0, "验证已失效，请重新获取验证码");
+			if (find(phone) != null)
+				throw new Fail(0, "该手机号已注册");
+			if (r.get("password").isEmpty())
+				throw new Fail(0, "请输入密码");
+			tempTokens.remove(r.get("temp_token"));
+			JsonObject p = new JsonObject();
+			p.addProperty("username", phone);
+			p.addProperty("password", r.get("password"));
+			p.addProperty("nickname", r.get("nickname").isEmpty() ? phone : r.get("nickname"));
+			p.addProperty("sex", r.get("sex"));
+			p.addProperty("birthday", r.get("birthday"));
+			newAccount(p);
+			return ok("注册成功", "");
+		});
+
+		// ---- 标签
+		api.put("client_lovetag_list", r -> {
+			Account a = r.need();
+			JsonArray list = new JsonArray();
+			for (JsonElement e : catalog.getAsJsonArray("tags")) {
+				JsonObject t = e.getAsJsonObject().deepCopy();
+				t.addProperty("loveflag", a.tags.contains(str(t, "name")) ? "1" : "0");
+				list.add(t);
+			}
+			return ok("", page(list, r));
+		});
+		api.put("client_lovetag_save", r -> {
+			Account a = r.need();
+			Set<String> names = new LinkedHashSet<>();
+			for (String s : r.get("client_lovetag_list").split(","))
+				if (!s.trim().isEmpty())
+					names.add(s.trim());
+			if (names.isEmpty())
+				throw new Fail(0, "请选择要关注的标签");
+			a.tags = names;
+			return ok("关注标签成功", "");
+		});
+
+		// ---- 首页
+		api.put("ad_list", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : catalog.getAsJsonArray("ads"))
+				if (r.get("adtype").isEmpty() || r.get("adtype").equals(str(e, "adtype")))
+					list.add(e);
+			return ok("", page(list, r));
+		});
+		api.put("index_virtualtype_list_6", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : catalog.getAsJsonArray("virtualtypes"))
+				if ("0".equals(str(e, "parentid")))
+					list.add(vtype(e.getAsJsonObject(), 6));
+			return ok("", page(list, r));
+		});
+		api.put("notice_count", r -> {
+			Account a = r.need();
+			int unread = 0;
+			for (JsonObject n : a.notices)
+				if ("1".equals(str(n, "looktype")))
+					unread++;
+			JsonObject o = new JsonObject();
+			o.addProperty("unreadCount", "" + unread);
+			o.addProperty("totalCount", "" + a.notices.size());
+			return ok("", arr(o));
+		});
+
+		// ---- 购物车
+		api.put("cart_buycount_get", r -> {
+			int n = 0;
+			for (int c : r.need().cart.values())
+				n += c;
+			JsonObject o = new JsonObject();
+			o.addProperty("buycount", n);
+			return ok("", o);
+		});
+	}
+
+	// ---------------------------------------------------------------- 账号
+
+	static class Account {
+		JsonObject p;           // 资料 (the keys of the user object)
+		String pwd, paypwd;
+		Set<String> tags = new LinkedHashSet<>();
+		Map<String, Integer> cart = new LinkedHashMap<>(); // product(sku) id -> 数量
+		List<JsonObject> notices = new ArrayList<>();
+
+		Account(JsonObject seed) {
+			p = seed;
+			pwd = take("password");
+			paypwd = take("paypassword");
+			JsonElement t = p.remove("lovetags");
+			if (t != null)
+				for (JsonElement e : t.getAsJsonArray())
+					tags.add(e.getAsString());
+			String[][] defaults = {{"mobile", str(p, "username")}, {"nickname", ""}, {"avatar", img("avatar")},
+					{"sex", "1"}, {"age", ""}, {"birthday", ""}, {"realname", ""}, {"authcode", ""}, {"authtype", "0"},
+					{"viptype", "0"}, {"vipenddate", ""}, {"feeaccount", "0.00"}, {"score", "0"}, {"point", "0"},
+					{"shareCount", "0"}, {"bindflag", str(p, "username").isEmpty() ? "0" : "1"}, {"formalflag", "1"},
+					{"sign_continuity", "0"}, {"today_signed", "0"}, {"sid", ""}, {"alipay", ""}};
+			for (String[] d : defaults)
+				def(p, d[0], d[1]);
+			notice("欢迎来到商城，祝您购物愉快！");
+		}
+
+		String take(String key) {
+			JsonElement e = p.remove(key);
+			return e == null ? "" : e.getAsString();
+		}
+
+		void notice(String content) {
+			JsonObject n = new JsonObject();
+			n.addProperty("id", "" + (++noticeSeq));
+			n.addProperty("nickname", "系统消息");
+			n.addProperty("avatar", img("notice"));
+			n.addProperty("content", content);
+			n.addProperty("gotourl", "");
+			n.addProperty("regdate", now());
+			n.addProperty("looktype", "1");
+			notices.add(0, n);
+		}
+
+		// the user object of client_login / client_get; "password" tells whether a pay password is set
+		JsonObject json(String token) {
+			JsonObject o = p.deepCopy();
+			o.addProperty("token", token);
+			o.addProperty("password", paypwd.isEmpty() ? "0" : "1");
+			o.addProperty("lovetag_selected", tags.isEmpty() ? "0" : "1");
+			int unread = 0;
+			for (JsonObject n : notices)
+				if ("1".equals(str(n, "looktype")))
+					unread++;
+			o.addProperty("unreadNoticeCount", "" + unread);
+			o.addProperty("unuseCouponCount", "0");
+			for (String k : new String[]{"android_must_update", "android_last_version", "android_update_url"})
+				o.add(k, init.get(k));
+			return o;
+		}
+	}
+
+	static Account find(String username) {
+		if (username.isEmpty())
+			return null;
+		for (Account a : accounts)
+			if (username.equals(str(a.p, "username")) || username.equals(str(a.p, "mobile")))
+				return a;
+		return null;
+	}
+
+	static Account newAccount(JsonObject p) {
+		int id = 0;
+		for (Account a : accounts)
+			id = Math.max(id, Integer.parseInt(str(a.p, "id")));
+		p.addProperty("id", "" + (id + 1));
+		def(p, "username", "");
+		Account a = new Account(p);
+		accounts.add(a);
+		return a;
+	}
+
+	// 第三方登录: the account tied to (plattype, uid), picked by limit (account id) when several; else a new one
+	static Account thirdAccount(Req r) {
+		if (r.get("uid").isEmpty())
+			throw new Fail(0, "第三方登录信息有误");
+		for (Account a : accounts)
+			if (r.get("plattype").equals(str(a.p, "plattype")) && r.get("uid").equals(str(a.p, "uid"))
+					&& (r.get("limit").isEmpty() || r.get("limit").equals(str(a.p, "id"))))
+				return a;
+		JsonObject p = new JsonObject();
+		for (String k : new String[]{"plattype", "uid", "unionid", "nickname", "avatar", "sex", "age"})
+			if (!r.get(k).isEmpty())
+				p.addProperty(k, r.get(k));
+		return newAccount(p);
+	}
+
+	// ---------------------------------------------------------------- 商品目录
+
+	static JsonObject byId(String list, String id) {
+		for (JsonElement e : catalog.getAsJsonArray(list))
+			if (id.equals(str(e, "id")))
+				return e.getAsJsonObject();
+		return null;
+	}
+
+	// a goods item with the keys the Product model reads
+	static JsonObject product(JsonObject g) {
+		JsonObject o = g.deepCopy();
+		String id = str(g, "id");
+		o.remove("imgs");
+		o.addProperty("goods_id", id);
+		def(o, "shortname", str(g, "name"));
+		def(o, "goods_name", str(g, "name"));
+		def(o, "baseprice", str(g, "price"));
+		def(o, "loveflag", "0");
+		JsonObject shop = byId("shops", str(g, "shop_id"));
+		o.addProperty("shop_name", shop == null ? "" : str(shop, "name"));
+		for (JsonElement s : o.getAsJsonArray("childItems"))
+			s.getAsJsonObject().addProperty("goods_id", id);
+		return o;
+	}
+
+	static JsonObject brand(JsonObject b) {
+		JsonObject o = b.deepCopy();
+		def(o, "logourl", img("brand" + str(b, "id")));
+		def(o, "imgurl", img("brand" + str(b, "id") + "_big"));
+		o.addProperty("isfavorite", 0);
+		def(o, "regdate", "2016-01-01 00:00:00");
+		return o;
+	}
+
+	// a virtual type (Type model): childs, brands and up to max products
+	static JsonObject vtype(JsonObject t, int max) {
+		JsonObject o = new JsonObject();
+		String id = str(t, "id");
+		o.addProperty("id", id);
+		o.addProperty("name", str(t, "name"));
+		o.addProperty("imgurl", img("vtype" + id));
+		o.addProperty("imgsquare", img("vtype" + id + "_sq"));
+		o.addProperty("content", str(t, "content"));
+		JsonArray childs = new JsonArray(), brands = new JsonArray(), products = new JsonArray();
+		for (JsonElement e : catalog.getAsJsonArray("virtualtypes"))
+			if (id.equals(str(e, "parentid")))
+				childs.add(vtype(e.getAsJsonObject(), max));
+		for (JsonElement b : t.getAsJsonArray("brands"))
+			brands.add(brand(byId("brands", b.getAsString())));
+		for (JsonElement g : t.getAsJsonArray("goods"))
+			if (products.size() < max)
+				products.add(product(byId("products", g.getAsString())));
+		o.add("childs", childs);
+		o.add("brands", brands);
+		o.add("products", products);
+		return o;
+	}
+
+	// ---------------------------------------------------------------- 请求与应答
+
+	static class Fail extends RuntimeException {
+		final int code;
+
+		Fail(int code, String msg) {
+			super(msg);
+			this.code = code;
+		}
+	}
+
+	static class Req {
+		final Map<String, String> p = new HashMap<>();
+		final Map<String, byte[]> files = new HashMap<>();
+
+		Req(HttpExchange ex) throws IOException {
+			form(ex.getRequestURI().getRawQuery());
+			byte[] body = ex.getRequestBody().readAllBytes();
+			String ct = ex.getRequestHeaders().getFirst("Content-Type");
+			if (ct != null && ct.toLowerCase().startsWith("multipart/"))
+				multipart(body, ct.replaceAll("(?i).*boundary=\"?([^\";]+)\"?.*", "$1"));
+			else
+				form(new String(body, StandardCharsets.UTF_8));
+		}
+
+		void form(String s) {
+			if (s == null || s.isEmpty())
+				return;
+			for (String kv : s.split("&")) {
+				int i = kv.indexOf('=');
+				String k = i < 0 ? kv : kv.substring(0, i), v = i < 0 ? "" : kv.substring(i + 1);
+				p.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+			}
+		}
+
+		void multipart(byte[] body, String boundary) {
+			String s = new String(body, StandardCharsets.ISO_8859_1);
+			Pattern name = Pattern.compile("[; ]name=\"([^\"]*)\"");
+			for (String part : s.split(Pattern.quote("--" + boundary))) {
+				int i = part.indexOf("\r\n\r\n");
+				if (i < 0)
+					continue;
+				String head = part.substring(0, i), data = part.substring(i + 4);
+				if (data.endsWith("\r\n"))
+					data = data.substring(0, data.length() - 2);
+				Matcher m = name.matcher(head);
+				if (!m.find())
+					continue;
+				byte[] bytes = data.getBytes(StandardCharsets.ISO_8859_1);
+				if (head.contains("filename="))
+					files.put(m.group(1), bytes);
+				else
+					p.put(m.group(1), new String(bytes, StandardCharsets.UTF_8));
+			}
+		}
+
+		String get(String k) {
+			String v = p.get(k);
+			return v == null ? "" : v;
+		}
+
+		// the user of the token, or error 99 (the app then logs in again)
+		Account need() {
+			Account a = tokens.get(get("token"));
+			if (a == null)
+				throw new Fail(99, "请先登录");
+			return a;
+		}
+	}
+
+	static JsonObject env(boolean success, String msg, Object infor, int code) {
+		JsonObject o = new JsonObject();
+		o.addProperty("success", success);
+		o.addProperty("msg", msg);
+		if (infor instanceof JsonElement)
+			o.add("infor", (JsonElement) infor);
+		else
+			o.addProperty("infor", String.valueOf(infor));
+		o.addProperty("error_code", code);
+		return o;
+	}
+
+	static JsonObject ok(String msg, Object infor) {
+		return env(true, msg, infor, 0);
+	}
+
+	// one page of a list as {totalCount, listItems}; without "page" the whole list
+	static JsonObject page(JsonArray all, Req r) {
+		JsonArray items = new JsonArray();
+		int page = r.get("page").isEmpty() ? 0 : Integer.parseInt(r.get("page"));
+		int from = page < 1 ? 0 : (page - 1) * pageSize, to = page < 1 ? all.size() : Math.min(all.size(), from + pageSize);
+		for (int i = from; i < to; i++)
+			items.add(all.get(i));
+		JsonObject o = new JsonObject();
+		o.addProperty("totalCount", all.size());
+		o.add("listItems", items);
+		return o;
+	}
+
+	static JsonArray arr(JsonElement e) {
+		JsonArray a = new JsonArray();
+		a.add(e);
+		return a;
+	}
+
+	static String str(JsonElement o, String key) {
+		JsonElement e = o.getAsJsonObject().get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	static void def(JsonObject o, String key, String value) {
+		if (!o.has(key))
+			o.addProperty(key, value);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	static String img(String name) {
+		return host + "/img/" + name + ".png";
+	}
+
+	static void serve(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		try {
+			if (path.startsWith("/img/")) {
+				send(ex, 200, "image/png", png(path.substring(5)));
+			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {
+				String name = path.substring(API.length());
+				Req r = new Req(ex);
+				JsonObject out;
+				synchronized (ShopServer.class) {
+					Api h = api.get(name);
+					try {
+						out = h == null ? env(false, "未知接口: " + name, "", 0) : h.run(r);
+					} catch (Fail f) {
+						out = env(false, f.getMessage(), "", f.code);
+					}
+				}
+				System.out.println("[api] " + name + " -> " + out.get("success") + " " + out.get("msg").getAsString());
+				send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
+			} else {
+				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			send(ex, 200, "application/json;charset=UTF-8",
+					env(false, "服务器错误: " + e, "", 0).toString().getBytes(StandardCharsets.UTF_8));
+		} finally {
+			ex.close();
+		}
+	}
+
+	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		ex.getResponseBody().write(body);
+	}
+
+	// ---------------------------------------------------------------- 图片: a solid colour per name
+
+	static final Map<String, byte[]> pngs = new ConcurrentHashMap<>();
+
+	static byte[] png(String file) {
+		return pngs.computeIfAbsent(file, f -> {
+			int size = f.startsWith("tab") ? 48 : 240;
+			BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+			int rgb = Color.HSBtoRGB((f.hashCode() & 0xffff) / 65535f, 0.45f, 0.9f);
+			for (int y = 0; y < size; y++)
+				for (int x = 0; x < size; x++)
+					img.setRGB(x, y, rgb);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(img, "png", out);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			return out.toByteArray();
+		});
+	}
+}
