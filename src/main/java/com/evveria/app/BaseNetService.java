@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import whb.framework.net.WFNetTask;
 import whb.framework.net.WFNetWorker;
 import whb.framework.net.WFResponse;
+import whb.framework.net.WFResponseList;
 import whb.framework.util.WFFunc;
 import whb.framework.util.WFSP;
 
@@ -291,8 +292,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public Blog parse(JSONObject root) throws Exception {
-				return new Blog(root);
+			public BlogList parse(JSONObject root) throws Exception {
+				return new BlogList(root);
 			}
 		};
 		task.setObject(HmsNetTaskList.GOODS_GET);
@@ -309,8 +310,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public ImgList parse(JSONObject root) throws Exception {
-				return new ImgList(root);
+			public WFResponseList<Img> parse(JSONObject root) throws Exception {
+				return new WFResponseList<Img>(root) { @Override public Img parseJson(JSONObject json) { return new Img(json); } };
 			}
 		};
 		task.setObject(HmsNetTaskList.IMG_LIST);
@@ -1032,6 +1033,19 @@ public class BaseNetService {
 	}
 
 	/**
+	 * 测试：请求给定地址（会话测试）
+	 */
+	public static void getTest(WFNetWorker netWorker, String url) {
+		HMSTask task = new HMSTask("test", url, new HashMap<String, String>()) {
+			@Override
+			public WFResponse parse(JSONObject root) throws Exception {
+				return new WFResponse(root);
+			}
+		};
+		netWorker.executeTask(task);
+	}
+
+	/**
 	 * 退出登录
 	 * 
 	 * @param netWorker
@@ -1470,8 +1484,8 @@ public class BaseNetService {
 
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 			@Override
-			public PayList parse(JSONObject root) throws Exception {
-				return new PayList(root);
+			public WFResponseList<Pay> parse(JSONObject root) throws Exception {
+				return new WFResponseList<Pay>(root) { @Override public Pay parseJson(JSONObject json) { return new Pay(json); } };
 			}
 		};
 		netWorker.executeTask(task);
@@ -1491,8 +1505,8 @@ public class BaseNetService {
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
 
 			@Override
-			public NoticeCount parse(JSONObject root) throws Exception {
-				return new NoticeCount(root);
+			public WFResponseList<NoticeCount> parse(JSONObject root) throws Exception {
+				return new WFResponseList<NoticeCount>(root) { @Override public NoticeCount parseJson(JSONObject json) { return new NoticeCount(json); } };
 			}
 		};
 		task.setObject(HmsNetTaskList.NOTICE_COUNT);
@@ -1999,8 +2013,8 @@ public class BaseNetService {
 		postParams.put("password", "");
 
 		HMSTask task = new HMSTask(serviceName, url, postParams) {
-			public WFResponse parse(JSONObject root) throws Exception {
-				return new WFResponse(root);
+			public WFResponseList<RepeatOrder> parse(JSONObject root) throws Exception {
+				return new WFResponseList<RepeatOrder>(root) { @Override public RepeatOrder parseJson(JSONObject json) { return new RepeatOrder(json); } };
 			}
 		};
 		netWorker.executeTask(task);

@@ -6,6 +6,10 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import whb.framework.net.WFNetInterface;
+import whb.framework.net.WFNetTask;
+import whb.framework.net.WFNetWorker;
+
 /** Test helper: idles the main looper until the condition holds, in a short bounded poll. */
 public final class Waits {
 	private Waits() {
@@ -25,5 +29,43 @@ public final class Waits {
 			}
 		}
 		return false;
+	}
+
+	/** Records what a worker hands its listener for one task. */
+	public static class Recorder implements WFNetInterface {
+		public Object result;
+		public int failedType;
+		public boolean after;
+
+		public void onRequestBefore(WFNetWorker worker, WFNetTask task) {
+		}
+
+		public void onRequestSuccess(WFNetWorker worker, WFNetTask task, Object result) {
+			this.result = result;
+		}
+
+		public void onRequestFailed(WFNetWorker worker, WFNetTask task, int type) {
+			failedType = type;
+		}
+
+		public void onRequestAfter(WFNetWorker worker, WFNetTask task) {
+			after = true;
+		}
+
+		/** Waits for the reply and returns it. */
+		@SuppressWarnings("unchecked")
+		public <T> T reply() {
+			if (!until(() -> after)) {
+				throw new AssertionError("no reply");
+			}
+			return (T) result;
+		}
+	}
+
+	/** A fresh worker whose listener is the returned recorder. */
+	public static Recorder listen(WFNetWorker worker) {
+		Recorder recorder = new Recorder();
+		worker.setTaskListener(recorder);
+		return recorder;
 	}
 }

@@ -1,6 +1,6 @@
 package whb.framework.net;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -17,31 +17,9 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class WFNetWorkerTest {
 
-	private static class Recorder implements WFNetInterface {
-		Object result;
-		int failedType;
-		boolean after;
-
-		public void onRequestBefore(WFNetWorker worker, WFNetTask task) {
-		}
-
-		public void onRequestSuccess(WFNetWorker worker, WFNetTask task, Object result) {
-			this.result = result;
-		}
-
-		public void onRequestFailed(WFNetWorker worker, WFNetTask task, int type) {
-			failedType = type;
-		}
-
-		public void onRequestAfter(WFNetWorker worker, WFNetTask task) {
-			after = true;
-		}
-	}
-
-	private Recorder post(String url) {
+	private Waits.Recorder post(String url) {
 		WFNetWorker worker = new WFNetWorker(RuntimeEnvironment.getApplication());
-		Recorder recorder = new Recorder();
-		worker.setTaskListener(recorder);
+		Waits.Recorder recorder = Waits.listen(worker);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("lastloginversion", "6.5.2");
 		worker.executeTask(new WFNetTask("init", url, params) {
@@ -49,14 +27,13 @@ public class WFNetWorkerTest {
 				return new WFResponse(json);
 			}
 		});
-		assertTrue(Waits.until(() -> recorder.after));
+		recorder.reply();
 		return recorder;
 	}
 
 	@Test
 	public void initReachesTheServerAndTheListenerGetsItsReply() throws Exception {
-		Recorder recorder = post(System.getProperty("hms.url.init"));
-		WFResponse resp = (WFResponse) recorder.result;
+		WFResponse resp = (WFResponse) post(System.getProperty("hms.url.init")).result;
 		assertTrue(resp.getSuccess());
 		String base = new JSONArray(resp.getInfor()).getJSONObject(0).getString("sys_web_service");
 		assertTrue(base, base.startsWith("http://127.0.0.1:"));
@@ -64,8 +41,8 @@ public class WFNetWorkerTest {
 
 	@Test
 	public void aPostWhereNothingAnswersIsAFailure() {
-		Recorder recorder = post("http://127.0.0.1:1/index.php/Webservice/Index/init");
-		assertEquals(null, recorder.result);
+		Waits.Recorder recorder = post("http://127.0.0.1:1/index.php/Webservice/Index/init");
+		assertNull(recorder.result);
 		assertTrue(recorder.failedType < 0);
 	}
 }

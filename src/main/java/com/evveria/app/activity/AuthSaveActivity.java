@@ -44,7 +44,7 @@ public class AuthSaveActivity extends BaseActivity {
 		// initPage and the checks below read the views and authname, so they must come after
 		// super.onCreate.
 		super.onCreate(savedInstanceState);
-		user = getApplicationContext().getUser();
+		user = getApplicationContext().getUser_2();
 		// Fills the form from the stored user only when no "name" extra was passed. If a name was
 		// passed, setListener shows it read-only instead.
 		if(isNull(authname)){

@@ -22,6 +22,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
 import com.evveria.app.BaseActivity;
+import com.evveria.app.BaseNetService;
+import com.evveria.app.HMSTask;
 import com.evveria.app.HMSApplication;
 import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
@@ -39,6 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.json.JSONObject;
 
 import whb.framework.image.WFImageCache;
 import whb.framework.net.WFNetTask;
@@ -131,14 +135,31 @@ public class BrandDetailActivity extends BaseActivity {
 		params.put("page", page);
 		params.put("orderby", orderby);
 		params.put("is_brand", "1");
-		// This checks params, not keyid, so keyid is always sent, even when it is null.
-		if(!WFFunc.isNull(params)){
+		if(!WFFunc.isNull(keyid)){
 			params.put("keyid",keyid);
 		}
-		WFNetTask wFNetTask = new WFNetTask("blog_list");
-		wFNetTask.setParams(params);
-		wFNetTask.setResultClass(Blog.class);
-		startAPITask(wFNetTask);
+		startAPITask("blog_list", params, Blog.class, null);
+	}
+
+	/**
+	 * 发送请求：resultClass 为 Integer 时结果只是 WFResponse，否则 infor 按 resultClass 解析成 WFResponseList
+	 */
+	private void startAPITask(String serviceName, HashMap<String, String> params, final Class<?> resultClass, Object object) {
+		HMSTask task = new HMSTask(serviceName, BaseNetService.getFullURL(serviceName), params) {
+			@Override
+			public Object parse(JSONObject root) throws Exception {
+				if (resultClass == Integer.class)
+					return new WFResponse(root);
+				return new WFResponseList<Object>(root) {
+					@Override
+					public Object parseJson(JSONObject json) {
+						return resultClass == Blog.class ? new Blog(json) : new Brand(json);
+					}
+				};
+			}
+		};
+		task.setObject(object);
+		getNetWorker().executeTask(task);
 	}
 
 	/**
@@ -148,10 +169,7 @@ public class BrandDetailActivity extends BaseActivity {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", brand.getId()+"");
-		WFNetTask wFNetTask = new WFNetTask("brand_get");
-		wFNetTask.setParams(params);
-		wFNetTask.setResultClass(Brand.class);
-		startAPITask(wFNetTask);
+		startAPITask("brand_get", params, Brand.class, null);
 	}
 	/**
 	 * 收藏
@@ -160,19 +178,15 @@ public class BrandDetailActivity extends BaseActivity {
 		SysInitInfo sysInitInfo = getApplicationContext().getSysInitInfo();
 		String keyname = sysInitInfo.getSys_blogkeyname().getKeyid3();
 		// With no user the request is not sent and the login screen opens instead.
-		if (!WFFunc.isNull(user)) {
+		if (user != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("userid",user.getId().toString());
 			params.put("value",brand.getId().toString());
 			params.put("keyname",keyname);
 
-			WFNetTask wFNetTask = new WFNetTask("data_saveoperate");
-			wFNetTask.setParams(params);
 			// The object tag "3" marks a save and "0" marks a removal. The tag is attached to the
 			// task and is not sent as a parameter.
-			wFNetTask.setObject("3");
-			wFNetTask.setResultClass(Integer.class);
-			startAPITask(wFNetTask);
+			startAPITask("data_saveoperate", params, Integer.class, "3");
 
 		}else {
 			HMSApplication.getInstance().goLogin(mContext);
@@ -184,17 +198,13 @@ public class BrandDetailActivity extends BaseActivity {
 	private void dataRemove(){
 		SysInitInfo sysInitInfo = getApplicationContext().getSysInitInfo();
 		String keyname = sysInitInfo.getSys_blogkeyname().getKeyid3();
-		if (!WFFunc.isNull(user)) {
+		if (user != null) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("userid",user.getId().toString());
 			params.put("value",brand.getId().toString());
 			params.put("keyname",keyname);
 
-			WFNetTask wFNetTask = new WFNetTask("data_remove");
-			wFNetTask.setParams(params);
-			wFNetTask.setObject("0");
-			wFNetTask.setResultClass(Integer.class);
-			startAPITask(wFNetTask);
+			startAPITask("data_remove", params, Integer.class, "0");
 		}else {
 			HMSApplication.getInstance().goLogin(mContext);
 		}

@@ -175,7 +175,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener,
 			ads.clear();
 			ads.addAll(madf);
 		} else {
-			BaseNetService.getAdList(getNetWorker());
+			BaseNetService.getAdList(getNetWorker(), "");
 		}
 		// One full-size ImageView is added per ad, and imgList is never cleared, so a second call
 		// appends more views beside the earlier ones.

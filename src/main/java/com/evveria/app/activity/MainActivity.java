@@ -531,6 +531,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		MobclickAgent.onPause(this);
 	}
 	
+	private List<Fragment> fragments = new ArrayList<Fragment>();
 	/**
 	 * 显示指定的Fragment，隐藏其余的
 	 */
@@ -544,11 +545,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			try {
 				fragment = clazz.newInstance();
 				transaction.add(R.id.content_frame, fragment, tag);
+				fragments.add(fragment);
 			} catch (Exception e) {
 
 			}
 		}
-		List<Fragment> fragments = manager.getFragments();
 		if(null != fragments) {
 			for (Fragment fm : fragments) {
 				if (!fm.equals(fragment))
@@ -617,6 +618,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			count.setVisibility(View.VISIBLE);
 		}
 		count.setText(getApplicationContext().cartcount<100?getApplicationContext().cartcount.toString():" "+getApplicationContext().cartcount.toString()+" ");
+	}
+
+	public void hidCount() {
+		count.setVisibility(View.GONE);
 	}
 
 	private void getCartCount(){

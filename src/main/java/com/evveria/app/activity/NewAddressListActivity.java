@@ -422,6 +422,7 @@ public class NewAddressListActivity extends BaseActivity implements View.OnClick
                     }
 
                 });
+                deleteDialog.show();
                 break;
             case R.id.address_edit:
                 address = (Address) v.getTag();

@@ -374,7 +374,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 				if (bResult.getObjects() != null) {
 					Product blog = bResult.getObjects().get(0);
 					ArrayList<GoodsSize> sizes = new ArrayList<GoodsSize>();
-					sizes = blog.getShuxings();
+					sizes = blog.getRules();
 					if(sizes!=null){
 						int size = sizes.size();
 						// A product with exactly one attribute entry is added to the cart directly

@@ -33,7 +33,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.evveria.app.BaseFragmentActivity;
+import com.evveria.app.BaseActivity;
 import com.evveria.app.BaseNetService;
 import com.evveria.app.HMSApplication;
 import com.evveria.app.HMSUtil;
@@ -76,7 +76,7 @@ import whb.framework.util.WFToast;
  *
  */
 
-public class ProductionDetailActivity extends BaseFragmentActivity{
+public class ProductionDetailActivity extends BaseActivity{
 
     private Product blog;//商品详情
     private ImageButton titleLeft,button_share;//返回按钮
@@ -758,7 +758,7 @@ public class ProductionDetailActivity extends BaseFragmentActivity{
                 	 blog = bResult.getObjects().get(0);
                 	 // This local list shadows the field. The field is cleared and refilled from
                 	 // it below, so adapters that hold the field keep the same list instance.
-                	 ArrayList<GoodsSize> blogSizes = blog.getShuxings();
+                	 ArrayList<GoodsSize> blogSizes = blog.getRules();
 
                      if(blogSizes!=null){
                      	this.blogSizes.clear();

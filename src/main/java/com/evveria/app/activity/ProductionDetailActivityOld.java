@@ -27,7 +27,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.OnekeyShareTheme;
 
-import com.evveria.app.BaseFragmentActivity;
+import com.evveria.app.BaseActivity;
 import com.evveria.app.BaseNetService;
 import com.evveria.app.HMSApplication;
 import com.evveria.app.HMSUtil;
@@ -42,7 +42,7 @@ import com.evveria.app.dialog.WFButtonDialog;
 import com.evveria.app.model.CartGetCount;
 import com.evveria.app.model.Img;
 import com.evveria.app.model.Product;
-import com.evveria.app.model.ShuXing;
+import com.evveria.app.model.GoodsSize;
 import com.evveria.app.model.User;
 import com.evveria.app.view.HMSHorizontalScrollView;
 import com.evveria.app.view.HMSViewPager;
@@ -60,7 +60,7 @@ import whb.framework.util.WFFunc;
 import whb.framework.util.WFSP;
 import whb.framework.util.WFToast;
 
-public class ProductionDetailActivityOld extends BaseFragmentActivity {
+public class ProductionDetailActivityOld extends BaseActivity {
 	private Product blog;
 	// 按钮 收藏 和 详情按钮
 	private TextView titleLove, shopping, buying, jiagetm, jiagejd, jiageyhd;
@@ -87,7 +87,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 	private LinearLayout lay_content_xiangguan;
 	private HMSHorizontalScrollView product_view;
 	private ArrayList<Img> imgs = new ArrayList<Img>();
-	private ArrayList<ShuXing> blogSizes = new ArrayList<ShuXing>();
+	private ArrayList<GoodsSize> blogSizes = new ArrayList<GoodsSize>();
 	// 获取推荐的商品集合
 	private ArrayList<Product> products = new ArrayList<Product>();
 	// gridview
@@ -658,8 +658,8 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 				scrollview.setVisibility(View.VISIBLE);
 				bottom.setVisibility(View.VISIBLE);
 				blog = bResult.getObjects().get(0);
-				ArrayList<ShuXing> sizes = new ArrayList<ShuXing>();
-				sizes = blog.getShuxings();
+				ArrayList<GoodsSize> sizes = new ArrayList<GoodsSize>();
+				sizes = blog.getRules();
 
 				if (sizes != null) {
 					blogSizes.clear();
@@ -990,9 +990,9 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 	}
 
 	// 选中指定规格，其余取消选中
-	private void CheckChanged(ShuXing size) {
+	private void CheckChanged(GoodsSize size) {
 		if (blogSizes.size() != 1) {
-			for (ShuXing blogSize : blogSizes) {
+			for (GoodsSize blogSize : blogSizes) {
 				if (blogSize.getId().equals(size.getId())) {
 					blogSize.setChecked(true);
 				} else {
@@ -1004,9 +1004,9 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 	}
 
 	// 获取选中了的规格信息
-	private ShuXing getSelectSize() {
-		ShuXing blogsize = null;
-		for (ShuXing size : blogSizes) {
+	private GoodsSize getSelectSize() {
+		GoodsSize blogsize = null;
+		for (GoodsSize size : blogSizes) {
 			if (size.isChecked()) {
 				blogsize = size;
 			}
@@ -1092,7 +1092,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 			startActivityForResult(intent, 2);
 			return;
 		}
-		ShuXing size = getSelectSize();
+		GoodsSize size = getSelectSize();
 		if (size == null) {
 			showTextDialog("请选择规格!");
 		} else {
@@ -1149,7 +1149,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 			startActivityForResult(intent, 1);
 			return;
 		}
-		ShuXing size = getSelectSize();
+		GoodsSize size = getSelectSize();
 		if (size == null) {
 			showTextDialog("请选择规格!");
 		} else {
@@ -1208,7 +1208,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 
 		@Override
 		public void onRightButtonClick(EditNumCartDialog dialog, String num) {
-			ShuXing size = getSelectSize();
+			GoodsSize size = getSelectSize();
 			if (WFFunc.isNull(num)) {
 				showTextDialog("请输入购买数量");
 			} else {
@@ -1241,8 +1241,7 @@ public class ProductionDetailActivityOld extends BaseFragmentActivity {
 			GridView grid = (GridView) mContext.getLayoutInflater().inflate(
 					R.layout.popupmenu_gridview, null);
 			if (menuAdapter == null) {
-				menuAdapter = new ProductSizemenuAdapter(mContext, blogSizes,
-						menu);
+				menuAdapter = new ProductSizemenuAdapter(mContext, blogSizes);
 				grid.setAdapter(sizeAdapter);
 			} else {
 				sizeAdapter.notifyDataSetChanged();

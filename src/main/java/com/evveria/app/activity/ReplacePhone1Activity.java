@@ -151,7 +151,7 @@ public class ReplacePhone1Activity extends BaseActivity {
 			WFSP.set(mContext, "username", username);
 			// 登录
 			String pass = WFSP.get(mContext, "password");
-			BaseNetService.client_login(mContext, getNetWorker(), username, pass, "1", "0", "", "", "", "", "");
+			BaseNetService.client_login(mContext, getNetWorker(), username, pass, "1", "0", "", "", "", "", "", "", "");
 		}
 		if(serviceName.equals("code_verify")){
 			WFResponseList<String> response = (WFResponseList<String>) wfResp;

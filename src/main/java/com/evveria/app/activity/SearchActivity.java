@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity {
 				// the detail screen instead.
 				Product blog=bResult.getObjects().get(0);
 				 new ArrayList<String>();
-				 ArrayList<GoodsSize> sizes =blog.getShuxings();
+				 ArrayList<GoodsSize> sizes =blog.getRules();
 				 if(sizes!=null){
 					 int size=sizes.size();
 					 if(size==1){

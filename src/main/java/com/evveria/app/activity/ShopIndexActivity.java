@@ -185,7 +185,7 @@ public class ShopIndexActivity extends BaseActivity implements AbsListView.OnScr
 		
 	}
 	private void getAdlsit(){
-		BaseNetService.getAdList(getNetWorker());
+		BaseNetService.getAdList(getNetWorker(), "");
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class ShopIndexActivity extends BaseActivity implements AbsListView.OnScr
 	}
 	private void freshData(){
 		if (blogAdapter == null) {
-			blogAdapter = new ProductListAdapter(mContext, blogs);
+			blogAdapter = new ProductListAdapter(mContext, blogs, getNetWorker());
 			blogAdapter.setEmptyString("没有符合条件的数据");
 			listView.setAdapter(blogAdapter);
 		} else {

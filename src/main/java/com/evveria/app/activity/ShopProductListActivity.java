@@ -278,7 +278,7 @@ public class ShopProductListActivity extends BaseActivity implements
 				// happens.
 				Product blog = bResult.getObjects().get(0);
 				ArrayList<GoodsSize> sizes=new ArrayList<GoodsSize>();
-				sizes=blog.getShuxings();
+				sizes=blog.getRules();
 				if(sizes!=null){
 					int size=sizes.size();
 					if(size==1){

@@ -186,9 +186,7 @@ public class ShoppingCartActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 		} else if ("cart_price_get".equals(serviceName)) {
 			showTextDialog(wfResp.getMsg());
-			WFResponseList<CartGet> bResult = (WFResponseList<CartGet>) wfResp;
-			ArrayList<CartGet> gets = bResult.getObjects();
-			CartGet cartGet = gets.get(0);
+			CartGet cartGet = (CartGet) wfResp;
 			total_fee.setText(cartGet.getFeetotal());
 		} else if ("cart_add".equals(serviceName)) {
 			showTextDialog(wfResp.getMsg());

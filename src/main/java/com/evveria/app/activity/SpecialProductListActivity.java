@@ -455,7 +455,7 @@ public class SpecialProductListActivity extends BaseActivity implements
 				// opens the detail page so the user can choose.
 				Product blog = bResult.getObjects().get(0);
 				ArrayList<GoodsSize> styles = new ArrayList<GoodsSize>();
-				ArrayList<GoodsSize> sizes = blog.getShuxings();
+				ArrayList<GoodsSize> sizes = blog.getRules();
 				if (sizes != null) {
 					int size = sizes.size();
 					if (size == 1) {

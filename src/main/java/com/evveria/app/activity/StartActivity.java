@@ -116,7 +116,7 @@ public class StartActivity extends BaseActivity {
 	 * 获取广告列表
 	 */
 	private void getAdlsit() {
-		BaseNetService.getAdList(getNetWorker());
+		BaseNetService.getAdList(getNetWorker(), "");
 	}
 
 	@Override

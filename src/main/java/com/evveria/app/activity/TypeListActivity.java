@@ -164,7 +164,7 @@ public class TypeListActivity extends BaseActivity implements
 
 	private void freshSecondData(ArrayList<Type> lists) {
 
-		adapterS = new SecondClassAdapter(this, lists);
+		adapterS = new SecondClassAdapter(this, lists, new ArrayList<com.evveria.app.model.Brand>());
 		listViewSecond.setAdapter(adapterS);
 
 	}

@@ -30,7 +30,7 @@ import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.adapter.DetilImgPagerAdapter;
 import com.evveria.app.adapter.TimerLineAdapter;
-import com.evveria.app.adapter.WantdReplyAdapter;
+import com.evveria.app.adapter.WantReplyAdapter;
 import com.evveria.app.dialog.WFButtonDialog;
 import com.evveria.app.model.ReplyWant;
 import com.evveria.app.model.WantBuyXiangqing;
@@ -49,7 +49,7 @@ import whb.framework.util.WFToast;
 
 public class WantDetilActivity extends BaseActivity {
 
-	private WantdReplyAdapter adapter;
+	private WantReplyAdapter adapter;
 	private TextView titleText, btnjinzhan, btntaolun, fenxiang, jinzhan,
 			xiangmai, nicheng, data, biaoti, miaoshu, number, gengduo,
 			qudao, pinpai, guige, tv_url, jiage, huifu,tv_xianzhi;
@@ -577,7 +577,7 @@ public class WantDetilActivity extends BaseActivity {
 	 */
 	private void freshData() {
 		if (adapter == null) {
-			adapter = new WantdReplyAdapter(this, brands);
+			adapter = new WantReplyAdapter(this, brands);
 			adapter.setEmptyString("暂无讨论!");
 			initreply();
 		} else {

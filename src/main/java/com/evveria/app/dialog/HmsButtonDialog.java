@@ -14,7 +14,6 @@ import com.evveria.app.R;
 
 /**
  * 带标题行的双按钮确认框：第一行（setText1）、说明文字（setText，可隐藏）、左右两个按钮。
- * 与 WFProgressbaDialog 一样，构造时即显示；之后再调 show() 不会重复弹出。
  */
 public class HmsButtonDialog extends Dialog implements View.OnClickListener {
 	private TextView textView1;
@@ -64,9 +63,6 @@ public class HmsButtonDialog extends Dialog implements View.OnClickListener {
 		root.addView(buttons);
 
 		setContentView(root, new ViewGroup.LayoutParams(280 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
-		// NewAddressListActivity builds its delete dialog and never calls show(), so the dialog
-		// shows itself here.
-		show();
 	}
 
 	public void setText1(String text) {

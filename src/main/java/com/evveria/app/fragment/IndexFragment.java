@@ -353,7 +353,7 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 	}
 	
 	private void getAdlsit() {
-		BaseNetService.getAdList(getNetWorker());
+		BaseNetService.getAdList(getNetWorker(), "");
 	}
 	
 	
@@ -454,7 +454,7 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 	 */
 	private void freshData() {
 		if (blogAdapter == null) {
-			blogAdapter = new ProductListAdapter(getActivity(), blogs);
+			blogAdapter = new ProductListAdapter(getActivity(), blogs, getNetWorker());
 			blogAdapter.setEmptyString("没有符合条件的数据");
 			listView.setAdapter(blogAdapter);
 		} else {

@@ -443,7 +443,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 				Product blog = bResult.getObjects().get(0);
 				
 				ArrayList<GoodsSize> shuxings = new ArrayList<GoodsSize>();
-				ArrayList<GoodsSize> sizes = blog.getShuxings();
+				ArrayList<GoodsSize> sizes = blog.getRules();
 				if(sizes != null){
 					int size = sizes.size();
 					// With exactly one size, one unit is added to the cart directly. With zero or
@@ -481,7 +481,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 			// After a cart add, every MainListFragment attached to the same manager refreshes its
 			// count.
 			FragmentManager manager = getFragmentManager();
-			List<Fragment> fragments = manager.getFragments();
+			List<Fragment> fragments = java.util.Collections.singletonList(manager.findFragmentByTag(MainListFragment.class.getName()));
 			if(fragments != null){
 				for(Fragment fm:fragments){
 					if(fm instanceof MainListFragment){

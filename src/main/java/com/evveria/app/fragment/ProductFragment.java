@@ -249,7 +249,7 @@ public class ProductFragment extends TabBaseFragment implements
 
 	private void freshData() {
 		if (prodoutAdapter == null) {
-			prodoutAdapter = new ProductListAdapter(getActivity(), blogs);
+			prodoutAdapter = new ProductListAdapter(getActivity(), blogs, getNetWorker());
 			prodoutAdapter.setEmptyString("暂无相关商品");
 			listView.setAdapter(prodoutAdapter);
 		} else {

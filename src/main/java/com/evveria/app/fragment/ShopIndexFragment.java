@@ -262,7 +262,7 @@ public class ShopIndexFragment extends BaseFragment implements
 	}
 	
 	private void getAdlsit(){
-		BaseNetService.getAdList(getNetWorker());
+		BaseNetService.getAdList(getNetWorker(), "");
 	}
 	
 	@Override
@@ -373,7 +373,7 @@ public class ShopIndexFragment extends BaseFragment implements
 				Product blog = bResult.getObjects().get(0);
 				
 				ArrayList<GoodsSize> sizes = new ArrayList<GoodsSize>();
-				sizes = blog.getShuxings();
+				sizes = blog.getRules();
 				
 				if(sizes != null){
 					int size = sizes.size();

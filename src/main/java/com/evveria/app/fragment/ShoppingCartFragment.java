@@ -229,8 +229,8 @@ public class ShoppingCartFragment extends BaseFragment {
 
 	private void freshCartAdapter() {
 		if (adapter == null) {
-			adapter = new CartAdapter(this, brands, listView, netWorker,
-					allCheckbox, total_fee, submit);
+			adapter = new CartAdapter((com.evveria.app.BaseActivity) (android.app.Activity) getActivity(), brands, listView, netWorker,
+					allCheckbox, (CheckBox) findViewById(R.id.allremove), total_fee, submit, (TextView) findViewById(R.id.remove));
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class ShoppingCartFragment extends BaseFragment {
 					if (WFFunc.isNull(username) || WFFunc.isNull(password))
 						return;
 					BaseNetService.client_login(getActivity(), getNetWorker(),
-							username, password, "1", "0", "", "", "", "", "");
+							username, password, "1", "0", "", "", "", "", "", "", "");
 				} else if ("yes".equals(WFSP.get(getActivity(), "ist"))) {
 					String thirdtype = WFSP.get(getActivity(), "thirdtype");
 					String thirduid = WFSP.get(getActivity(), "thirduid");
@@ -262,7 +262,7 @@ public class ShoppingCartFragment extends BaseFragment {
 					String age = WFSP.get(getActivity(), "age");
 					BaseNetService.client_login(getActivity(), getNetWorker(),
 							"", "", "2", thirdtype, thirduid, avatar, nickname,
-							sex, age);
+							sex, age, WFSP.get(getActivity(), "limit"), WFSP.get(getActivity(), "unionid"));
 				}
 			} else {
 				showTextDialog(wfResp.getMsg());

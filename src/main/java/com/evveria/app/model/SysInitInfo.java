@@ -50,6 +50,8 @@ public class SysInitInfo {
 	private String msg_invite;
 	// 虚拟唯一授权码（用于判断用户调用短信服务是否有权限）
 	private String short_auth;
+	// 收藏用的键名
+	private Blogkeyname sys_blogkeyname = new Blogkeyname();
 	// url_keylist 列表
 	private ArrayList<UrlKey> urlKeys = new ArrayList<UrlKey>();
 	// 微赢家
@@ -209,6 +211,9 @@ public class SysInitInfo {
 				msg_share1 = WFFunc.getStrByJson(jsonObject,"msg_share1");
 				//分享（微信、微博、陌陌等）
 				msg_share2 = WFFunc.getStrByJson(jsonObject,"msg_share2");
+				// 收藏用的键名
+				if (!jsonObject.isNull("sys_blogkeyname"))
+					sys_blogkeyname.keyid3 = WFFunc.getStrByJson(jsonObject.getJSONObject("sys_blogkeyname"), "keyid3");
 				// url_keylist 列表放入集合中，缺失时抛出 JSONException
 					JSONArray jarray = jsonObject.getJSONArray("url_keylist");
 					// The list is read last, so a missing url_keylist leaves every scalar field
@@ -225,6 +230,21 @@ public class SysInitInfo {
 			e.printStackTrace();
 		}
 
+	}
+
+	public Blogkeyname getSys_blogkeyname() {
+		return sys_blogkeyname;
+	}
+
+	/**
+	 * sys_blogkeyname：收藏时的 keyname，keyid3 用于品牌
+	 */
+	public static class Blogkeyname {
+		private String keyid3;
+
+		public String getKeyid3() {
+			return keyid3;
+		}
 	}
 
 	/**

@@ -1,0 +1,92 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.evveria.app.HMSUtil;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+
+import whb.framework.util.WFSP;
+
+/** The start job: the launcher routes as its code says. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivity600Test {
+
+	static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+		return next[0];
+	}
+
+	static Intent start() {
+		return next(Robolectric.buildActivity(StartActivity600.class).setup().get());
+	}
+
+	private static void introductionSeen() {
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+	}
+
+	@Test
+	public void aFirstRunShowsTheIntroduction() {
+		assertEquals(IntroductionActivity.class.getName(), start().getComponent().getClassName());
+	}
+
+	@Test
+	public void withNoSavedLoginItOpensLogin() {
+		introductionSeen();
+		assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSavedLoginReachesTheHomeTabWithTheServersProducts() {
+		introductionSeen();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		WFSP.set(app, "ist", "no");
+		WFSP.set(app, "username", "13800000001");
+		WFSP.set(app, "password", "123456");
+		Intent ads = start();
+		assertEquals(AdsAfterActivity.class.getName(), ads.getComponent().getClassName());
+		AdsAfterActivity after = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup().get();
+		after.findViewById(R.id.jump_over).performClick();
+		Intent main = next(after);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+		ListView list = (ListView) home.findViewById(R.id.listview);
+		assertTrue(Waits.until(() -> list.getAdapter() != null
+				&& list.getAdapter().getCount() > list.getHeaderViewsCount()));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertTrue(hasText(row, "进口夹心饼干"));
+	}
+
+	static boolean hasText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (hasText(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
