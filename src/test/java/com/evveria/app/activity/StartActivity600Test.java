@@ -53,13 +53,25 @@ public class StartActivity600Test {
 		assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
 	}
 
-	@Test
-	public void aSavedLoginReachesTheHomeTabWithTheServersProducts() {
+	private static void savedLogin(String username, String password) {
 		introductionSeen();
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		WFSP.set(app, "ist", "no");
-		WFSP.set(app, "username", "13800000001");
-		WFSP.set(app, "password", "123456");
+		WFSP.set(app, "username", username);
+		WFSP.set(app, "password", password);
+	}
+
+	@Test
+	public void aSavedLoginWithNoTagsChosenOpensTheTagPicker() {
+		savedLogin("13800000002", "654321");
+		Intent tags = start();
+		assertEquals(TagListActivity.class.getName(), tags.getComponent().getClassName());
+		assertEquals(1, tags.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void aSavedLoginReachesTheHomeTabWithTheServersProducts() {
+		savedLogin("13800000001", "123456");
 		Intent ads = start();
 		assertEquals(AdsAfterActivity.class.getName(), ads.getComponent().getClassName());
 		AdsAfterActivity after = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup().get();
@@ -68,6 +80,9 @@ public class StartActivity600Test {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+		for (int tab : new int[] { R.id.fl_index, R.id.fl_type, R.id.fl_cart, R.id.fl_mine }) {
+			assertTrue(home.findViewById(tab).isShown());
+		}
 		ListView list = (ListView) home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null
 				&& list.getAdapter().getCount() > list.getHeaderViewsCount()));
