@@ -189,6 +189,33 @@ public class ShopServer {
 					list.add(vtype(e.getAsJsonObject(), 6));
 			return ok("", page(list, r));
 		});
+		// ---- 收货地址: the default one first
+		api.put("recvarea_list", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject ad : r.need().addresses)
+				if ("1".equals(str(ad, "defaultflag")))
+					list.add(ad);
+			for (JsonObject ad : r.need().addresses)
+				if (!"1".equals(str(ad, "defaultflag")))
+					list.add(ad);
+			return ok("", page(list, r));
+		});
+
+		// ---- 上传: the file is kept and served back under /upload/
+		api.put("img_upload", r -> {
+			r.need();
+			JsonObject o = new JsonObject();
+			o.addProperty("imgurl", upload(r));
+			o.addProperty("imgurlbig", o.get("imgurl").getAsString());
+			return ok("上传成功", o);
+		});
+		api.put("file_upload", r -> {
+			Account a = r.need();
+			if ("1".equals(r.get("keytype")))
+				a.p.addProperty("avatar", upload(r));
+			return ok("上传成功", "");
+		});
+
 		api.put("notice_count", r -> {
 			Account a = r.need();
 			int unread = 0;
@@ -202,6 +229,23 @@ public class ShopServer {
 		});
 
 		// ---- 购物车
+		api.put("cart_add", r -> {
+			Account a = r.need();
+			String id = r.get("product_id");
+			JsonObject[] sku = sku(id);
+			if (sku == null)
+				throw new Fail(0, "该商品不存在");
+			int n = Integer.parseInt(r.get("buycount")), total = a.cart.getOrDefault(id, 0) + n;
+			if (n < 1)
+				throw new Fail(0, "数量不能小于1");
+			int limit = Integer.parseInt(str(sku[0], "limitcount"));
+			if (limit > 0 && total > limit)
+				throw new Fail(0, "此产品限购" + limit + "件");
+			if (total > Integer.parseInt(str(sku[1], "leftcount")))
+				throw new Fail(0, "库存不足");
+			a.cart.put(id, total);
+			return ok("加入购物车成功", "");
+		});
 		api.put("cart_buycount_get", r -> {
 			int n = 0;
 			for (int c : r.need().cart.values())
@@ -219,12 +263,19 @@ public class ShopServer {
 		String pwd, paypwd;
 		Set<String> tags = new LinkedHashSet<>();
 		Map<String, Integer> cart = new LinkedHashMap<>(); // product(sku) id -> 数量
+		Map<String, Integer> checkout = new LinkedHashMap<>(); // 结算: product(sku) id -> 数量
+		List<JsonObject> addresses = new ArrayList<>(); // Address objects
+		List<JsonObject> bills = new ArrayList<>();     // Bill objects, newest first
 		List<JsonObject> notices = new ArrayList<>();
 
 		Account(JsonObject seed) {
 			p = seed;
 			pwd = take("password");
 			paypwd = take("paypassword");
+			JsonElement ads = p.remove("addresses");
+			if (ads != null)
+				for (JsonElement e : ads.getAsJsonArray())
+					addresses.add(e.getAsJsonObject());
 			JsonElement t = p.remove("lovetags");
 			if (t != null)
 				for (JsonElement e : t.getAsJsonArray())
@@ -333,6 +384,15 @@ public class ShopServer {
 		for (JsonElement s : o.getAsJsonArray("childItems"))
 			s.getAsJsonObject().addProperty("goods_id", id);
 		return o;
+	}
+
+	// a SKU (GoodsSize) id -> {product, sku}, or null
+	static JsonObject[] sku(String id) {
+		for (JsonElement g : catalog.getAsJsonArray("products"))
+			for (JsonElement s : g.getAsJsonObject().getAsJsonArray("childItems"))
+				if (id.equals(str(s, "id")))
+					return new JsonObject[]{g.getAsJsonObject(), s.getAsJsonObject()};
+		return null;
 	}
 
 	static JsonObject brand(JsonObject b) {
@@ -491,11 +551,25 @@ public class ShopServer {
 		return host + "/img/" + name + ".png";
 	}
 
+	static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+	// keeps the multipart field temp_file and returns the address it is served at
+	static String upload(Req r) {
+		byte[] file = r.files.get("temp_file");
+		if (file == null || file.length == 0)
+			throw new Fail(0, "请选择要上传的文件");
+		String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+		uploads.put(name, file);
+		return host + "/upload/" + name;
+	}
+
 	static void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		try {
 			if (path.startsWith("/img/")) {
 				send(ex, 200, "image/png", png(path.substring(5)));
+			} else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
+				send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
 			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {
 				String name = path.substring(API.length());
 				Req r = new Req(ex);
