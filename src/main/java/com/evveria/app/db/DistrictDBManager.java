@@ -43,7 +43,7 @@ public class DistrictDBManager {
 
 	public void openDatabase() {
 
-		this.database = this.openDatabase(DB_PATH+"/"+DB_NAME);
+		this.database = this.openDatabase(context.getDatabasePath(DB_NAME).getPath());
 	}
 
 	private SQLiteDatabase openDatabase(String dbFile) {
@@ -103,7 +103,7 @@ public class DistrictDBManager {
 		
 		// Uses its own handle, separate from openDatabase. It is closed before the child lookup,
 		// which opens another.
-		sqldatabase = SQLiteDatabase.openOrCreateDatabase(DB_PATH+"/"+DB_NAME, null);
+		sqldatabase = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DB_NAME).getPath(), null);
 		
 		int id = 0;
 		Cursor addressCursor = sqldatabase.query(DistrictDBManager.DB_TABLE, null,"name=?" ,new String[]{addressName},null, null, null);
@@ -138,7 +138,7 @@ public class DistrictDBManager {
 	 */
 	public ArrayList<PriBean> getAddress(int id) {
 		ArrayList<PriBean> dataList;
-		sqldatabase = SQLiteDatabase.openOrCreateDatabase(DB_PATH+"/"+DB_NAME, null);
+		sqldatabase = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DB_NAME).getPath(), null);
 		
 		System.out.println(sqldatabase.getPath()+"---path"+sqldatabase.isOpen()+"-----open");
 		
