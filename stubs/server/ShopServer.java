@@ -265,17 +265,19 @@ public class ShopServer {
 		Map<String, Integer> cart = new LinkedHashMap<>(); // product(sku) id -> 数量
 		Map<String, Integer> checkout = new LinkedHashMap<>(); // 结算: product(sku) id -> 数量
 		List<JsonObject> addresses = new ArrayList<>(); // Address objects
-		List<JsonObject> bills = new ArrayList<>();     // Bill objects, newest first
+		List<JsonObject> bills = new ArrayList<>();     // Bill objects (with their pay_id), newest first
 		List<JsonObject> notices = new ArrayList<>();
 
 		Account(JsonObject seed) {
 			p = seed;
 			pwd = take("password");
 			paypwd = take("paypassword");
-			JsonElement ads = p.remove("addresses");
-			if (ads != null)
-				for (JsonElement e : ads.getAsJsonArray())
-					addresses.add(e.getAsJsonObject());
+			for (String list : new String[]{"addresses", "bills"}) {
+				JsonElement rows = p.remove(list);
+				if (rows != null)
+					for (JsonElement e : rows.getAsJsonArray())
+						(list.equals("bills") ? bills : addresses).add(e.getAsJsonObject());
+			}
 			JsonElement t = p.remove("lovetags");
 			if (t != null)
 				for (JsonElement e : t.getAsJsonArray())
