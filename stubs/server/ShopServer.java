@@ -570,6 +570,15 @@ public class ShopServer {
 		try {
 			if (path.startsWith("/img/")) {
 				send(ex, 200, "image/png", png(path.substring(5)));
+			} else if (path.equals("/test/version")) {
+				// for tests only: sets the version that init and the user object announce
+				Req r = new Req(ex);
+				synchronized (ShopServer.class) {
+					for (String k : new String[]{"android_last_version", "android_must_update"})
+						if (!r.get(k).isEmpty())
+							init.addProperty(k, r.get(k));
+				}
+				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
 				send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
 			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {
