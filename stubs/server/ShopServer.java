@@ -90,6 +90,7 @@ public class ShopServer {
 			}
 			String token = UUID.randomUUID().toString().replace("-", "");
 			tokens.put(token, a);
+			r.session = token;
 			return ok("登录成功", arr(a.json(token)));
 		});
 		api.put("client_get", r -> ok("", arr(r.need().json(r.get("token")))));
@@ -254,6 +255,93 @@ public class ShopServer {
 			o.addProperty("buycount", n);
 			return ok("", o);
 		});
+
+		// ---- 支付与网页: the cashier's pay links post to these addresses (url_keylist pay_alipay / pay_weixin)
+		api.put("pay_alipay", r -> {
+			List<JsonObject> bills = payBills(r);
+			String order = "partner=\"2088000000000000\"&seller_id=\"pay@shop.example\"&out_trade_no=\"" + r.get("pay_id")
+					+ "\"&subject=\"" + str(bills.get(0), "billcode") + "\"&body=\"订单支付\"&total_fee=\"" + payTotal(bills)
+					+ "\"&notify_url=\"" + host + API + "pay_notify\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\""
+					+ "&_input_charset=\"utf-8\"&it_b_pay=\"30m\"";
+			JsonObject o = new JsonObject();
+			o.addProperty("alipaysign", order + "&sign=\"" + md5(order + PAY_KEY) + "\"&sign_type=\"MD5\"");
+			return ok("", arr(o));
+		});
+		api.put("pay_weixin", r -> {
+			payBills(r);
+			TreeMap<String, String> t = new TreeMap<>();
+			t.put("appid", "YOUR_WEIXIN_APP_ID");
+			t.put("partnerid", "1900000109");
+			t.put("prepayid", "wx" + System.currentTimeMillis() + "_" + r.get("pay_id"));
+			t.put("package", "Sign=WXPay");
+			t.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+			t.put("timestamp", "" + System.currentTimeMillis() / 1000);
+			StringBuilder sb = new StringBuilder();
+			for (Map.Entry<String, String> e : t.entrySet())
+				sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
+			JsonObject o = new JsonObject();
+			for (Map.Entry<String, String> e : t.entrySet())
+				o.addProperty(e.getKey(), e.getValue());
+			o.addProperty("sign", md5(sb + "key=" + PAY_KEY).toUpperCase());
+			return ok("", arr(o));
+		});
+		// 分享订单: counts the share and answers the message of the "分享成功" dialog
+		api.put("client_bill_share", r -> {
+			Account a = r.need();
+			payBills(r);
+			int n = Integer.parseInt(str(a.p, "shareCount")) + 1;
+			a.p.addProperty("shareCount", "" + n);
+			JsonObject o = new JsonObject();
+			o.addProperty("msg", "您已累计分享" + n + "次，快去内购价专区看看吧");
+			return ok("分享成功", o);
+		});
+		// 身份认证: the user's identity photos; authtype 5 under review, 6 failed
+		api.put("client_authcode_img", r -> {
+			Account a = r.need();
+			JsonObject o = new JsonObject();
+			o.addProperty("id", r.get("id"));
+			for (String k : new String[]{"authtype", "authcode", "realname", "authfront", "authback", "authregdate", "authdate"})
+				o.addProperty(k.equals("authregdate") ? "regdate" : k, str(a.p, k));
+			return ok("", o);
+		});
+		api.put("client_authcode_img_save", r -> {
+			Account a = r.need();
+			if (r.get("authfront").isEmpty() || r.get("authback").isEmpty())
+				throw new Fail(0, "请上传身份证正反面照片");
+			a.p.addProperty("authfront", r.get("authfront"));
+			a.p.addProperty("authback", r.get("authback"));
+			a.p.addProperty("authtype", "5");
+			a.p.addProperty("authregdate", now());
+			a.p.addProperty("authdate", "");
+			return ok("身份证上传成功，请等待审核", "");
+		});
+	}
+
+	static final String PAY_KEY = "standin-pay-key";
+
+	// the user's bills of the request's pay_id (one payment may cover several shops' bills)
+	static List<JsonObject> payBills(Req r) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonObject b : r.need().bills)
+			if (!r.get("pay_id").isEmpty() && r.get("pay_id").equals(str(b, "pay_id")))
+				list.add(b);
+		if (list.isEmpty())
+			throw new Fail(0, "订单不存在");
+		return list;
+	}
+
+	static String payTotal(List<JsonObject> bills) {
+		java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+		for (JsonObject b : bills)
+			total = total.add(new java.math.BigDecimal(str(b, "feepayment")));
+		return total.setScale(2).toPlainString();
+	}
+
+	static String md5(String s) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+			sb.append(String.format("%02x", b));
+		return sb.toString();
 	}
 
 	// ---------------------------------------------------------------- 账号
@@ -444,6 +532,7 @@ public class ShopServer {
 	static class Req {
 		final Map<String, String> p = new HashMap<>();
 		final Map<String, byte[]> files = new HashMap<>();
+		String session; // set by a login: sent back as the session cookie that the app hands on to its web pages
 
 		Req(HttpExchange ex) throws IOException {
 			form(ex.getRequestURI().getRawQuery());
@@ -593,6 +682,8 @@ public class ShopServer {
 						out = env(false, f.getMessage(), "", f.code);
 					}
 				}
+				if (r.session != null)
+					ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + r.session + "; Path=/");
 				System.out.println("[api] " + name + " -> " + out.get("success") + " " + out.get("msg").getAsString());
 				send(ex, 200, "application/json;charset=UTF-8", out.toString().getBytes(StandardCharsets.UTF_8));
 			} else {

@@ -219,16 +219,14 @@ public class AuthenticationActivity extends BaseActivity{
     private void toSetPath(String imagepath){
         new CompressPicTask().execute(imagepath);
         if(isZheng){
-            pathZheng = imagepath;
-            ImageLoader.getInstance().displayImage("file://"+pathZheng, idcard_zheng);
+            ImageLoader.getInstance().displayImage("file://"+imagepath, idcard_zheng);
         }else{
-            pathFan = imagepath;
-            ImageLoader.getInstance().displayImage("file://"+pathFan, idcard_fan);
+            ImageLoader.getInstance().displayImage("file://"+imagepath, idcard_fan);
         }
     }
     /**
-     * Removes whatever files the two slot paths point to when the screen is destroyed. Empty paths
-     * are skipped.
+     * Removes the compressed copies that the two slot paths point to when the screen is destroyed
+     * (after an upload they hold its URL instead). Empty paths are skipped.
      */
     private void deleteCompressPics(){
         if(!isNull(pathFan)){
@@ -273,6 +271,11 @@ public class AuthenticationActivity extends BaseActivity{
             // The result code is not read here; the upload is started with whatever compressPath
             // holds.
             cancelProgressDialog();
+            if (isZheng) {
+                pathZheng = compressPath;
+            } else {
+                pathFan = compressPath;
+            }
             BaseNetService.img_upload(getNetWorker(),compressPath,"");
         }
     }

@@ -644,7 +644,8 @@ public class WebViewActivity extends BaseActivity {
                 boolean interuptFlag = HmsUrlInterupt.goActivityByUrl(WebViewActivity.this, url, result, isMain);
 
                 isWeixin = (boolean) result[0];
-                payid = (String) result[1];
+                if (!isNull((String) result[1]))
+                    payid = (String) result[1];
                 if (!interuptFlag) {
                     if (url.startsWith("tel:") || url.startsWith("mqqwpa:")) {
                         Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -177,8 +177,7 @@ public class HmsUrlInterupt {
 			intent.putExtra("url",
 					"http://www.mall.example/index.php/websmall/Bill/bill_list?appflag=1");
 			intent.putExtra("title", "我的订单");
-			// Returns null, so the intent built above is never started.
-			return null;
+			return intent;
 		case "bill_reply":
 			intent = new Intent(context, ReplyAdd600Activity.class);
 			intent.putExtra("billid", params.get("bill_id"));
@@ -334,7 +333,7 @@ public class HmsUrlInterupt {
 			intent.putExtra("url",
 					"http://www.mall.example/index.php/websmall/Bill/bill_list?appflag=1");
 			intent.putExtra("title", "我的订单");
-			return null;
+			return intent;
 		case "bill_reply":
 			intent = new Intent(context, ReplyAdd600Activity.class);
 			intent.putExtra("billid", params.get("bill_id"));
