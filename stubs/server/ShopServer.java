@@ -254,6 +254,129 @@ public class ShopServer {
 			o.addProperty("buycount", n);
 			return ok("", o);
 		});
+
+		// ---- 订单详情, 评价, 售后
+		api.put("bill_get", r -> ok("", arr(bill(r.need(), r.get("id")))));
+		// one review per item of a received order; the items and the bill are marked reviewed and the
+		// reviews join the catalogue's "replies" (goods_reply_list)
+		api.put("reply_add", r -> {
+			Account a = r.need();
+			JsonArray data;
+			try {
+				data = JsonParser.parseString(r.get("jsonData")).getAsJsonObject().getAsJsonArray("reply_data");
+			} catch (RuntimeException e) {
+				throw new Fail(0, "评论内容有误");
+			}
+			if (data == null || data.size() == 0)
+				throw new Fail(0, "请填写评论内容");
+			List<JsonObject[]> rows = new ArrayList<>(); // {bill, item, review}
+			for (JsonElement e : data) {
+				JsonObject b = bill(a, str(e, "bill_id")), item = null;
+				if (!"3".equals(str(b, "statustype")))
+					throw new Fail(0, "订单未收货，不能评价");
+				if ("1".equals(str(b, "replyflag")))
+					throw new Fail(0, "该订单已评价");
+				for (JsonElement i : b.getAsJsonArray("products"))
+					if (str(i, "id").equals(str(e, "bill_product_id")))
+						item = i.getAsJsonObject();
+				if (item == null || !str(item, "goods_id").equals(str(e, "goods_id")))
+					throw new Fail(0, "该商品不在订单中");
+				if (str(e, "content").trim().isEmpty())
+					throw new Fail(0, "请填写评论内容");
+				if (!Arrays.asList("0", "5", "10").contains(str(e, "goods_score")))
+					throw new Fail(0, "请选择评论星级");
+				rows.add(new JsonObject[]{b, item, e.getAsJsonObject()});
+			}
+			for (JsonObject[] row : rows) {
+				JsonObject o = new JsonObject();
+				o.addProperty("goods_id", str(row[1], "goods_id"));
+				o.addProperty("nickname", str(a.p, "nickname"));
+				o.addProperty("avatar", str(a.p, "avatar"));
+				o.addProperty("content", str(row[2], "content"));
+				o.addProperty("regdate", now());
+				o.addProperty("replytype", str(row[2], "goods_score"));
+				for (int i = 0; i < 4; i++) {
+					o.addProperty("imgurl" + i, str(row[2], "imgurl" + i));
+					o.addProperty("imgurl" + i + "big", str(row[2], "imgurl" + i + "big"));
+				}
+				o.add("replies", new JsonArray());
+				catalog.getAsJsonArray("replies").add(o);
+				row[1].addProperty("replytype", str(row[2], "goods_score"));
+				row[0].addProperty("replyflag", "1");
+			}
+			return ok("评论成功", "");
+		});
+		api.put("dic_list", r -> {
+			JsonElement list = catalog.getAsJsonObject("dics").get(r.get("tableName"));
+			if (list == null)
+				throw new Fail(0, "没有该字典");
+			return ok("", page(list.getAsJsonArray(), r));
+		});
+		// a return (1), exchange (2) or repair (3) case for items of a shipped or received order
+		api.put("reject_add", r -> {
+			Account a = r.need();
+			JsonObject b = bill(a, r.get("bill_id"));
+			if (!"2".equals(str(b, "statustype")) && !"3".equals(str(b, "statustype")))
+				throw new Fail(0, "该订单不能申请售后");
+			if (!Arrays.asList("1", "2", "3").contains(r.get("rejecttype")))
+				throw new Fail(0, "请选择售后类型");
+			if (r.get("rejectsubject").isEmpty())
+				throw new Fail(0, "请选择原因");
+			if (r.get("rejectcontent").trim().isEmpty())
+				throw new Fail(0, "请填写申请理由");
+			JsonArray products = new JsonArray();
+			int count = 0;
+			double fee = 0;
+			for (String id : r.get("productid").split(",")) {
+				JsonObject item = null;
+				for (JsonElement i : b.getAsJsonArray("products"))
+					if (str(i, "id").equals(id.trim()))
+						item = i.getAsJsonObject();
+				if (item == null)
+					throw new Fail(0, "请选择产品");
+				products.add(item.deepCopy());
+				count += Integer.parseInt(str(item, "buycount"));
+				fee += Integer.parseInt(str(item, "buycount")) * Double.parseDouble(str(item, "buyprice"));
+			}
+			JsonObject c = new JsonObject();
+			int id = 0;
+			for (Account x : accounts)
+				for (JsonObject o : x.rejects)
+					id = Math.max(id, Integer.parseInt(str(o, "id")));
+			c.addProperty("id", "" + (id + 1));
+			c.addProperty("client_id", str(a.p, "id"));
+			c.addProperty("bill_id", str(b, "id"));
+			c.addProperty("billcode", str(b, "billcode"));
+			c.addProperty("shop_name", str(b, "shopuser"));
+			c.addProperty("rejecttype", r.get("rejecttype"));
+			c.addProperty("rejectsubject", r.get("rejectsubject"));
+			c.addProperty("rejectcontent", r.get("rejectcontent"));
+			c.addProperty("rejectprice", String.format("%.2f", fee));
+			c.addProperty("rejectdate", now());
+			c.addProperty("servicetype", "0");
+			c.addProperty("servicetypecontent", "等待审核");
+			for (String k : new String[]{"servicedate", "servicecontent", "expresscode", "expressname"})
+				c.addProperty(k, "");
+			for (int i = 0; i < 4; i++) {
+				c.addProperty("imgurl" + i, r.get("imgurl" + i));
+				c.addProperty("imgurl" + i + "big", r.get("imgurl" + i + "big"));
+			}
+			c.addProperty("totalcount", "" + count);
+			c.addProperty("totalfee", String.format("%.2f", fee));
+			c.addProperty("feepayment", str(b, "feepayment"));
+			c.addProperty("regdate", now());
+			c.add("products", products);
+			a.rejects.add(0, c);
+			return ok("申请成功,等待客服审核", "");
+		});
+	}
+
+	// the user's order of that id, or 订单不存在
+	static JsonObject bill(Account a, String id) {
+		for (JsonObject b : a.bills)
+			if (id.equals(str(b, "id")))
+				return b;
+		throw new Fail(0, "订单不存在");
 	}
 
 	// ---------------------------------------------------------------- 账号
@@ -267,6 +390,7 @@ public class ShopServer {
 		List<JsonObject> addresses = new ArrayList<>(); // Address objects
 		List<JsonObject> bills = new ArrayList<>();     // Bill objects (with their pay_id), newest first
 		List<JsonObject> notices = new ArrayList<>();
+		List<JsonObject> rejects = new ArrayList<>();   // 售后申请 (RejectBill objects), newest first
 
 		Account(JsonObject seed) {
 			p = seed;

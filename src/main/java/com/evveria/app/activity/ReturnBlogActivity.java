@@ -526,10 +526,9 @@ public class ReturnBlogActivity extends BaseActivity {
 		super.callBackFailed(task, failedType);
 		String serviceName = task.getServiceName();
 		if ("reject_add".equals(serviceName)) {
-			// Network-level failure reuses the progress dialog to show the message.
-			showProgressDialog("提交失败");
+			showTextDialog("提交失败");
 		} else if ("img_upload".equals(serviceName)) {
-			showProgressDialog("上传图片失败");
+			showTextDialog("上传图片失败");
 		}
 	}
 
