@@ -57,9 +57,7 @@ final class OrderPages {
 		WFSP.set(app, "ist", "no");
 		WFSP.set(app, "username", "13800000001");
 		WFSP.set(app, "password", "123456");
-		AdsAfterActivity ads = Robolectric.buildActivity(AdsAfterActivity.class, StartActivity600Test.start()).setup().get();
-		ads.findViewById(R.id.jump_over).performClick();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, StartActivity600Test.next(ads)).setup().visible().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, StartActivity600Test.skipAds(StartActivity600Test.start())).setup().visible().get();
 		main.findViewById(R.id.fl_mine).performClick();
 		assertTrue(Waits.until(() -> main.findViewById(R.id.ll_all) != null && main.findViewById(R.id.ll_all).isShown()));
 		main.findViewById(R.id.ll_all).performClick();

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
@@ -74,9 +75,7 @@ public class StartActivity600Test {
 		savedLogin("13800000001", "123456");
 		Intent ads = start();
 		assertEquals(AdsAfterActivity.class.getName(), ads.getComponent().getClassName());
-		AdsAfterActivity after = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup().get();
-		after.findViewById(R.id.jump_over).performClick();
-		Intent main = next(after);
+		Intent main = skipAds(ads);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
@@ -88,6 +87,15 @@ public class StartActivity600Test {
 				&& list.getAdapter().getCount() > list.getHeaderViewsCount()));
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertTrue(hasText(row, "进口夹心饼干"));
+	}
+
+	/** Skips the splash advert: the screen it opens. The host then destroys the finished advert, which stops its countdown. */
+	static Intent skipAds(Intent ads) {
+		ActivityController<AdsAfterActivity> after = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
+		after.get().findViewById(R.id.jump_over).performClick();
+		Intent next = next(after.get());
+		after.pause().stop().destroy();
+		return next;
 	}
 
 	static boolean hasText(View view, String text) {
