@@ -151,6 +151,37 @@ public class ShopServer {
 			return ok("注册成功", "");
 		});
 
+		// ---- 第三方账号与找回密码
+		// the accounts tied to one third-party user (plattype, uid); the app sends the chosen one's limit back with client_login
+		api.put("client_repeat_check", r -> {
+			JsonArray list = new JsonArray();
+			for (Account a : accounts)
+				if (!r.get("uid").isEmpty() && r.get("plattype").equals(str(a.p, "plattype")) && r.get("uid").equals(str(a.p, "uid"))) {
+					JsonObject o = new JsonObject();
+					o.addProperty("limit", str(a.p, "id"));
+					o.addProperty("username", str(a.p, "username"));
+					o.addProperty("nickname", str(a.p, "nickname"));
+					list.add(o);
+				}
+			return ok("", list);
+		});
+		// keytype 1 the login password, 2 the pay password; temp_token from code_verify names the phone
+		api.put("client_password_reset", r -> {
+			String phone = tempTokens.get(r.get("temp_token"));
+			Account a = phone == null ? null : find(phone);
+			if (a == null)
+				throw new Fail(0, "验证已失效，请重新获取验证码");
+			if (r.get("new_password").isEmpty())
+				throw new Fail(0, "请输入新密码");
+			tempTokens.remove(r.get("temp_token"));
+			if ("2".equals(r.get("keytype"))) {
+				a.paypwd = r.get("new_password");
+				return ok("支付密码设置成功", "");
+			}
+			a.pwd = r.get("new_password");
+			return ok("设置密码成功，请登录", "");
+		});
+
 		// ---- 标签
 		api.put("client_lovetag_list", r -> {
 			Account a = r.need();
@@ -579,6 +610,14 @@ public class ShopServer {
 							init.addProperty(k, r.get(k));
 				}
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/test/sms")) {
+				// for tests only: the code that code_get last sent to a phone (username), "" when none is pending
+				Req r = new Req(ex);
+				String code;
+				synchronized (ShopServer.class) {
+					code = smsCodes.getOrDefault(r.get("username"), "");
+				}
+				send(ex, 200, "text/plain", code.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
 				send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
 			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {
