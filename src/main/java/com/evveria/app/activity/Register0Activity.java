@@ -249,9 +249,9 @@ public class Register0Activity extends BaseActivity {
 		}
 
 		if (nextable) {
-			titleRight.setEnabled(true);
+			submit_sure.setEnabled(true);
 		} else {
-			titleRight.setEnabled(false);
+			submit_sure.setEnabled(false);
 		}
 	}
 
