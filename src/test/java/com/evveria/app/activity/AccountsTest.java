@@ -1,0 +1,365 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.evveria.app.HMSUtil;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+
+import whb.framework.util.WFSP;
+
+/** Accounts: log in, third-party log in, register and the forgotten password, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+	@Test
+	public void logInFromTheStartReachesTheMainTabs() throws Exception {
+		String phone = newPhone();
+		register(phone, "secret1", true);
+		LoginActivity login = loginScreen();
+		logIn(login, "1380000", "secret1");
+		assertDialog("请输入正确的账号");
+		logIn(login, phone, "123");
+		assertDialog("密码输入不正确,请输入6-16位密码");
+		logIn(login, phone, "wrong12");
+		assertDialog("用户名或密码错误");
+		logIn(login, phone, "secret1");
+		MainActivity main = open(MainActivity.class, login);
+		assertTrue(main.findViewById(R.id.fl_mine).isShown());
+		assertEquals("no", WFSP.get(app(), "ist"));
+		assertEquals(phone, WFSP.get(app(), "username"));
+		assertEquals("secret1", WFSP.get(app(), "password"));
+		assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.hms.login".equals(i.getAction())));
+	}
+
+	@Test
+	public void aLoginAskedForByAWebPageReturnsToThePage() throws Exception {
+		String phone = newPhone();
+		register(phone, "secret1", true);
+		loginScreen();
+		Intent it = new Intent(app(), LoginActivity.class).putExtra("weblogin", "1");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, it).setup().get();
+		logIn(login, phone, "secret1");
+		assertTrue(Waits.until(login::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+	}
+
+	@Test
+	public void aCancelledThirdPartySignInSaysSo() {
+		LoginActivity login = loginScreen();
+		click(login, R.id.wechat_login);
+		assertDialog("您取消了授权");
+	}
+
+	@Test
+	public void aWeChatUserWithTwoAccountsPicksOne() {
+		LoginActivity login = loginScreen();
+		HashMap<String, Object> res = new HashMap<String, Object>();
+		res.put("unionid", "union-seed");
+		ShareSDK.setResult("wx-seed-two-accounts", "微信用户", res);
+		click(login, R.id.wechat_login);
+		RepeatListActivity pick = open(RepeatListActivity.class, login);
+		assertEquals("1", WFSP.get(app(), "thirdtype"));
+		assertEquals("wx-seed-two-accounts", WFSP.get(app(), "thirduid"));
+		assertEquals("union-seed", WFSP.get(app(), "unionid"));
+		ListView list = (ListView) pick.findViewById(R.id.repeat_order);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertTrue(StartActivity600Test.hasText(row, "微信新账号"));
+		list.performItemClick(row, 1, 1);
+		open(MainActivity.class, pick);
+		assertEquals("yes", WFSP.get(app(), "ist"));
+		assertEquals("4", WFSP.get(app(), "limit"));
+	}
+
+	@Test
+	public void aNewQQUserIsLoggedInAtOnce() {
+		LoginActivity login = loginScreen();
+		ShareSDK.setResult("qq-" + System.nanoTime(), "QQ用户", null);
+		click(login, R.id.qq_login);
+		Intent tags = StartActivity600Test.next(login);
+		assertEquals(TagListActivity.class.getName(), tags.getComponent().getClassName());
+		assertEquals(1, tags.getIntExtra("type", 0));
+		assertEquals("2", WFSP.get(app(), "thirdtype"));
+		assertEquals("yes", WFSP.get(app(), "ist"));
+	}
+
+	@Test
+	public void registerFromTheLoginScreenToTheMainTabs() throws Exception {
+		String phone = newPhone();
+		Register0Activity reg0 = registerScreen();
+		type(reg0, R.id.username, "13800000001");
+		click(reg0, R.id.sendcode);
+		assertDialog("该手机号已注册");
+		sendCode(reg0, phone);
+		click(reg0, R.id.areement);
+		assertTrue(StartActivity600Test.next(reg0).getStringExtra("url").contains("help/reg_protocal"));
+		type(reg0, R.id.code, sms(phone));
+		assertFalse(reg0.findViewById(R.id.submit_sure).isEnabled());
+		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
+		assertTrue(reg0.findViewById(R.id.submit_sure).isEnabled());
+		click(reg0, R.id.submit_sure);
+
+		Register1Activity reg1 = open(Register1Activity.class, reg0);
+		type(reg1, R.id.password, "secret1");
+		type(reg1, R.id.repeat, "secret1");
+		click(reg1, R.id.next);
+
+		Register2Activity reg2 = open(Register2Activity.class, reg1);
+		click(reg2, R.id.ll_nickname);
+		Intent modify = StartActivity600Test.next(reg2);
+		ContentModifyActivity name = Robolectric.buildActivity(ContentModifyActivity.class, modify).setup().get();
+		type(name, R.id.edittext, "新朋友");
+		click(name, R.id.button_title_right);
+		shadowOf(reg2).receiveResult(modify, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		click(reg2, R.id.ll_sex);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		click(reg2, R.id.ll_birthday);
+		Dialog birthday = ShadowDialog.getLatestDialog();
+		DatePicker picker = (DatePicker) birthday.findViewById(R.id.datepicker);
+		picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
+		birthday.findViewById(R.id.confirm).performClick();
+		assertEquals("日期大于当前日期,请重新选择", ShadowToast.getTextOfLatestToast());
+		picker.updateDate(1995, 4, 20);
+		birthday.findViewById(R.id.confirm).performClick();
+		click(reg2, R.id.rl_avatar);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		photoResult(reg2);
+		photoResult(reg2);
+		click(reg2, R.id.submit_sure);
+
+		TagListActivity tags = open(TagListActivity.class, reg2);
+		GridView grid = (GridView) tags.findViewById(R.id.gridview);
+		assertTrue(Waits.until(() -> grid.getAdapter() != null && !grid.getAdapter().isEmpty()));
+		for (int i = 0; i < 4; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.fl_tag).performClick();
+		}
+		click(tags, R.id.tagstart);
+		assertEquals("至少选择5个标签哦~", ShadowToast.getTextOfLatestToast());
+		grid.getAdapter().getView(4, null, grid).findViewById(R.id.fl_tag).performClick();
+		click(tags, R.id.tagstart);
+		open(MainActivity.class, tags);
+
+		JSONObject user = loginReply(phone, "secret1").getJSONArray("infor").getJSONObject(0);
+		assertEquals("新朋友", user.getString("nickname"));
+		assertEquals("女", user.getString("sex"));
+		assertEquals("1995-05-20", user.getString("birthday"));
+		assertTrue(user.getString("avatar").contains("/upload/"));
+		assertEquals("1", user.getString("lovetag_selected"));
+	}
+
+	@Test
+	public void aWrongCodeIsRefused() throws Exception {
+		String phone = newPhone();
+		Register0Activity reg0 = registerScreen();
+		sendCode(reg0, phone);
+		type(reg0, R.id.code, "000000".equals(sms(phone)) ? "111111" : "000000");
+		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
+		click(reg0, R.id.submit_sure);
+		assertDialog("验证码错误");
+	}
+
+	@Test
+	public void twoPasswordsThatDifferAreRefused() {
+		Intent it = new Intent(app(), Register1Activity.class).putExtra("username", newPhone())
+				.putExtra("code", "").putExtra("tempToken", "temp");
+		Register1Activity reg1 = Robolectric.buildActivity(Register1Activity.class, it).setup().get();
+		type(reg1, R.id.password, "secret1");
+		type(reg1, R.id.repeat, "secret2");
+		click(reg1, R.id.next);
+		assertDialog("两次输入密码不一致");
+		assertNull(shadowOf(reg1).getNextStartedActivity());
+	}
+
+	@Test
+	public void aForgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
+		String phone = newPhone();
+		register(phone, "oldpass1", true);
+		LoginActivity login = loginScreen();
+		click(login, R.id.forget);
+		GetPassword0Activity get0 = open(GetPassword0Activity.class, login);
+		type(get0, R.id.username, newPhone());
+		click(get0, R.id.sendcode);
+		assertDialog("该手机号未注册");
+		type(get0, R.id.username, phone);
+		click(get0, R.id.sendcode);
+		String masked = "验证码已发送到手机号" + phone.substring(0, 3) + "****" + phone.substring(7);
+		assertTrue(Waits.until(() -> masked.equals(ShadowToast.getTextOfLatestToast())));
+		type(get0, R.id.code, sms(phone));
+		click(get0, R.id.submit_sure);
+
+		GetPassword1Activity get1 = open(GetPassword1Activity.class, get0);
+		type(get1, R.id.password, "newpass1");
+		type(get1, R.id.repeat, "newpass1");
+		click(get1, R.id.next);
+		assertDialog("设置密码成功，请登录");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(get1.isFinishing());
+
+		logIn(login, phone, "oldpass1");
+		assertDialog("用户名或密码错误");
+		logIn(login, phone, "newpass1");
+		open(MainActivity.class, login);
+	}
+
+	// ---------------------------------------------------------------- the app's screens
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The app from its start with no saved login: StartActivity600 opens the login screen. */
+	static LoginActivity loginScreen() {
+		WFSP.set(app(), HMSUtil.getVersionName(app()) + "introductionShowed", "true");
+		Intent login = StartActivity600Test.start();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+	}
+
+	static Register0Activity registerScreen() {
+		LoginActivity login = loginScreen();
+		click(login, R.id.button_title_right);
+		return open(Register0Activity.class, login);
+	}
+
+	/** The screen that the given one starts next, as the app starts it. */
+	static <T extends Activity> T open(Class<T> type, Activity from) {
+		Intent it = StartActivity600Test.next(from);
+		assertEquals(type.getName(), it.getComponent().getClassName());
+		return Robolectric.buildActivity(type, it).setup().get();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** A tap, then the main looper runs what it posted (Butter Knife's click handler takes the next tap only then). */
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void logIn(LoginActivity login, String phone, String password) {
+		type(login, R.id.username, phone);
+		type(login, R.id.password, password);
+		click(login, R.id.login);
+	}
+
+	/** Types the phone and sends for a code: the server's code goes out and the 60 s countdown runs. */
+	static void sendCode(Register0Activity reg0, String phone) {
+		type(reg0, R.id.username, phone);
+		click(reg0, R.id.sendcode);
+		assertTrue(Waits.until(() -> reg0.findViewById(R.id.sendcode).getVisibility() == View.GONE));
+		assertTrue(((TextView) reg0.findViewById(R.id.second)).getText().toString().matches("[1-6]?\\d"));
+	}
+
+	static void assertDialog(String text) {
+		assertTrue(text, Waits.until(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			View t = d == null ? null : d.findViewById(android.R.id.message);
+			return d != null && d.isShowing() && t instanceof TextView && text.equals(((TextView) t).getText().toString());
+		}));
+	}
+
+	/** Hands back the camera's or the crop's photo as those apps would: a picture in EXTRA_OUTPUT. */
+	static void photoResult(Activity a) throws IOException {
+		IntentForResult photo = shadowOf(a).getNextStartedActivityForResult();
+		File file = new File(photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class).getPath());
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+		}
+		shadowOf(a).receiveResult(photo.intent, Activity.RESULT_OK, null);
+	}
+
+	// ---------------------------------------------------------------- the stand-in server
+
+	/** A phone number no other test uses in this run. */
+	static String newPhone() {
+		return String.format("15%09d", System.nanoTime() / 1000 % 1000000000L);
+	}
+
+	/** The code that the server sent the phone (its for-tests read of the SMS). */
+	static String sms(String phone) throws IOException {
+		return post("/test/sms", "username", phone);
+	}
+
+	/** Registers a phone through the server's own registration calls, with tags chosen or not. */
+	static void register(String phone, String password, boolean tags) throws Exception {
+		post(SHOP_PATH + "code_get", "username", phone);
+		JSONObject verified = new JSONObject(post(SHOP_PATH + "code_verify", "username", phone, "code", sms(phone)));
+		String temp = verified.getJSONArray("infor").getJSONObject(0).getString("temp_token");
+		post(SHOP_PATH + "client_add", "temp_token", temp, "username", phone, "password", password, "nickname", "",
+				"sex", "男", "birthday", "1990-01-01");
+		if (tags) {
+			String token = loginReply(phone, password).getJSONArray("infor").getJSONObject(0).getString("token");
+			post(SHOP_PATH + "client_lovetag_save", "token", token, "client_lovetag_list", "零食,咖啡,护肤,母婴,进口");
+		}
+	}
+
+	static JSONObject loginReply(String phone, String password) throws Exception {
+		return new JSONObject(post(SHOP_PATH + "client_login", "username", phone, "password", password, "keytype", "1"));
+	}
+
+	static final String SHOP_PATH = "/index.php/Webservice/Index/";
+
+	static String post(String path, String... form) throws IOException {
+		String init = System.getProperty("hms.url.init");
+		HttpURLConnection c = (HttpURLConnection) new URL(init.substring(0, init.indexOf(SHOP_PATH)) + path).openConnection();
+		c.setDoOutput(true);
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		try {
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			c.disconnect();
+		}
+	}
+}
