@@ -16,6 +16,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ShopServer {
 	static final String API = "/index.php/Webservice/Index/";
@@ -579,6 +583,17 @@ public class ShopServer {
 							init.addProperty(k, r.get(k));
 				}
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/download/evveria.apk")) {
+				// sent in parts over about two seconds, as a package comes over a phone's network, so
+				// that a download can be stopped while it runs
+				byte[] apk = apk();
+				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				ex.sendResponseHeaders(200, apk.length);
+				for (int i = 0; i < apk.length; i += 32) {
+					ex.getResponseBody().write(apk, i, Math.min(32, apk.length - i));
+					ex.getResponseBody().flush();
+					Thread.sleep(150);
+				}
 			} else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
 				send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
 			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {
@@ -633,5 +648,44 @@ public class ShopServer {
 			}
 			return out.toByteArray();
 		});
+	}
+
+	// ---------------------------------------------------------------- 升级包: served at android_update_url
+
+	// an apk holding only a binary AndroidManifest.xml (package com.evveria.app, versionName the announced
+	// version), unsigned: the stand-in has not the maker's signing key
+	static byte[] apk() throws IOException {
+		String[] s = {"versionName", "android", "http://schemas.android.com/apk/res/android", "manifest", "package",
+				"com.evveria.app", str(init, "android_last_version")};
+		ByteBuffer chars = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer b = ByteBuffer.allocate(2048).order(ByteOrder.LITTLE_ENDIAN);
+		b.putShort((short) 3).putShort((short) 8).putInt(0);                                  // XML chunk, size at the end
+		b.putShort((short) 1).putShort((short) 28).putInt(0).putInt(s.length).putInt(0).putInt(0)
+				.putInt(28 + 4 * s.length).putInt(0);                                         // string pool, UTF-16
+		for (String str : s) {
+			b.putInt(chars.position());
+			chars.putShort((short) str.length());
+			for (char c : str.toCharArray())
+				chars.putChar(c);
+			chars.putShort((short) 0);
+		}
+		while (chars.position() % 4 != 0)
+			chars.put((byte) 0);
+		b.put(chars.array(), 0, chars.position()).putInt(12, b.position() - 8);
+		b.putShort((short) 0x180).putShort((short) 8).putInt(12).putInt(0x0101021c);          // resource id of s[0]
+		b.putShort((short) 0x100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(1).putInt(2); // xmlns:android
+		b.putShort((short) 0x102).putShort((short) 16).putInt(76).putInt(1).putInt(-1).putInt(-1).putInt(3)
+				.putShort((short) 20).putShort((short) 20).putShort((short) 2).putShort((short) 0).putInt(0);         // <manifest, 2 attributes
+		b.putInt(2).putInt(0).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(6); // android:versionName
+		b.putInt(-1).putInt(4).putInt(5).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(5); // package
+		b.putShort((short) 0x103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(3); // </manifest>
+		b.putShort((short) 0x101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(1).putInt(2);
+		b.putInt(4, b.position());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+			zip.write(b.array(), 0, b.position());
+		}
+		return out.toByteArray();
 	}
 }

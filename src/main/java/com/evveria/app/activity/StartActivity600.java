@@ -257,6 +257,12 @@ public class StartActivity600 extends BaseActivity implements View.OnClickListen
 	@Override
 	public void callBackServerFailed(WFNetTask task, WFResponse wfResp) {
 		super.callBackServerFailed(task, wfResp);
+		// A saved login that the server refuses is cleared and login opens, as in StartActivity.
+		if (task.getObject() == HmsNetTaskList.CLIENT_LOGIN) {
+			HMSUtil.clearWFSP(mContext);
+			getApplicationContext().setUser(null);
+			toLogin();
+		}
 	}
 
 	@Override

@@ -1,0 +1,98 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.evveria.app.HMSApplication;
+import com.evveria.app.HMSUtil;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+import com.evveria.app.model.User;
+import com.igexin.sdk.PushManager;
+
+import whb.framework.util.WFFunc;
+import whb.framework.util.WFSP;
+
+/** The start's leftovers: a refused saved login, push, and the splash advert. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLeftoversTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private void savedLogin(String username, String password) {
+		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		WFSP.set(app, "ist", "no");
+		WFSP.set(app, "username", username);
+		WFSP.set(app, "password", password);
+	}
+
+	@Test
+	public void aSavedLoginThatTheServerRefusesIsClearedAndLoginOpens() {
+		savedLogin("13800000002", "changed-elsewhere");
+		assertEquals(LoginActivity.class.getName(), StartActivity600Test.start().getComponent().getClassName());
+		assertTrue(WFFunc.isNull(WFSP.get(app, "password")));
+		assertTrue(WFFunc.isNull(WFSP.get(app, "ist")));
+		assertNull(HMSApplication.getInstance().getUser_2());
+	}
+
+	@Test
+	public void pushSavesTheClientIdAndTheMainTabsOpenAMessagesAddress() throws IOException {
+		// a user of its own: a saved third-party login that the server has not seen makes a new account
+		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		WFSP.set(app, "ist", "yes");
+		WFSP.set(app, "thirdtype", "1");
+		WFSP.set(app, "thirduid", "push-" + System.nanoTime());
+		assertEquals(TagListActivity.class.getName(), StartActivity600Test.start().getComponent().getClassName());
+
+		PushManager.sendMessage(app, "http://www.shop.example/index.php/Websmall/goods/goods_detail?id=1");
+		assertTrue(Waits.until(() -> !WFFunc.isNull(WFSP.get(app, "pushurl"))));
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String clientid = PushManager.getInstance().getClientid(app);
+		assertTrue(Waits.until(() -> {
+			try {
+				return UpgradeTest.post("/index.php/Webservice/Index/client_get", "token=" + User.getToken())
+						.contains("\"getui_id\":\"" + clientid + "\"");
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent goods = shadowOf(main).getNextStartedActivity();
+		assertEquals(ProductDetail600Activity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("1", goods.getStringExtra("productId"));
+	}
+
+	@Test
+	public void theSplashAdvertCountsDownToTheTabsAndItsImageOpensItsTarget() {
+		savedLogin("13800000001", "123456");
+		Intent ads = StartActivity600Test.start();
+		ActivityController<AdsAfterActivity> waiting = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
+		Intent main = StartActivity600Test.next(waiting.get());
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		waiting.pause().stop().destroy();
+
+		ActivityController<AdsAfterActivity> tapped = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
+		tapped.get().findViewById(R.id.imageview).performClick();
+		Intent target = shadowOf(tapped.get()).getNextStartedActivity(); // the host gives the last started first
+		assertEquals(ProductDetail600Activity.class.getName(), target.getComponent().getClassName());
+		assertEquals("1", target.getStringExtra("productId"));
+		assertEquals(MainActivity.class.getName(), shadowOf(tapped.get()).getNextStartedActivity().getComponent().getClassName());
+		tapped.pause().stop().destroy();
+	}
+}
