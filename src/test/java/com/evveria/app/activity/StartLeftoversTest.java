@@ -89,6 +89,7 @@ public class StartLeftoversTest {
 
 		ActivityController<AdsAfterActivity> tapped = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
 		tapped.get().findViewById(R.id.imageview).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // lets Butter Knife take the next click
 		Intent target = shadowOf(tapped.get()).getNextStartedActivity(); // the host gives the last started first
 		assertEquals(ProductDetail600Activity.class.getName(), target.getComponent().getClassName());
 		assertEquals("1", target.getStringExtra("productId"));
