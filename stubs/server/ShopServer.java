@@ -1,6 +1,6 @@
 // Stand-in for the shop's web service, for the app's tests and manual runs. It answers the form posts
 // that BaseNetService sends to <sys_web_service><service> with the envelope
-// {"success","msg","infor","error_code"}, from the seed data in a folder (init.json, users.json,
+// {"success","msg","infor","error_code"}, from the seed data in a folder (init.json, users.json, notices.json,
 // catalog.json; "@HOST@" in them becomes http://127.0.0.1:<port>). Accounts, tokens and per-user state
 // live in memory for the run; image URLs are served as solid-colour PNG placeholders under /img/.
 // Codes that the real server would send by SMS are printed on stdout.
@@ -39,6 +39,8 @@ public class ShopServer {
 	static final Map<String, String> tempTokens = new HashMap<>(); // temp_token -> 手机号
 	static final Random rnd = new Random();
 	static int noticeSeq = 0;
+	static JsonArray noticeSeed;                                   // 消息: what every account starts with, oldest first
+	static final List<JsonObject> advices = new ArrayList<>();    // 意见反馈
 
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.awt.headless", "true");
@@ -49,6 +51,7 @@ public class ShopServer {
 		init.addProperty("sys_web_service", host + API);
 		pageSize = init.get("sys_pagesize").getAsInt();
 		catalog = load(dir.resolve("catalog.json")).getAsJsonObject();
+		noticeSeed = load(dir.resolve("notices.json")).getAsJsonArray();
 		for (JsonElement u : load(dir.resolve("users.json")).getAsJsonArray())
 			accounts.add(new Account(u.getAsJsonObject()));
 		routes();
@@ -254,6 +257,93 @@ public class ShopServer {
 			o.addProperty("buycount", n);
 			return ok("", o);
 		});
+
+		// ---- 我的: order counts, profile, login password, messages, feedback
+		api.put("bill_statustype_count", r -> {
+			// by statustype: 待付款 0, 待发货 1, 待收货 2, 待评价 3 (received, replyflag "0"), 退换货 -1
+			String[] keys = {"nopay_count", "nosend_count", "norecevice_count", "noreply_count", "afterservice_count"};
+			List<String> types = Arrays.asList("0", "1", "2", "3", "-1");
+			int[] n = new int[keys.length];
+			for (JsonObject b : r.need().bills) {
+				int i = types.indexOf(str(b, "statustype"));
+				if (i >= 0 && !(i == 3 && !"0".equals(str(b, "replyflag"))))
+					n[i]++;
+			}
+			JsonObject o = new JsonObject();
+			for (int i = 0; i < keys.length; i++)
+				o.addProperty(keys[i], "" + n[i]);
+			return ok("", arr(o));
+		});
+		api.put("client_save", r -> {
+			Account a = r.need();
+			String[][] fields = {{"nickname", "昵称不能为空"}, {"sex", "请选择性别"}, {"birthday", "请选择生日"}};
+			for (String[] f : fields)
+				if (r.p.containsKey(f[0]) && r.get(f[0]).trim().isEmpty())
+					throw new Fail(0, f[1]);
+			for (String[] f : fields)
+				if (r.p.containsKey(f[0]))
+					a.p.addProperty(f[0], r.get(f[0]).trim());
+			return ok("保存成功", "");
+		});
+		api.put("client_password_save", r -> {
+			Account a = r.need();
+			boolean pay = "2".equals(r.get("keytype"));
+			String old = pay ? a.paypwd : a.pwd, fresh = r.get("new_password");
+			// a first pay password has no old one
+			if (!(pay && old.isEmpty()) && !old.equals(r.get("old_password")))
+				throw new Fail(0, pay ? "原支付密码错误" : "原密码错误");
+			if (fresh.length() < 6)
+				throw new Fail(0, "新密码不能少于6位");
+			if (pay)
+				a.paypwd = fresh;
+			else
+				a.pwd = fresh;
+			return ok("修改成功", "");
+		});
+		api.put("notice_list", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject n : r.need().notices)
+				list.add(n);
+			return ok("", page(list, r));
+		});
+		api.put("notice_looktype_save", r -> {
+			List<String> ids = Arrays.asList(r.get("idList").split(","));
+			int changed = 0;
+			for (JsonObject n : r.need().notices)
+				if (ids.contains(str(n, "id"))) {
+					n.addProperty("looktype", r.get("looktype").isEmpty() ? "2" : r.get("looktype"));
+					changed++;
+				}
+			if (changed == 0)
+				throw new Fail(0, "消息不存在");
+			return ok("操作成功", "");
+		});
+		api.put("notice_remove", r -> {
+			List<String> ids = Arrays.asList(r.get("idList").split(","));
+			if (!r.need().notices.removeIf(n -> ids.contains(str(n, "id"))))
+				throw new Fail(0, "消息不存在");
+			return ok("删除成功", "");
+		});
+		api.put("notice_read_all", r -> {
+			for (JsonObject n : r.need().notices)
+				n.addProperty("looktype", "2");
+			return ok("操作成功", "");
+		});
+		api.put("notice_all_remove", r -> {
+			r.need().notices.clear();
+			return ok("清空成功", "");
+		});
+		api.put("advice_add", r -> {
+			Account a = r.need();
+			if (r.get("content").trim().isEmpty())
+				throw new Fail(0, "请输入反馈内容");
+			JsonObject o = new JsonObject();
+			o.addProperty("client_id", str(a.p, "id"));
+			o.addProperty("content", r.get("content"));
+			o.addProperty("regdate", now());
+			advices.add(o);
+			return ok("提交成功", "");
+		});
 	}
 
 	// ---------------------------------------------------------------- 账号
@@ -283,13 +373,14 @@ public class ShopServer {
 				for (JsonElement e : t.getAsJsonArray())
 					tags.add(e.getAsString());
 			String[][] defaults = {{"mobile", str(p, "username")}, {"nickname", ""}, {"avatar", img("avatar")},
-					{"sex", "1"}, {"age", ""}, {"birthday", ""}, {"realname", ""}, {"authcode", ""}, {"authtype", "0"},
+					{"sex", "男"}, {"age", ""}, {"birthday", ""}, {"realname", ""}, {"authcode", ""}, {"authtype", "0"},
 					{"viptype", "0"}, {"vipenddate", ""}, {"feeaccount", "0.00"}, {"score", "0"}, {"point", "0"},
 					{"shareCount", "0"}, {"bindflag", str(p, "username").isEmpty() ? "0" : "1"}, {"formalflag", "1"},
 					{"sign_continuity", "0"}, {"today_signed", "0"}, {"sid", ""}, {"alipay", ""}};
 			for (String[] d : defaults)
 				def(p, d[0], d[1]);
-			notice("欢迎来到商城，祝您购物愉快！");
+			for (JsonElement n : noticeSeed)
+				notice(n.getAsJsonObject().deepCopy());
 		}
 
 		String take(String key) {
@@ -299,13 +390,18 @@ public class ShopServer {
 
 		void notice(String content) {
 			JsonObject n = new JsonObject();
-			n.addProperty("id", "" + (++noticeSeq));
-			n.addProperty("nickname", "系统消息");
-			n.addProperty("avatar", img("notice"));
 			n.addProperty("content", content);
-			n.addProperty("gotourl", "");
-			n.addProperty("regdate", now());
-			n.addProperty("looktype", "1");
+			notice(n);
+		}
+
+		// a new message on top (looktype "1" = unread); the keys that n leaves out get their defaults
+		void notice(JsonObject n) {
+			n.addProperty("id", "" + (++noticeSeq));
+			def(n, "nickname", "系统消息");
+			def(n, "avatar", img("notice"));
+			def(n, "gotourl", "");
+			def(n, "regdate", now());
+			def(n, "looktype", "1");
 			notices.add(0, n);
 		}
 
@@ -579,6 +675,14 @@ public class ShopServer {
 							init.addProperty(k, r.get(k));
 				}
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/test/code")) {
+				// for tests only: the last code sent to the phone "username" (what the real server would text)
+				Req r = new Req(ex);
+				String code;
+				synchronized (ShopServer.class) {
+					code = smsCodes.getOrDefault(r.get("username"), "");
+				}
+				send(ex, 200, "text/plain", code.getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
 				send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
 			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {

@@ -1,0 +1,59 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+
+import whb.framework.util.WFSP;
+
+/** Login password (设置 → 账户安全 → PasswordSaveActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordSaveTest {
+
+	static void fill(PasswordSaveActivity screen, String old, String password, String repeat) {
+		((EditText) screen.findViewById(R.id.old)).setText(old);
+		((EditText) screen.findViewById(R.id.password)).setText(password);
+		((EditText) screen.findViewById(R.id.repeat)).setText(repeat);
+		shadowOf(Looper.getMainLooper()).idle(); // a click a frame
+		screen.findViewById(R.id.next).performClick();
+	}
+
+	@Test
+	public void theLoginPasswordIsChangedAfterTheOldOneIsChecked() throws Exception {
+		String phone = MineTabTest.register();
+		SetActivity set = SettingsTest.openSettings(MineTabTest.main(phone, MineTabTest.PASSWORD).get());
+		Intent it = MineTabTest.open(set, set.findViewById(R.id.account_safe));
+		PasswordSaveActivity screen = Robolectric.buildActivity(PasswordSaveActivity.class, it).setup().visible().get();
+
+		fill(screen, "000000", "abc12345", "abc12345");
+		assertTrue(Waits.until(() -> ProfileTest.dialogSays("原密码错误")));
+		fill(screen, MineTabTest.PASSWORD, "abc12345", "abc12346");
+		assertTrue(ProfileTest.dialogSays("两次输入的密码不一致"));
+
+		fill(screen, MineTabTest.PASSWORD, "abc12345", "abc12345");
+		assertTrue(Waits.until(() -> ProfileTest.dialogSays("密码修改成功")));
+		assertEquals("abc12345", WFSP.get(screen, "password"));
+		assertFalse(screen.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(screen.isFinishing());
+
+		assertFalse(MineTabTest.call("client_login", "keytype", "1", "username", phone, "password",
+				MineTabTest.PASSWORD).getBoolean("success"));
+		MineTabTest.token(phone, "abc12345");
+	}
+}

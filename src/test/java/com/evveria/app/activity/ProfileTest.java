@@ -1,0 +1,180 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.evveria.app.HMSApplication;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+
+/** Profile (the Mine tab's header → EditClientInfoActivity): nickname, sex, birthday and avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	/** The host's MediaStore: answers the picked image's file path (the host's part of the album). */
+	public static class Photos extends ContentProvider {
+		static String path;
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static void writeImage(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	/** Whether the latest dialog is showing with this message. */
+	static boolean dialogSays(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+		return message != null && dialog.isShowing() && text.equals(message.getText().toString());
+	}
+
+	/** The crop app: writes the cropped square where the app asked, and hands back OK. */
+	static void crop(Activity edit) throws Exception {
+		Intent crop = StartActivity600Test.next(edit);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+	}
+
+	@Test
+	public void theProfileIsSavedAndShownOnTheMineTab() throws Exception {
+		String phone = MineTabTest.register();
+		ActivityController<MainActivity> main = MineTabTest.main(phone, MineTabTest.PASSWORD);
+		View tab = MineTabTest.mineTab(main.get());
+		Intent it = MineTabTest.open(main.get(), tab.findViewById(R.id.fl_login));
+		main.pause();
+		EditClientInfoActivity edit = Robolectric.buildActivity(EditClientInfoActivity.class, it).setup().visible().get();
+		assertEquals("新朋友", MineTabTest.text(edit.getWindow().getDecorView(), R.id.nickname));
+
+		// nickname, through ContentModifyActivity: empty is refused there, a new one is saved
+		Intent modify = MineTabTest.open(edit, edit.findViewById(R.id.ll_nickname));
+		assertEquals("昵称", modify.getStringExtra("title"));
+		ContentModifyActivity nick = Robolectric.buildActivity(ContentModifyActivity.class, modify).setup().get();
+		EditText field = (EditText) nick.findViewById(R.id.edittext);
+		assertEquals("新朋友", field.getText().toString());
+		field.setText(" ");
+		nick.findViewById(R.id.button_title_right).performClick();
+		assertTrue(dialogSays("请输入昵称"));
+		field.setText("小明");
+		nick.findViewById(R.id.button_title_right).performClick();
+		assertTrue(nick.isFinishing());
+		shadowOf(edit).receiveResult(modify, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+		assertTrue(Waits.until(() -> dialogSays("保存成功")));
+		assertEquals("小明", MineTabTest.text(edit.getWindow().getDecorView(), R.id.nickname));
+
+		// sex and birthday
+		edit.findViewById(R.id.ll_sex).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue(Waits.until(() -> MineTabTest.text(edit.getWindow().getDecorView(), R.id.sex).equals("女")));
+		edit.findViewById(R.id.ll_birthday).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1992, 4, 6);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(Waits.until(() -> MineTabTest.text(edit.getWindow().getDecorView(), R.id.birthday).equals("1992-05-06")));
+
+		// avatar from the album: picked, cropped, uploaded
+		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/photo.jpg");
+		writeImage(photo);
+		Photos.path = photo.getPath();
+		ProviderInfo media = new ProviderInfo();
+		media.authority = MediaStore.AUTHORITY;
+		Robolectric.buildContentProvider(Photos.class).create(media);
+		edit.findViewById(R.id.rl_avatar).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent pick = StartActivity600Test.next(edit);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+		crop(edit);
+		assertTrue(Waits.until(() -> dialogSays("头像上传成功")));
+
+		// back on the Mine tab: the saved name, and the avatar the server now serves
+		edit.finish();
+		main.resume();
+		assertTrue(Waits.until(() -> MineTabTest.text(tab, R.id.nickname).equals("小明")
+				&& HMSApplication.getInstance().getUser_2().getAvatar().contains("/upload/")));
+		JSONObject user = MineTabTest.call("client_get", "token", MineTabTest.token(phone, MineTabTest.PASSWORD))
+				.getJSONArray("infor").getJSONObject(0);
+		assertEquals("小明", user.getString("nickname"));
+		assertEquals("女", user.getString("sex"));
+		assertEquals("1992-05-06", user.getString("birthday"));
+	}
+
+	@Test
+	public void aCameraPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
+		String phone = MineTabTest.register();
+		ActivityController<MainActivity> main = MineTabTest.main(phone, MineTabTest.PASSWORD);
+		Intent it = MineTabTest.open(main.get(), MineTabTest.mineTab(main.get()).findViewById(R.id.fl_login));
+		EditClientInfoActivity edit = Robolectric.buildActivity(EditClientInfoActivity.class, it).setup().visible().get();
+		edit.findViewById(R.id.rl_avatar).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = StartActivity600Test.next(edit);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+		crop(edit);
+		assertTrue(Waits.until(() -> dialogSays("头像上传成功")));
+		String avatar = MineTabTest.call("client_get", "token", MineTabTest.token(phone, MineTabTest.PASSWORD))
+				.getJSONArray("infor").getJSONObject(0).getString("avatar");
+		assertTrue(avatar, avatar.contains("/upload/"));
+	}
+}
