@@ -143,27 +143,30 @@ public class MineTabTest {
 	public void theMineTabShowsTheUserItsOrderCountsAndItsShortcuts() throws Exception {
 		MainActivity main = main("13800000001", PASSWORD).get();
 		View tab = mineTab(main);
+		// the balance and the order counts are read relatively: other tests may buy as this user
+		String token = token("13800000001", PASSWORD);
+		JSONObject user = call("client_get", "token", token).getJSONArray("infor").getJSONObject(0);
 		assertTrue(Waits.until(() -> text(tab, R.id.nickname).equals("test")));
 		assertEquals("ID:1", text(tab, R.id.clientid));
-		assertEquals("￥100.00", text(tab, R.id.money));
+		assertEquals("￥" + user.getString("feeaccount"), text(tab, R.id.money));
 		assertEquals(R.drawable.v0,
 				shadowOf(((ImageView) tab.findViewById(R.id.vip_level)).getDrawable()).getCreatedFromResId());
 
-		// the badges show what bill_statustype_count counts over the user's orders (read relatively,
-		// since other tests may order as this user); the seed's received, unreviewed order is one of them
-		JSONObject counts = call("bill_statustype_count", "token", token("13800000001", PASSWORD))
-				.getJSONArray("infor").getJSONObject(0);
+		// the badges show what bill_statustype_count counts over the user's orders; the seed's
+		// received, unreviewed order shows under 待评价 until it is reviewed
+		JSONObject counts = call("bill_statustype_count", "token", token).getJSONArray("infor").getJSONObject(0);
 		String[] keys = { "nopay_count", "nosend_count", "norecevice_count", "noreply_count", "afterservice_count" };
 		int[] badges = { R.id.num_unpay, R.id.num_unsend, R.id.num_receive, R.id.num_reply, R.id.num_return };
-		assertTrue(Waits.until(() -> tab.findViewById(R.id.num_reply).getVisibility() == View.VISIBLE));
-		for (int i = 0; i < keys.length; i++) {
-			String n = counts.getString(keys[i]);
-			View badge = tab.findViewById(badges[i]);
-			assertEquals(keys[i], "0".equals(n) ? View.GONE : View.VISIBLE, badge.getVisibility());
-			if (!"0".equals(n)) {
-				assertEquals(keys[i], n, text(tab, badges[i]));
+		assertTrue(counts.toString(), Waits.until(() -> {
+			for (int i = 0; i < keys.length; i++) {
+				String n = counts.optString(keys[i]);
+				boolean shown = tab.findViewById(badges[i]).getVisibility() == View.VISIBLE;
+				if ("0".equals(n) ? shown : !shown || !n.equals(text(tab, badges[i]))) {
+					return false;
+				}
 			}
-		}
+			return true;
+		}));
 
 		// each shortcut opens what its code says: screens, or web pages (the address's distinctive part)
 		Object[][] shortcuts = { { R.id.notice, NoticeActivity.class }, { R.id.ll_setting, SetActivity.class },
