@@ -308,6 +308,7 @@ public class AccountsTest {
 	/** Hands back the camera's or the crop's photo as those apps would: a picture in EXTRA_OUTPUT. */
 	static void photoResult(Activity a) throws IOException {
 		IntentForResult photo = shadowOf(a).getNextStartedActivityForResult();
+		assertTrue(photo.intent == shadowOf(a).getNextStartedActivity()); // taken off the started list too, so that open() sees what comes next
 		File file = new File(photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class).getPath());
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
