@@ -254,6 +254,96 @@ public class ShopServer {
 			o.addProperty("buycount", n);
 			return ok("", o);
 		});
+
+		// ---- 商品详情: 商品, 图片与视频, 配送地区, 立即购买, 评价
+		api.put("goods_get", r -> {
+			JsonObject g = byId("products", r.get("id"));
+			if (g == null)
+				throw new Fail(0, "该商品不存在");
+			JsonObject o = product(g);
+			o.addProperty("replycount", "" + replies(str(g, "id"), null).size());
+			def(o, "contenturl", "http://www.shop.example/index.php/Websmall/goods/goods_content/id/" + str(g, "id") + "?appflag=1");
+			return ok("", arr(o));
+		});
+		// the product's "imgs": an image address, or a video page {videourl, poster, content, videosize, second}
+		api.put("img_list", r -> {
+			JsonObject g = byId("products", r.get("goods_id"));
+			if (g == null)
+				throw new Fail(0, "该商品不存在");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : g.getAsJsonArray("imgs")) {
+				JsonObject o = new JsonObject();
+				o.addProperty("id", str(g, "id") + "-" + (list.size() + 1));
+				o.addProperty("goods_id", str(g, "id"));
+				if (e.isJsonObject()) {
+					// the app plays "http://" + videourl, so it is sent without its scheme
+					o.addProperty("content", str(e, "content"));
+					o.addProperty("imgurl", "");
+					o.addProperty("imgurlbig", str(e, "poster"));
+					o.addProperty("videourl", str(e, "videourl").replaceFirst("^https?://", ""));
+					o.addProperty("videosize", str(e, "videosize"));
+					o.addProperty("second", str(e, "second"));
+				} else {
+					o.addProperty("content", "");
+					o.addProperty("imgurl", e.getAsString());
+					o.addProperty("imgurlbig", e.getAsString().replace(".png", "_big.png"));
+					o.addProperty("videourl", "");
+					o.addProperty("videosize", "");
+					o.addProperty("second", "");
+				}
+				o.addProperty("regdate", str(g, "regdate"));
+				list.add(o);
+			}
+			return ok("", page(list, r));
+		});
+		// 不配送地区: catalog's forbiddenareas (a province, or one city of it)
+		api.put("goods_forbidden_area_check", r -> {
+			String flag = "0";
+			for (JsonElement e : catalog.getAsJsonArray("forbiddenareas"))
+				if (r.get("goods_id").equals(str(e, "goods_id")) && r.get("province").equals(str(e, "province"))
+						&& (str(e, "city").isEmpty() || r.get("city").equals(str(e, "city"))))
+					flag = "1";
+			JsonObject o = new JsonObject();
+			o.addProperty("forbiddenflag", flag);
+			return ok("", arr(o));
+		});
+		// 立即购买: this sku and count become the checkout set; the cart is left as it is
+		api.put("goods_product_buy", r -> {
+			Account a = r.need();
+			String id = r.get("product_id");
+			JsonObject[] sku = sku(id);
+			if (sku == null)
+				throw new Fail(0, "该商品不存在");
+			int n = Integer.parseInt(r.get("buycount"));
+			int min = Integer.parseInt(str(sku[0], "minsalecount")), limit = Integer.parseInt(str(sku[0], "limitcount"));
+			if (n < Math.max(1, min))
+				throw new Fail(0, "该商品" + Math.max(1, min) + "件起售");
+			if (limit > 0 && n > limit)
+				throw new Fail(0, "此产品限购" + limit + "件");
+			if (n > Integer.parseInt(str(sku[1], "leftcount")))
+				throw new Fail(0, "库存不足");
+			a.checkout.clear();
+			a.checkout.put(id, n);
+			return ok("", "");
+		});
+		// keytype 1 全部, 2 好评, 3 中评, 4 差评; newest first
+		api.put("goods_reply_list", r -> {
+			String type = Map.of("2", "10", "3", "5", "4", "0").get(r.get("keytype"));
+			JsonArray list = new JsonArray();
+			for (JsonObject e : replies(r.get("goods_id"), type))
+				list.add(e);
+			return ok("", page(list, r));
+		});
+	}
+
+	// a product's reviews (catalog's "replies"), of one replytype or all, newest first
+	static List<JsonObject> replies(String goodsId, String replytype) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : catalog.getAsJsonArray("replies"))
+			if (goodsId.equals(str(e, "goods_id")) && (replytype == null || replytype.equals(str(e, "replytype"))))
+				list.add(e.getAsJsonObject());
+		list.sort((x, y) -> str(y, "regdate").compareTo(str(x, "regdate")));
+		return list;
 	}
 
 	// ---------------------------------------------------------------- 账号

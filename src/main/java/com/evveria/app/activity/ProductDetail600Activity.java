@@ -1104,14 +1104,17 @@ public class ProductDetail600Activity extends BaseActivity implements
 						if ((isNull(img.getVideourl()))) { //大图
 							ArrayList<String> imgs = new ArrayList<String>();
 							// Only images whose normal URL is non-empty are collected, and the big
-							// URL is passed. The current pager index is passed unchanged, so it
-							// lines up with this list only when no image was skipped.
+							// URL is passed, opened at the tapped image's place in this list.
+							int index = 0;
 							for (Img image : ProductDetail600Activity.this.imgs) {
+								if (image == img) {
+									index = imgs.size();
+								}
 								if (!WFFunc.isNull(image.getImgurl())) {
 									imgs.add(image.getImgurlbig());
 								}
 							} 
-							imageBrower(viewpager.getCurrentItem(), imgs);
+							imageBrower(index, imgs);
 						} else {
 							//视频
 							if (!HMSUtil.isNetCanLoad(ProductDetail600Activity.this)) {

@@ -1,0 +1,147 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+import com.evveria.app.model.Img;
+
+/** The product page: goods_get and img_list fill it; its images, links and description page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+
+	@Test
+	public void aHomeCellOpensTheProductWithTheServersDetails() {
+		ProductSteps.start("13800000001", "123456");
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = home.findViewById(R.id.listview);
+		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		ProductSteps.tap(((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0));
+		Intent detail = ProductSteps.next(home);
+		assertEquals("1", detail.getStringExtra("productId"));
+
+		ProductDetail600Activity page = ProductSteps.open(detail);
+		assertEquals("进口夹心饼干", ProductSteps.text(page, R.id.good_name));
+		assertEquals("25.90", ProductSteps.text(page, R.id.price));
+		assertEquals("市场价￥29.90", ProductSteps.text(page, R.id.baseprice));
+		assertEquals("销量113", ProductSteps.text(page, R.id.salecount));
+		assertEquals("自营", ProductSteps.text(page, R.id.tax_send));
+		assertEquals("保税区发货", ProductSteps.text(page, R.id.sendway));
+		assertEquals("3条", ProductSteps.text(page, R.id.count_reply));
+		assertEquals("自营旗舰店", ProductSteps.text(page, R.id.shopname));
+		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_rule).getVisibility());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.compare_jd).getVisibility());
+		assertEquals(View.GONE, page.findViewById(R.id.compare_jm).getVisibility());
+		assertTrue(Waits.until(() -> ProductSteps.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
+
+		// the second image opens the image browser there
+		ViewPager pager = page.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		ProductSteps.tap(pageShowing(pager, "p1_2.png"));
+		Intent browse = ProductSteps.next(page);
+		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
+		assertEquals(1, browse.getIntExtra("image_index", -1));
+		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
+		assertEquals(3, urls.size());
+		assertTrue(urls.get(1).endsWith("/img/p1_2_big.png"));
+		ImagePagerActivity browser = Robolectric.buildActivity(ImagePagerActivity.class, browse).setup().get();
+		assertEquals("2/3", ProductSteps.text(browser, R.id.indicator));
+	}
+
+	@Test
+	public void itsLinksAndDescriptionPageGoWhereTheCodeSays() {
+		ProductSteps.start(null, null);
+		ProductDetail600Activity page = ProductSteps.open("3");
+		assertEquals("速溶黑咖啡", ProductSteps.text(page, R.id.good_name));
+
+		ProductSteps.tap(page.findViewById(R.id.qq));
+		Intent service = ProductSteps.next(page);
+		assertEquals(WebViewActivity.class.getName(), service.getComponent().getClassName());
+		assertEquals("http://www.shop.example/index.php/websmall/help/custom?appflag=1", service.getStringExtra("url"));
+
+		ProductSteps.tap(page.findViewById(R.id.compare_jm));
+		Intent compare = ProductSteps.next(page);
+		assertEquals(WebViewBiJiaActivity.class.getName(), compare.getComponent().getClassName());
+		assertEquals("http://www.shop.example/index.php/Websmall/goods/compare?param=jm&appflag=1&id=3", compare.getStringExtra("url"));
+		assertEquals("(￥52.00)速溶黑咖啡", compare.getStringExtra("name"));
+
+		ProductSteps.tap(page.findViewById(R.id.fl_goshop));
+		Intent shop = ProductSteps.next(page);
+		assertEquals(SearchResultActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals(Arrays.asList("3", "1", "自营旗舰店"), Arrays.asList(shop.getStringExtra("keytype"),
+				shop.getStringExtra("keyid"), shop.getStringExtra("keyword")));
+
+		ProductSteps.tap(page.findViewById(R.id.tomain));
+		assertEquals(MainActivity.class.getName(), ProductSteps.next(page).getComponent().getClassName());
+
+		// scrolled to the end of the page, a pull up shows the description page
+		ScrollView header = page.findViewById(R.id.header);
+		header.scrollTo(0, 100000);
+		View layout = page.findViewById(R.id.mLayout);
+		float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * layout.getHeight() * 0.12f, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - layout.getHeight() * 0.6f, 0));
+		WebView web = page.findViewById(R.id.webview);
+		assertEquals("http://www.shop.example/index.php/Websmall/goods/goods_content/id/3?appflag=1",
+				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void withAVideoPageFirstTheTappedImageStillOpens() {
+		ProductSteps.start(null, null);
+		ProductDetail600Activity page = ProductSteps.open("2");
+		ViewPager pager = page.findViewById(R.id.viewpager);
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(View.VISIBLE, pageShowing(pager, "").findViewById(R.id.fl_video).getVisibility());
+
+		pager.setCurrentItem(2);
+		ProductSteps.tap(pageShowing(pager, "p2_2.png"));
+		Intent browse = ProductSteps.next(page);
+		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
+		assertEquals(3, urls.size());
+		assertTrue(urls.get(browse.getIntExtra("image_index", -1)).endsWith("/img/p2_2_big.png"));
+	}
+
+	/** The pager's page for the image whose address ends so ("" for the video page). */
+	static View pageShowing(ViewPager pager, String imgurlEnd) {
+		View[] found = new View[1];
+		assertTrue(Waits.until(() -> {
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				Img img = (Img) pager.getChildAt(i).getTag();
+				if (img != null && String.valueOf(img.getImgurl()).endsWith(imgurlEnd)
+						&& (imgurlEnd.length() > 0 || img.getVideourl().length() > 0)) {
+					found[0] = pager.getChildAt(i);
+					return true;
+				}
+			}
+			return false;
+		}));
+		return found[0];
+	}
+}

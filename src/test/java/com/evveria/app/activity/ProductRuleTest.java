@@ -1,0 +1,142 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.evveria.app.BaseNetService;
+import com.evveria.app.HMSApplication;
+import com.evveria.app.HmsNetWorker;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+import com.evveria.app.model.CartGetCount;
+import com.evveria.app.model.GoodsSize;
+
+/** The spec sheet: a spec and a count, then cart_add or goods_product_buy from the product page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductRuleTest {
+
+	@Test
+	public void aChosenSpecAndCountGoToTheCart() {
+		ProductSteps.startAsNewUser();
+		ProductDetail600Activity page = ProductSteps.open("1");
+		ProductSteps.pickArea(page, "浙江", "杭州市", "西湖区");
+		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
+		int before = HMSApplication.cartcount;
+
+		ProductSteps.tap(page.findViewById(R.id.buying));
+		Intent request = ProductSteps.next(page);
+		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.confirm).getVisibility());
+		ProductSteps.tap(sheet.findViewById(R.id.confirm));
+		assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+
+		ProductSteps.tap(chip(sheet, "巧克力味 200g"));
+		assertEquals("27.90", ProductSteps.text(sheet, R.id.price));
+		assertEquals("库存: 30件", ProductSteps.text(sheet, R.id.leftcount));
+		ProductSteps.tap(sheet.findViewById(R.id.fl_add));
+		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
+		ProductSteps.tap(sheet.findViewById(R.id.confirm));
+		handBack(sheet, page, request);
+
+		ProductSteps.dialogSays("加入购物车成功");
+		assertEquals(before + 2, (int) HMSApplication.cartcount);
+		assertEquals("" + (before + 2), ProductSteps.text(page, R.id.count));
+		assertEquals("2", cartCount());
+	}
+
+	@Test
+	public void buyNowFromTheSpecRowStartsTheCheckoutOfThatProductAlone() {
+		ProductSteps.startAsNewUser();
+		ProductDetail600Activity page = ProductSteps.open("7");
+		ProductSteps.pickArea(page, "浙江", "宁波市", "鄞州区");
+		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
+
+		ProductSteps.tap(page.findViewById(R.id.ll_rule));
+		Intent request = ProductSteps.next(page);
+		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_rule).getVisibility());
+		ProductSteps.tap(chip(sheet, "800g×2罐"));
+		for (int i = 0; i < 12; i++) {
+			ProductSteps.tap(sheet.findViewById(R.id.fl_add));
+		}
+		assertEquals("10", ProductSteps.text(sheet, R.id.buycount)); // 库存 10
+		ProductSteps.tap(sheet.findViewById(R.id.buynow));
+		handBack(sheet, page, request);
+
+		Intent[] checkout = new Intent[1];
+		assertTrue(Waits.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // opened 500 ms after the reply
+			return (checkout[0] = shadowOf(page).getNextStartedActivity()) != null;
+		}));
+		assertEquals(ConfirmOrderActivity.class.getName(), checkout[0].getComponent().getClassName());
+		assertEquals("0", cartCount()); // the cart is left as it was
+	}
+
+	@Test
+	public void theCountStartsAtTheMinimumSaleAndCannotGoBelowIt() {
+		ProductSteps.start("13800000001", "123456");
+		ProductDetail600Activity page = ProductSteps.open("9");
+		assertEquals(View.GONE, page.findViewById(R.id.ll_rule).getVisibility());
+		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
+
+		ProductSteps.tap(page.findViewById(R.id.shopping));
+		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, ProductSteps.next(page)).setup().get();
+		assertEquals("规格 选择", ProductSteps.text(sheet, R.id.rule));
+		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
+		ProductSteps.tap(sheet.findViewById(R.id.fl_jj));
+		assertEquals("该商品2件起售", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
+	}
+
+	@Test
+	public void loggedOutAddingOpensLogin() {
+		ProductSteps.start(null, null);
+		ProductDetail600Activity page = ProductSteps.open("1");
+		ProductSteps.tap(page.findViewById(R.id.buying));
+		assertEquals(LoginActivity.class.getName(), ProductSteps.next(page).getComponent().getClassName());
+	}
+
+	private static View chip(ProductRuleActivity sheet, String ruledesc) {
+		ViewGroup chips = sheet.findViewById(R.id.flowlayout);
+		for (int i = 0; i < chips.getChildCount(); i++) {
+			if (ruledesc.equals(((android.widget.TextView) chips.getChildAt(i)).getText().toString())) {
+				return chips.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no spec " + ruledesc);
+	}
+
+	/** The sheet closes (after its slide-out) and the page gets its result as the request it made. */
+	private static void handBack(ProductRuleActivity sheet, Activity page, Intent request) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(sheet.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+		Intent result = shadowOf(sheet).getResultIntent();
+		assertTrue(result.getSerializableExtra("rule") instanceof GoodsSize);
+		shadowOf(page).receiveResult(request, shadowOf(sheet).getResultCode(), result);
+	}
+
+	/** The user's cart count as cart_buycount_get gives it. */
+	private static String cartCount() {
+		HmsNetWorker worker = new HmsNetWorker(HMSApplication.getInstance());
+		Waits.Recorder reply = Waits.listen(worker);
+		BaseNetService.getBuyCount(worker);
+		CartGetCount count = reply.reply();
+		return count.getBuycount();
+	}
+}

@@ -1,0 +1,166 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.UUID;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.evveria.app.HMSApplication;
+import com.evveria.app.HMSUtil;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+
+import whb.framework.util.WFSP;
+
+/** Steps the product page tests share: start the app logged in, open a product, pick an area. */
+final class ProductSteps {
+	private ProductSteps() {
+	}
+
+	/** Starts the app with this saved login (none: logged out) and waits for the launcher to move on. */
+	static void start(String username, String password) {
+		Application app = RuntimeEnvironment.getApplication();
+		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		if (username != null) {
+			WFSP.set(app, "ist", "no");
+			WFSP.set(app, "username", username);
+			WFSP.set(app, "password", password);
+		}
+		StartActivity600 launcher = Robolectric.buildActivity(StartActivity600.class).setup().get();
+		next(launcher);
+		assertEquals(username != null, HMSApplication.getInstance().getUser_2() != null);
+	}
+
+	/** Starts the app with a saved WeChat login never seen before: the server makes a new user for it. */
+	static void startAsNewUser() {
+		Application app = RuntimeEnvironment.getApplication();
+		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		WFSP.set(app, "ist", "yes");
+		WFSP.set(app, "thirdtype", "1");
+		WFSP.set(app, "thirduid", UUID.randomUUID().toString());
+		WFSP.set(app, "nickname", "商品页测试");
+		next(Robolectric.buildActivity(StartActivity600.class).setup().get());
+		assertTrue(HMSApplication.getInstance().getUser_2() != null);
+	}
+
+	static ProductDetail600Activity open(String productId) {
+		return open(new Intent(RuntimeEnvironment.getApplication(), ProductDetail600Activity.class)
+				.putExtra("productId", productId));
+	}
+
+	/** The product page as the app starts it, once goods_get and img_list have filled it. */
+	static ProductDetail600Activity open(Intent intent) {
+		ProductDetail600Activity page = Robolectric.buildActivity(ProductDetail600Activity.class, intent).setup().get();
+		ViewGroup pager = page.findViewById(R.id.viewpager);
+		assertTrue(Waits.until(() -> page.findViewById(R.id.fl_progressbar).getVisibility() == View.GONE
+				&& pager.getChildCount() > 0));
+		return page;
+	}
+
+	/**
+	 * A tap, then the main looper idles: Butter Knife's click listeners ignore every click until
+	 * the main looper has run the post that enables them again.
+	 */
+	static void tap(View v) {
+		assertTrue(v.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+		return next[0];
+	}
+
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = next(from);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits for a dialog that shows this text. */
+	static void dialogSays(String text) {
+		assertTrue(text, Waits.until(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			TextView message = d == null ? null : d.findViewById(android.R.id.message);
+			return d != null && d.isShowing() && message != null && text.equals(message.getText().toString());
+		}));
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the row of a list that shows this text. */
+	static void tapRow(ListView list, String text) {
+		assertTrue(text, Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView label = row.findViewById(R.id.textview);
+			if (text.equals(label.getText().toString())) {
+				tap(label.hasOnClickListeners() ? label : row);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** From the page's 配送至 row with no saved address: province, city and district in the district picker. */
+	static void pickArea(ProductDetail600Activity page, String province, String city, String district) {
+		tap(page.findViewById(R.id.ll_delivery));
+		pickIn(page, page, province, city, district);
+	}
+
+	/** The district picker that from started: province, city, district; the page then shows the area. */
+	static void pickIn(Activity from, ProductDetail600Activity page, String province, String city, String district) {
+		DeliveryAddressActivity picker = follow(from, DeliveryAddressActivity.class);
+		ListView list = picker.findViewById(R.id.listview);
+		tapRow(list, province);
+		Waits.until(() -> "选择城市".equals(text(picker, R.id.text_title)));
+		tapRow(visibleList(picker), city);
+		Waits.until(() -> "选择区县".equals(text(picker, R.id.text_title)));
+		tapRow(visibleList(picker), district);
+		assertTrue(Waits.until(() -> picker.isFinishing()
+				&& text(page, R.id.delivery_region).equals(province + " " + city + " " + district)));
+	}
+
+	private static ListView visibleList(Activity picker) {
+		ListView[] shown = new ListView[1];
+		Waits.until(() -> (shown[0] = shownList(picker.findViewById(R.id.fl_content))) != null);
+		return shown[0];
+	}
+
+	private static ListView shownList(View v) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView found = shownList(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
