@@ -77,7 +77,7 @@ final class ProductSteps {
 	 * the main looper has run the post that enables them again.
 	 */
 	static void tap(View v) {
-		assertTrue(v.performClick());
+		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

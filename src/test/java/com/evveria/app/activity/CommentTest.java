@@ -1,0 +1,120 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+
+/** 评价: goods_reply_list for 全部/好评/中评/差评, paged, with photos and customer-service replies. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+	@Test
+	public void theReviewsShowGradesPhotosAndTheShopsReplies() {
+		ProductSteps.start(null, null);
+		CommentActivity reviews = reviewsOf("1", "3条");
+		ListView all = list(reviews, 0, 3);
+		View bad = row(all, "momo");
+		assertEquals("差评!", ((TextView) bad.findViewById(R.id.status)).getText().toString());
+		assertEquals("收到时盒子压坏了，碎了好几块。", ((TextView) bad.findViewById(R.id.content)).getText().toString());
+		ViewGroup replies = bad.findViewById(R.id.replies);
+		assertEquals(2, replies.getChildCount());
+		assertTrue(((TextView) replies.getChildAt(0).findViewById(R.id.textview)).getText().toString()
+				.startsWith("客服回复: 非常抱歉"));
+		ViewGroup photos = bad.findViewById(R.id.images);
+		assertEquals(4, photos.getChildCount());
+		ProductSteps.tap(photos.getChildAt(2));
+		Intent browse = ProductSteps.next(reviews);
+		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
+		assertEquals(2, browse.getIntExtra("image_index", -1));
+		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
+		assertEquals(4, urls.size());
+		assertTrue(urls.get(2).endsWith("/img/r3_3_big.png"));
+
+		ProductSteps.tap(reviews.findViewById(R.id.rbtn_bad));
+		ListView onlyBad = list(reviews, 3, 1);
+		assertEquals("差评!", ((TextView) onlyBad.getAdapter().getView(0, null, onlyBad).findViewById(R.id.status)).getText().toString());
+		assertEquals(View.VISIBLE, reviews.findViewById(R.id.view_4).getVisibility());
+	}
+
+	@Test
+	public void theReviewsPageOnUntilTheLastOne() {
+		ProductSteps.start(null, null);
+		CommentActivity reviews = reviewsOf("4", "12条");
+		ListView all = list(reviews, 0, 10);
+		pullUp(all);
+		assertTrue(Waits.until(() -> all.getAdapter().getCount() == 12));
+
+		ProductSteps.tap(reviews.findViewById(R.id.rbtn_good));
+		ListView good = list(reviews, 1, 10);
+		pullUp(good);
+		assertTrue(Waits.until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(10, good.getAdapter().getCount());
+	}
+
+	/** The product page's 评价 row opens the reviews. */
+	private static CommentActivity reviewsOf(String productId, String count) {
+		ProductDetail600Activity page = ProductSteps.open(productId);
+		assertEquals(count, ProductSteps.text(page, R.id.count_reply));
+		ProductSteps.tap(page.findViewById(R.id.ll_reply));
+		Intent intent = ProductSteps.next(page);
+		assertEquals(productId, intent.getStringExtra("id"));
+		return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+	}
+
+	/** The list of one tab (0 全部 .. 3 差评) once it holds this many reviews. */
+	private static ListView list(CommentActivity reviews, int tab, int count) {
+		int pager = R.id.viewpager;
+		ListView[] list = new ListView[1];
+		assertTrue(Waits.until(() -> {
+			Fragment f = reviews.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + tab);
+			list[0] = f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.listview);
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() == count
+					&& f.getView().findViewById(R.id.refreshLoadmoreLayout).getVisibility() == View.VISIBLE;
+		}));
+		return list[0];
+	}
+
+	private static View row(ListView list, String nickname) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (nickname.equals(((TextView) row.findViewById(R.id.nickname)).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError("no review by " + nickname);
+	}
+
+	/** Scrolled to its end, the list is pulled up past the load-more distance. */
+	private static void pullUp(ListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		Waits.until(() -> !list.canScrollVertically(1));
+		View layout = (View) list.getParent();
+		float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
+		float dy = 120 * layout.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * dy / 4, 0));
+		}
+		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - dy, 0));
+	}
+}

@@ -1,0 +1,29 @@
+package com.evveria.app.activity;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.evveria.app.R;
+
+/** The product page's share icon: ShareSDK's one-key share and its result. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+	@Test
+	public void aShareReportsCancelUnlessItCompletes() {
+		ProductSteps.start("13800000001", "123456");
+		ProductDetail600Activity page = ProductSteps.open("1");
+		ProductSteps.tap(page.findViewById(R.id.toshare));
+		ProductSteps.dialogSays("取消分享");
+
+		ProductDetail600Activity other = ProductSteps.open("5");
+		ShareSDK.setResult(null, null, new HashMap<String, Object>());
+		ProductSteps.tap(other.findViewById(R.id.toshare));
+		ProductSteps.dialogSays("分享成功");
+	}
+}

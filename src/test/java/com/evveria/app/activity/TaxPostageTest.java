@@ -1,0 +1,68 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.evveria.app.R;
+
+/** The tax and delivery-mode sheet of the product page, and the postage sheet of checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class TaxPostageTest {
+
+	@Test
+	public void theTaxRowOpensTheSheetOfItsSendWay() {
+		ProductSteps.start(null, null);
+		ProductDetail600Activity direct = ProductSteps.open("5");
+		assertEquals("海外直邮", ProductSteps.text(direct, R.id.sendway));
+		assertEquals("进口税预估:￥17.90", ProductSteps.text(direct, R.id.iotax));
+		TaxSendActivity sheet = taxSheet(direct, 1);
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.image2).getVisibility());
+		assertEquals(View.GONE, sheet.findViewById(R.id.image1).getVisibility());
+		ProductSteps.tap(sheet.findViewById(R.id.close));
+		closes(sheet);
+
+		ProductDetail600Activity bonded = ProductSteps.open("1");
+		assertEquals("保税区发货", ProductSteps.text(bonded, R.id.sendway));
+		TaxSendActivity other = taxSheet(bonded, 2);
+		assertEquals(View.VISIBLE, other.findViewById(R.id.image1).getVisibility());
+		assertEquals(View.GONE, other.findViewById(R.id.image2).getVisibility());
+	}
+
+	@Test
+	public void thePostageSheetShowsTheServersPostageRules() {
+		ProductSteps.start(null, null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostageInfoActivity.class);
+		PostageInfoActivity sheet = Robolectric.buildActivity(PostageInfoActivity.class, intent).setup().get();
+		assertEquals("单笔订单满99元包邮，不满99元收取运费10元。", ProductSteps.text(sheet, R.id.postinfo));
+		ProductSteps.tap(sheet.findViewById(R.id.fl_cancel));
+		closes(sheet);
+	}
+
+	private static TaxSendActivity taxSheet(ProductDetail600Activity page, int type) {
+		ProductSteps.tap(page.findViewById(R.id.ll_taxsend));
+		Intent intent = ProductSteps.next(page);
+		assertEquals(TaxSendActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(type, intent.getIntExtra("type", 0));
+		return Robolectric.buildActivity(TaxSendActivity.class, intent).setup().get();
+	}
+
+	/** The sheet slides away, then closes. */
+	private static void closes(Activity sheet) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(sheet.isFinishing());
+	}
+}
