@@ -39,6 +39,7 @@ public class ShopServer {
 	static final Map<String, String> tempTokens = new HashMap<>(); // temp_token -> 手机号
 	static final Random rnd = new Random();
 	static int noticeSeq = 0;
+	static final Map<String, Integer> searches = new HashMap<>(); // 搜索词 -> 次数
 
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.awt.headless", "true");
@@ -254,6 +255,80 @@ public class ShopServer {
 			o.addProperty("buycount", n);
 			return ok("", o);
 		});
+
+		// ---- 分类、搜索与商品列表
+		// virtualtype_list_all (parentid 0: 一级, with their second and third levels and brands) and
+		// virtualtype_list (the filter chips: the types below parentid)
+		Api types = r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : catalog.getAsJsonArray("virtualtypes"))
+				if (r.get("parentid").equals(str(e, "parentid")))
+					list.add(vtype(e.getAsJsonObject(), 0));
+			return ok("", page(list, r));
+		};
+		api.put("virtualtype_list_all", types);
+		api.put("virtualtype_list", types);
+		// the hot words, the most searched first, as one comma-separated word
+		api.put("goods_search_hot", r -> {
+			List<String> words = new ArrayList<>();
+			for (JsonElement e : catalog.getAsJsonArray("hotwords"))
+				words.add(e.getAsString());
+			words.sort(Comparator.comparing(w -> -searches.getOrDefault(w, 0)));
+			JsonObject o = new JsonObject();
+			o.addProperty("word", String.join(",", words));
+			return ok("", arr(o));
+		});
+		// the names of the goods and types that hold the keyword, as one comma-separated word
+		api.put("goods_search_suggest", r -> {
+			Set<String> words = new LinkedHashSet<>();
+			String kw = r.get("keyword").trim().toLowerCase();
+			for (String list : new String[]{"products", "virtualtypes", "brands"})
+				for (JsonElement e : catalog.getAsJsonArray(list))
+					if (!kw.isEmpty() && str(e, "name").toLowerCase().contains(kw) && words.size() < 10)
+						words.add(str(e, "name"));
+			JsonArray out = new JsonArray();
+			if (!words.isEmpty()) {
+				JsonObject o = new JsonObject();
+				o.addProperty("word", String.join(",", words));
+				out.add(o);
+			}
+			return ok("", out);
+		});
+		// keytype 1 全部, 2 虚拟分类 (with the types below it), 3 店铺, 5 关键词 (keyid = keyword), 8 品牌;
+		// orderby 1 综合, 2/3 价格升/降, 4/5 销量升/降, 6 评论数; buycount = the user's count in the cart
+		api.put("goods_list", r -> {
+			String keytype = r.get("keytype"), keyid = r.get("keyid");
+			if (!Arrays.asList("1", "2", "3", "5", "8").contains(keytype))
+				throw new Fail(0, "不支持的查询类型");
+			if ("5".equals(keytype) && !keyid.trim().isEmpty() && r.get("page").matches("0?|1"))
+				searches.merge(keyid.trim(), 1, Integer::sum);
+			List<JsonObject> goods = new ArrayList<>();
+			for (JsonElement e : catalog.getAsJsonArray("products"))
+				if (listed(e.getAsJsonObject(), keytype, keyid))
+					goods.add(e.getAsJsonObject());
+			Comparator<JsonObject> price = Comparator.comparingDouble(g -> Double.parseDouble(str(g, "vipprice")));
+			Comparator<JsonObject> sales = Comparator.comparingInt(g -> Integer.parseInt(str(g, "salecount")));
+			Comparator<JsonObject> replies = Comparator.comparingInt(g -> Integer.parseInt(str(g, "replycount")));
+			switch (r.get("orderby")) {
+				case "2": goods.sort(price); break;
+				case "3": goods.sort(price.reversed()); break;
+				case "4": goods.sort(sales); break;
+				case "5": goods.sort(sales.reversed()); break;
+				case "6": goods.sort(replies.reversed()); break;
+				default: break;
+			}
+			Account a = tokens.get(r.get("token"));
+			JsonArray list = new JsonArray();
+			for (JsonObject g : goods) {
+				JsonObject o = product(g);
+				int n = 0;
+				for (JsonElement s : g.getAsJsonArray("childItems"))
+					n += a == null ? 0 : a.cart.getOrDefault(str(s, "id"), 0);
+				o.addProperty("buycount", "" + n);
+				list.add(o);
+			}
+			return ok("", page(list, r));
+		});
 	}
 
 	// ---------------------------------------------------------------- 账号
@@ -428,6 +503,35 @@ public class ShopServer {
 		o.add("brands", brands);
 		o.add("products", products);
 		return o;
+	}
+
+	// goods_list: whether goods g is in the list of keytype/keyid
+	static boolean listed(JsonObject g, String keytype, String keyid) {
+		switch (keytype) {
+			case "2": return inType(str(g, "id"), keyid);
+			case "3": return keyid.equals(str(g, "shop_id"));
+			case "8": return keyid.equals(str(g, "brand_id"));
+			case "5":
+				String kw = keyid.trim().toLowerCase();
+				JsonObject b = byId("brands", str(g, "brand_id"));
+				return str(g, "name").toLowerCase().contains(kw) || str(g, "taglist").toLowerCase().contains(kw)
+						|| b != null && str(b, "name").toLowerCase().contains(kw);
+			default: return true;
+		}
+	}
+
+	// whether the goods are in the virtual type or in a type below it
+	static boolean inType(String goodsId, String typeId) {
+		JsonObject t = byId("virtualtypes", typeId);
+		if (t == null)
+			return false;
+		for (JsonElement g : t.getAsJsonArray("goods"))
+			if (goodsId.equals(g.getAsString()))
+				return true;
+		for (JsonElement e : catalog.getAsJsonArray("virtualtypes"))
+			if (typeId.equals(str(e, "parentid")) && inType(goodsId, str(e, "id")))
+				return true;
+		return false;
 	}
 
 	// ---------------------------------------------------------------- 请求与应答

@@ -149,6 +149,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		iFilter.addAction("com.hms.tomain");
 		iFilter.addAction("com.hms.orderconfirm");
 		iFilter.addAction("com.hms.pushinit");
+		iFilter.addAction("com.hms.cartrefresh");
 		registerReceiver(receiver,iFilter);
 		
 		showStoreDialogOrNot();

@@ -33,6 +33,7 @@ import com.evveria.app.HmsAdapter;
 import com.evveria.app.HmsNetTaskList;
 import com.evveria.app.R;
 import com.evveria.app.imageloader.HmsImageLoader;
+import com.evveria.app.model.ChildItem;
 import com.evveria.app.model.GoodsSize;
 import com.evveria.app.model.Product;
 import com.evveria.app.model.Type;
@@ -160,23 +161,12 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
             } else if ("com.hms.orderconfirm".equals(action) || "com.hms.login".equals(action)) {
                 goodsList();
             } else if ("com.hms.buycount".equals(action)) {
-                String ids = intent.getStringExtra("ids");
-                if (!isNull(ids)) {
-                    // Each comma-separated entry must have exactly three dash-separated fields,
-                    // e.g. "a-42-3" sets product 42's buy count to "3"; entries with any other
-                    // field count are skipped.
-                    String[] idList = ids.split(",");
-                    for (String s : idList) {
-                        // 每项格式为 x-商品id-购买数量
-                        String[] ibs = s.split("-");
-                        if (ibs.length == 3) {
-                            String id = ibs[1];
-                            String buycount = ibs[2];
-                            for (Product p : blogs) {
-                                if (id.equals(p.getId())) {
-                                    p.setBuycount(buycount);
-                                }
-                            }
+                // 购物车里改了数量的那一项 (extra "cart")：该商品的数量跟着变
+                ChildItem item = (ChildItem) intent.getSerializableExtra("cart");
+                if (item != null) {
+                    for (Product p : blogs) {
+                        if (p.getId().equals(item.getGoods_id())) {
+                            p.setBuycount(item.getBuycount());
                         }
                     }
                     freshData();
@@ -690,7 +680,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                     showTextDialog(wfResp.getMsg());
                 }
                 break;
-            case GOODSTYPE_LIST:
+            case VIRTUALTYPE_LIST:
                 if (!WFFunc.isNull(wfResp.getMsg())) {
                     showTextDialog(wfResp.getMsg());
                 }
@@ -716,7 +706,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                     WFToast.showShortToast(this, "加载失败");
                 }
                 break;
-            case GOODSTYPE_LIST:
+            case VIRTUALTYPE_LIST:
                 WFToast.showShortToast(this, "获取数据失败");
                 break;
             case CART_ADD:
@@ -1169,8 +1159,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                         typename.setText("全部分类");
                     }
                     pop.dismiss();
-                    // The request goes out with the current currentPage, which is not reset to 1
-                    // here.
+                    currentPage = 1;
                     goodsList();
                 }
             });

@@ -219,6 +219,10 @@ public class SecondClassAdapter extends BaseAdapter {
 	}
 
 	private class TypeBrandsAdapter extends WFAdapter{
+		TypeBrandsAdapter() {
+			super(SecondClassAdapter.this.mContext);
+		}
+
 		@Override
 		public int getCount() {
 			return brands.size();
