@@ -1,6 +1,6 @@
 // Stand-in for the shop's web service, for the app's tests and manual runs. It answers the form posts
 // that BaseNetService sends to <sys_web_service><service> with the envelope
-// {"success","msg","infor","error_code"}, from the seed data in a folder (init.json, users.json,
+// {"success","msg","infor","error_code"}, from the seed data in a folder (init.json, users.json, notices.json,
 // catalog.json; "@HOST@" in them becomes http://127.0.0.1:<port>). Accounts, tokens and per-user state
 // live in memory for the run; image URLs are served as solid-colour PNG placeholders under /img/.
 // Codes that the real server would send by SMS are printed on stdout.
@@ -16,6 +16,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class ShopServer {
 	static final String API = "/index.php/Webservice/Index/";
@@ -39,6 +43,9 @@ public class ShopServer {
 	static final Map<String, String> tempTokens = new HashMap<>(); // temp_token -> 手机号
 	static final Random rnd = new Random();
 	static int noticeSeq = 0;
+	static JsonArray noticeSeed;                                   // 消息: what every account starts with, oldest first
+	static final List<JsonObject> advices = new ArrayList<>();    // 意见反馈
+	static final Map<String, Integer> searches = new HashMap<>(); // 搜索词 -> 次数
 
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.awt.headless", "true");
@@ -49,6 +56,7 @@ public class ShopServer {
 		init.addProperty("sys_web_service", host + API);
 		pageSize = init.get("sys_pagesize").getAsInt();
 		catalog = load(dir.resolve("catalog.json")).getAsJsonObject();
+		noticeSeed = load(dir.resolve("notices.json")).getAsJsonArray();
 		for (JsonElement u : load(dir.resolve("users.json")).getAsJsonArray())
 			accounts.add(new Account(u.getAsJsonObject()));
 		routes();
@@ -150,6 +158,37 @@ public class ShopServer {
 			p.addProperty("birthday", r.get("birthday"));
 			newAccount(p);
 			return ok("注册成功", "");
+		});
+
+		// ---- 第三方账号与找回密码
+		// the accounts tied to one third-party user (plattype, uid); the app sends the chosen one's limit back with client_login
+		api.put("client_repeat_check", r -> {
+			JsonArray list = new JsonArray();
+			for (Account a : accounts)
+				if (!r.get("uid").isEmpty() && r.get("plattype").equals(str(a.p, "plattype")) && r.get("uid").equals(str(a.p, "uid"))) {
+					JsonObject o = new JsonObject();
+					o.addProperty("limit", str(a.p, "id"));
+					o.addProperty("username", str(a.p, "username"));
+					o.addProperty("nickname", str(a.p, "nickname"));
+					list.add(o);
+				}
+			return ok("", list);
+		});
+		// keytype 1 the login password, 2 the pay password; temp_token from code_verify names the phone
+		api.put("client_password_reset", r -> {
+			String phone = tempTokens.get(r.get("temp_token"));
+			Account a = phone == null ? null : find(phone);
+			if (a == null)
+				throw new Fail(0, "验证已失效，请重新获取验证码");
+			if (r.get("new_password").isEmpty())
+				throw new Fail(0, "请输入新密码");
+			tempTokens.remove(r.get("temp_token"));
+			if ("2".equals(r.get("keytype"))) {
+				a.paypwd = r.get("new_password");
+				return ok("支付密码设置成功", "");
+			}
+			a.pwd = r.get("new_password");
+			return ok("设置密码成功，请登录", "");
 		});
 
 		// ---- 标签
@@ -256,6 +295,362 @@ public class ShopServer {
 			return ok("", o);
 		});
 
+		// ---- 订单详情, 评价, 售后
+		api.put("bill_get", r -> ok("", arr(bill(r.need(), r.get("id")))));
+		// one review per item of a received order; the items and the bill are marked reviewed and the
+		// reviews join the catalogue's "replies" (goods_reply_list)
+		api.put("reply_add", r -> {
+			Account a = r.need();
+			JsonArray data;
+			try {
+				data = JsonParser.parseString(r.get("jsonData")).getAsJsonObject().getAsJsonArray("reply_data");
+			} catch (RuntimeException e) {
+				throw new Fail(0, "评论内容有误");
+			}
+			if (data == null || data.size() == 0)
+				throw new Fail(0, "请填写评论内容");
+			List<JsonObject[]> rows = new ArrayList<>(); // {bill, item, review}
+			for (JsonElement e : data) {
+				JsonObject b = bill(a, str(e, "bill_id")), item = null;
+				if (!"3".equals(str(b, "statustype")))
+					throw new Fail(0, "订单未收货，不能评价");
+				if ("1".equals(str(b, "replyflag")))
+					throw new Fail(0, "该订单已评价");
+				for (JsonElement i : b.getAsJsonArray("products"))
+					if (str(i, "id").equals(str(e, "bill_product_id")))
+						item = i.getAsJsonObject();
+				if (item == null || !str(item, "goods_id").equals(str(e, "goods_id")))
+					throw new Fail(0, "该商品不在订单中");
+				if (str(e, "content").trim().isEmpty())
+					throw new Fail(0, "请填写评论内容");
+				if (!Arrays.asList("0", "5", "10").contains(str(e, "goods_score")))
+					throw new Fail(0, "请选择评论星级");
+				rows.add(new JsonObject[]{b, item, e.getAsJsonObject()});
+			}
+			for (JsonObject[] row : rows) {
+				JsonObject o = new JsonObject();
+				o.addProperty("goods_id", str(row[1], "goods_id"));
+				o.addProperty("nickname", str(a.p, "nickname"));
+				o.addProperty("avatar", str(a.p, "avatar"));
+				o.addProperty("content", str(row[2], "content"));
+				o.addProperty("regdate", now());
+				o.addProperty("replytype", str(row[2], "goods_score"));
+				for (int i = 0; i < 4; i++) {
+					o.addProperty("imgurl" + i, str(row[2], "imgurl" + i));
+					o.addProperty("imgurl" + i + "big", str(row[2], "imgurl" + i + "big"));
+				}
+				o.add("replies", new JsonArray());
+				catalog.getAsJsonArray("replies").add(o);
+				row[1].addProperty("replytype", str(row[2], "goods_score"));
+				row[0].addProperty("replyflag", "1");
+			}
+			return ok("评论成功", "");
+		});
+		api.put("dic_list", r -> {
+			JsonElement list = catalog.getAsJsonObject("dics").get(r.get("tableName"));
+			if (list == null)
+				throw new Fail(0, "没有该字典");
+			return ok("", page(list.getAsJsonArray(), r));
+		});
+		// a return (1), exchange (2) or repair (3) case for items of a shipped or received order
+		api.put("reject_add", r -> {
+			Account a = r.need();
+			JsonObject b = bill(a, r.get("bill_id"));
+			if (!"2".equals(str(b, "statustype")) && !"3".equals(str(b, "statustype")))
+				throw new Fail(0, "该订单不能申请售后");
+			if (!Arrays.asList("1", "2", "3").contains(r.get("rejecttype")))
+				throw new Fail(0, "请选择售后类型");
+			if (r.get("rejectsubject").isEmpty())
+				throw new Fail(0, "请选择原因");
+			if (r.get("rejectcontent").trim().isEmpty())
+				throw new Fail(0, "请填写申请理由");
+			JsonArray products = new JsonArray();
+			int count = 0;
+			double fee = 0;
+			for (String id : r.get("productid").split(",")) {
+				JsonObject item = null;
+				for (JsonElement i : b.getAsJsonArray("products"))
+					if (str(i, "id").equals(id.trim()))
+						item = i.getAsJsonObject();
+				if (item == null)
+					throw new Fail(0, "请选择产品");
+				products.add(item.deepCopy());
+				count += Integer.parseInt(str(item, "buycount"));
+				fee += Integer.parseInt(str(item, "buycount")) * Double.parseDouble(str(item, "buyprice"));
+			}
+			JsonObject c = new JsonObject();
+			int id = 0;
+			for (Account x : accounts)
+				for (JsonObject o : x.rejects)
+					id = Math.max(id, Integer.parseInt(str(o, "id")));
+			c.addProperty("id", "" + (id + 1));
+			c.addProperty("client_id", str(a.p, "id"));
+			c.addProperty("bill_id", str(b, "id"));
+			c.addProperty("billcode", str(b, "billcode"));
+			c.addProperty("shop_name", str(b, "shopuser"));
+			c.addProperty("rejecttype", r.get("rejecttype"));
+			c.addProperty("rejectsubject", r.get("rejectsubject"));
+			c.addProperty("rejectcontent", r.get("rejectcontent"));
+			c.addProperty("rejectprice", String.format("%.2f", fee));
+			c.addProperty("rejectdate", now());
+			c.addProperty("servicetype", "0");
+			c.addProperty("servicetypecontent", "等待审核");
+			for (String k : new String[]{"servicedate", "servicecontent", "expresscode", "expressname"})
+				c.addProperty(k, "");
+			for (int i = 0; i < 4; i++) {
+				c.addProperty("imgurl" + i, r.get("imgurl" + i));
+				c.addProperty("imgurl" + i + "big", r.get("imgurl" + i + "big"));
+			}
+			c.addProperty("totalcount", "" + count);
+			c.addProperty("totalfee", String.format("%.2f", fee));
+			c.addProperty("feepayment", str(b, "feepayment"));
+			c.addProperty("regdate", now());
+			c.add("products", products);
+			a.rejects.add(0, c);
+			return ok("申请成功,等待客服审核", "");
+		});
+
+		// ---- 我的: order counts, profile, login password, messages, feedback
+		api.put("bill_statustype_count", r -> {
+			// by statustype: 待付款 0, 待发货 1, 待收货 2, 待评价 3 (received, replyflag "0"), 退换货 -1
+			String[] keys = {"nopay_count", "nosend_count", "norecevice_count", "noreply_count", "afterservice_count"};
+			List<String> types = Arrays.asList("0", "1", "2", "3", "-1");
+			int[] n = new int[keys.length];
+			for (JsonObject b : r.need().bills) {
+				int i = types.indexOf(str(b, "statustype"));
+				if (i >= 0 && !(i == 3 && !"0".equals(str(b, "replyflag"))))
+					n[i]++;
+			}
+			JsonObject o = new JsonObject();
+			for (int i = 0; i < keys.length; i++)
+				o.addProperty(keys[i], "" + n[i]);
+			return ok("", arr(o));
+		});
+		api.put("client_save", r -> {
+			Account a = r.need();
+			String[][] fields = {{"nickname", "昵称不能为空"}, {"sex", "请选择性别"}, {"birthday", "请选择生日"}};
+			for (String[] f : fields)
+				if (r.p.containsKey(f[0]) && r.get(f[0]).trim().isEmpty())
+					throw new Fail(0, f[1]);
+			for (String[] f : fields)
+				if (r.p.containsKey(f[0]))
+					a.p.addProperty(f[0], r.get(f[0]).trim());
+			return ok("保存成功", "");
+		});
+		api.put("client_password_save", r -> {
+			Account a = r.need();
+			boolean pay = "2".equals(r.get("keytype"));
+			String old = pay ? a.paypwd : a.pwd, fresh = r.get("new_password");
+			// a first pay password has no old one
+			if (!(pay && old.isEmpty()) && !old.equals(r.get("old_password")))
+				throw new Fail(0, pay ? "原支付密码错误" : "原密码错误");
+			if (fresh.length() < 6)
+				throw new Fail(0, "新密码不能少于6位");
+			if (pay)
+				a.paypwd = fresh;
+			else
+				a.pwd = fresh;
+			return ok("修改成功", "");
+		});
+		api.put("notice_list", r -> {
+			JsonArray list = new JsonArray();
+			for (JsonObject n : r.need().notices)
+				list.add(n);
+			return ok("", page(list, r));
+		});
+		api.put("notice_looktype_save", r -> {
+			List<String> ids = Arrays.asList(r.get("idList").split(","));
+			int changed = 0;
+			for (JsonObject n : r.need().notices)
+				if (ids.contains(str(n, "id"))) {
+					n.addProperty("looktype", r.get("looktype").isEmpty() ? "2" : r.get("looktype"));
+					changed++;
+				}
+			if (changed == 0)
+				throw new Fail(0, "消息不存在");
+			return ok("操作成功", "");
+		});
+		api.put("notice_remove", r -> {
+			List<String> ids = Arrays.asList(r.get("idList").split(","));
+			if (!r.need().notices.removeIf(n -> ids.contains(str(n, "id"))))
+				throw new Fail(0, "消息不存在");
+			return ok("删除成功", "");
+		});
+		api.put("notice_read_all", r -> {
+			for (JsonObject n : r.need().notices)
+				n.addProperty("looktype", "2");
+			return ok("操作成功", "");
+		});
+		api.put("notice_all_remove", r -> {
+			r.need().notices.clear();
+			return ok("清空成功", "");
+		});
+		api.put("advice_add", r -> {
+			Account a = r.need();
+			if (r.get("content").trim().isEmpty())
+				throw new Fail(0, "请输入反馈内容");
+			JsonObject o = new JsonObject();
+			o.addProperty("client_id", str(a.p, "id"));
+			o.addProperty("content", r.get("content"));
+			o.addProperty("regdate", now());
+			advices.add(o);
+			return ok("提交成功", "");
+		});
+
+		// ---- 商品详情: 商品, 图片与视频, 配送地区, 立即购买, 评价
+		api.put("goods_get", r -> {
+			JsonObject g = byId("products", r.get("id"));
+			if (g == null)
+				throw new Fail(0, "该商品不存在");
+			JsonObject o = product(g);
+			o.addProperty("replycount", "" + replies(str(g, "id"), null).size());
+			def(o, "contenturl", "http://www.shop.example/index.php/Websmall/goods/goods_content/id/" + str(g, "id") + "?appflag=1");
+			return ok("", arr(o));
+		});
+		// the product's "imgs": an image address, or a video page {videourl, poster, content, videosize, second}
+		api.put("img_list", r -> {
+			JsonObject g = byId("products", r.get("goods_id"));
+			if (g == null)
+				throw new Fail(0, "该商品不存在");
+			JsonArray list = new JsonArray();
+			for (JsonElement e : g.getAsJsonArray("imgs")) {
+				JsonObject o = new JsonObject();
+				o.addProperty("id", str(g, "id") + "-" + (list.size() + 1));
+				o.addProperty("goods_id", str(g, "id"));
+				if (e.isJsonObject()) {
+					// the app plays "http://" + videourl, so it is sent without its scheme
+					o.addProperty("content", str(e, "content"));
+					o.addProperty("imgurl", "");
+					o.addProperty("imgurlbig", str(e, "poster"));
+					o.addProperty("videourl", str(e, "videourl").replaceFirst("^https?://", ""));
+					o.addProperty("videosize", str(e, "videosize"));
+					o.addProperty("second", str(e, "second"));
+				} else {
+					o.addProperty("content", "");
+					o.addProperty("imgurl", e.getAsString());
+					o.addProperty("imgurlbig", e.getAsString().replace(".png", "_big.png"));
+					o.addProperty("videourl", "");
+					o.addProperty("videosize", "");
+					o.addProperty("second", "");
+				}
+				o.addProperty("regdate", str(g, "regdate"));
+				list.add(o);
+			}
+			return ok("", page(list, r));
+		});
+		// 不配送地区: catalog's forbiddenareas (a province, or one city of it)
+		api.put("goods_forbidden_area_check", r -> {
+			String flag = "0";
+			for (JsonElement e : catalog.getAsJsonArray("forbiddenareas"))
+				if (r.get("goods_id").equals(str(e, "goods_id")) && r.get("province").equals(str(e, "province"))
+						&& (str(e, "city").isEmpty() || r.get("city").equals(str(e, "city"))))
+					flag = "1";
+			JsonObject o = new JsonObject();
+			o.addProperty("forbiddenflag", flag);
+			return ok("", arr(o));
+		});
+		// 立即购买: this sku and count become the checkout set; the cart is left as it is
+		api.put("goods_product_buy", r -> {
+			Account a = r.need();
+			String id = r.get("product_id");
+			JsonObject[] sku = sku(id);
+			if (sku == null)
+				throw new Fail(0, "该商品不存在");
+			int n = Integer.parseInt(r.get("buycount"));
+			int min = Integer.parseInt(str(sku[0], "minsalecount")), limit = Integer.parseInt(str(sku[0], "limitcount"));
+			if (n < Math.max(1, min))
+				throw new Fail(0, "该商品" + Math.max(1, min) + "件起售");
+			if (limit > 0 && n > limit)
+				throw new Fail(0, "此产品限购" + limit + "件");
+			if (n > Integer.parseInt(str(sku[1], "leftcount")))
+				throw new Fail(0, "库存不足");
+			a.checkout.clear();
+			a.checkout.put(id, n);
+			return ok("", "");
+		});
+		// keytype 1 全部, 2 好评, 3 中评, 4 差评; newest first
+		api.put("goods_reply_list", r -> {
+			String type = Map.of("2", "10", "3", "5", "4", "0").get(r.get("keytype"));
+			JsonArray list = new JsonArray();
+			for (JsonObject e : replies(r.get("goods_id"), type))
+				list.add(e);
+			return ok("", page(list, r));
+		});
+
+		// ---- 分类、搜索与商品列表
+		// virtualtype_list_all (parentid 0: 一级, with their second and third levels and brands) and
+		// virtualtype_list (the filter chips: the types below parentid)
+		Api types = r -> {
+			JsonArray list = new JsonArray();
+			for (JsonElement e : catalog.getAsJsonArray("virtualtypes"))
+				if (r.get("parentid").equals(str(e, "parentid")))
+					list.add(vtype(e.getAsJsonObject(), 0));
+			return ok("", page(list, r));
+		};
+		api.put("virtualtype_list_all", types);
+		api.put("virtualtype_list", types);
+		// the hot words, the most searched first, as one comma-separated word
+		api.put("goods_search_hot", r -> {
+			List<String> words = new ArrayList<>();
+			for (JsonElement e : catalog.getAsJsonArray("hotwords"))
+				words.add(e.getAsString());
+			words.sort(Comparator.comparing(w -> -searches.getOrDefault(w, 0)));
+			JsonObject o = new JsonObject();
+			o.addProperty("word", String.join(",", words));
+			return ok("", arr(o));
+		});
+		// the names of the goods and types that hold the keyword, as one comma-separated word
+		api.put("goods_search_suggest", r -> {
+			Set<String> words = new LinkedHashSet<>();
+			String kw = r.get("keyword").trim().toLowerCase();
+			for (String list : new String[]{"products", "virtualtypes", "brands"})
+				for (JsonElement e : catalog.getAsJsonArray(list))
+					if (!kw.isEmpty() && str(e, "name").toLowerCase().contains(kw) && words.size() < 10)
+						words.add(str(e, "name"));
+			JsonArray out = new JsonArray();
+			if (!words.isEmpty()) {
+				JsonObject o = new JsonObject();
+				o.addProperty("word", String.join(",", words));
+				out.add(o);
+			}
+			return ok("", out);
+		});
+		// keytype 1 全部, 2 虚拟分类 (with the types below it), 3 店铺, 5 关键词 (keyid = keyword), 8 品牌;
+		// orderby 1 综合, 2/3 价格升/降, 4/5 销量升/降, 6 评论数; buycount = the user's count in the cart
+		api.put("goods_list", r -> {
+			String keytype = r.get("keytype"), keyid = r.get("keyid");
+			if (!Arrays.asList("1", "2", "3", "5", "8").contains(keytype))
+				throw new Fail(0, "不支持的查询类型");
+			if ("5".equals(keytype) && !keyid.trim().isEmpty() && r.get("page").matches("0?|1"))
+				searches.merge(keyid.trim(), 1, Integer::sum);
+			List<JsonObject> goods = new ArrayList<>();
+			for (JsonElement e : catalog.getAsJsonArray("products"))
+				if (listed(e.getAsJsonObject(), keytype, keyid))
+					goods.add(e.getAsJsonObject());
+			Comparator<JsonObject> price = Comparator.comparingDouble(g -> Double.parseDouble(str(g, "vipprice")));
+			Comparator<JsonObject> sales = Comparator.comparingInt(g -> Integer.parseInt(str(g, "salecount")));
+			Comparator<JsonObject> replies = Comparator.comparingInt(g -> Integer.parseInt(str(g, "replycount")));
+			switch (r.get("orderby")) {
+				case "2": goods.sort(price); break;
+				case "3": goods.sort(price.reversed()); break;
+				case "4": goods.sort(sales); break;
+				case "5": goods.sort(sales.reversed()); break;
+				case "6": goods.sort(replies.reversed()); break;
+				default: break;
+			}
+			Account a = tokens.get(r.get("token"));
+			JsonArray list = new JsonArray();
+			for (JsonObject g : goods) {
+				JsonObject o = product(g);
+				int n = 0;
+				for (JsonElement s : g.getAsJsonArray("childItems"))
+					n += a == null ? 0 : a.cart.getOrDefault(str(s, "id"), 0);
+				o.addProperty("buycount", "" + n);
+				list.add(o);
+			}
+			return ok("", page(list, r));
+		});
+
 		// ---- 支付与网页: the cashier's pay links post to these addresses (url_keylist pay_alipay / pay_weixin)
 		api.put("pay_alipay", r -> {
 			List<JsonObject> bills = payBills(r);
@@ -317,6 +712,24 @@ public class ShopServer {
 		});
 	}
 
+	// a product's reviews (catalog's "replies"), of one replytype or all, newest first
+	static List<JsonObject> replies(String goodsId, String replytype) {
+		List<JsonObject> list = new ArrayList<>();
+		for (JsonElement e : catalog.getAsJsonArray("replies"))
+			if (goodsId.equals(str(e, "goods_id")) && (replytype == null || replytype.equals(str(e, "replytype"))))
+				list.add(e.getAsJsonObject());
+		list.sort((x, y) -> str(y, "regdate").compareTo(str(x, "regdate")));
+		return list;
+	}
+
+	// the user's order of that id, or 订单不存在
+	static JsonObject bill(Account a, String id) {
+		for (JsonObject b : a.bills)
+			if (id.equals(str(b, "id")))
+				return b;
+		throw new Fail(0, "订单不存在");
+	}
+
 	static final String PAY_KEY = "standin-pay-key";
 
 	// the user's bills of the request's pay_id (one payment may cover several shops' bills)
@@ -355,6 +768,7 @@ public class ShopServer {
 		List<JsonObject> addresses = new ArrayList<>(); // Address objects
 		List<JsonObject> bills = new ArrayList<>();     // Bill objects (with their pay_id), newest first
 		List<JsonObject> notices = new ArrayList<>();
+		List<JsonObject> rejects = new ArrayList<>();   // 售后申请 (RejectBill objects), newest first
 
 		Account(JsonObject seed) {
 			p = seed;
@@ -371,13 +785,14 @@ public class ShopServer {
 				for (JsonElement e : t.getAsJsonArray())
 					tags.add(e.getAsString());
 			String[][] defaults = {{"mobile", str(p, "username")}, {"nickname", ""}, {"avatar", img("avatar")},
-					{"sex", "1"}, {"age", ""}, {"birthday", ""}, {"realname", ""}, {"authcode", ""}, {"authtype", "0"},
+					{"sex", "男"}, {"age", ""}, {"birthday", ""}, {"realname", ""}, {"authcode", ""}, {"authtype", "0"},
 					{"viptype", "0"}, {"vipenddate", ""}, {"feeaccount", "0.00"}, {"score", "0"}, {"point", "0"},
 					{"shareCount", "0"}, {"bindflag", str(p, "username").isEmpty() ? "0" : "1"}, {"formalflag", "1"},
 					{"sign_continuity", "0"}, {"today_signed", "0"}, {"sid", ""}, {"alipay", ""}};
 			for (String[] d : defaults)
 				def(p, d[0], d[1]);
-			notice("欢迎来到商城，祝您购物愉快！");
+			for (JsonElement n : noticeSeed)
+				notice(n.getAsJsonObject().deepCopy());
 		}
 
 		String take(String key) {
@@ -387,13 +802,18 @@ public class ShopServer {
 
 		void notice(String content) {
 			JsonObject n = new JsonObject();
-			n.addProperty("id", "" + (++noticeSeq));
-			n.addProperty("nickname", "系统消息");
-			n.addProperty("avatar", img("notice"));
 			n.addProperty("content", content);
-			n.addProperty("gotourl", "");
-			n.addProperty("regdate", now());
-			n.addProperty("looktype", "1");
+			notice(n);
+		}
+
+		// a new message on top (looktype "1" = unread); the keys that n leaves out get their defaults
+		void notice(JsonObject n) {
+			n.addProperty("id", "" + (++noticeSeq));
+			def(n, "nickname", "系统消息");
+			def(n, "avatar", img("notice"));
+			def(n, "gotourl", "");
+			def(n, "regdate", now());
+			def(n, "looktype", "1");
 			notices.add(0, n);
 		}
 
@@ -516,6 +936,35 @@ public class ShopServer {
 		o.add("brands", brands);
 		o.add("products", products);
 		return o;
+	}
+
+	// goods_list: whether goods g is in the list of keytype/keyid
+	static boolean listed(JsonObject g, String keytype, String keyid) {
+		switch (keytype) {
+			case "2": return inType(str(g, "id"), keyid);
+			case "3": return keyid.equals(str(g, "shop_id"));
+			case "8": return keyid.equals(str(g, "brand_id"));
+			case "5":
+				String kw = keyid.trim().toLowerCase();
+				JsonObject b = byId("brands", str(g, "brand_id"));
+				return str(g, "name").toLowerCase().contains(kw) || str(g, "taglist").toLowerCase().contains(kw)
+						|| b != null && str(b, "name").toLowerCase().contains(kw);
+			default: return true;
+		}
+	}
+
+	// whether the goods are in the virtual type or in a type below it
+	static boolean inType(String goodsId, String typeId) {
+		JsonObject t = byId("virtualtypes", typeId);
+		if (t == null)
+			return false;
+		for (JsonElement g : t.getAsJsonArray("goods"))
+			if (goodsId.equals(g.getAsString()))
+				return true;
+		for (JsonElement e : catalog.getAsJsonArray("virtualtypes"))
+			if (typeId.equals(str(e, "parentid")) && inType(goodsId, str(e, "id")))
+				return true;
+		return false;
 	}
 
 	// ---------------------------------------------------------------- 请求与应答
@@ -668,6 +1117,25 @@ public class ShopServer {
 							init.addProperty(k, r.get(k));
 				}
 				send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/test/sms")) {
+				// for tests only: the code that code_get last sent to a phone (username), "" when none is pending
+				Req r = new Req(ex);
+				String code;
+				synchronized (ShopServer.class) {
+					code = smsCodes.getOrDefault(r.get("username"), "");
+				}
+				send(ex, 200, "text/plain", code.getBytes(StandardCharsets.UTF_8));
+			} else if (path.equals("/download/evveria.apk")) {
+				// sent in parts over about two seconds, as a package comes over a phone's network, so
+				// that a download can be stopped while it runs
+				byte[] apk = apk();
+				ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+				ex.sendResponseHeaders(200, apk.length);
+				for (int i = 0; i < apk.length; i += 32) {
+					ex.getResponseBody().write(apk, i, Math.min(32, apk.length - i));
+					ex.getResponseBody().flush();
+					Thread.sleep(150);
+				}
 			} else if (path.startsWith("/upload/") && uploads.containsKey(path.substring(8))) {
 				send(ex, 200, "image/jpeg", uploads.get(path.substring(8)));
 			} else if (path.toLowerCase().startsWith(API.toLowerCase())) {
@@ -724,5 +1192,44 @@ public class ShopServer {
 			}
 			return out.toByteArray();
 		});
+	}
+
+	// ---------------------------------------------------------------- 升级包: served at android_update_url
+
+	// an apk holding only a binary AndroidManifest.xml (package com.evveria.app, versionName the announced
+	// version), unsigned: the stand-in has not the maker's signing key
+	static byte[] apk() throws IOException {
+		String[] s = {"versionName", "android", "http://schemas.android.com/apk/res/android", "manifest", "package",
+				"com.evveria.app", str(init, "android_last_version")};
+		ByteBuffer chars = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+		ByteBuffer b = ByteBuffer.allocate(2048).order(ByteOrder.LITTLE_ENDIAN);
+		b.putShort((short) 3).putShort((short) 8).putInt(0);                                  // XML chunk, size at the end
+		b.putShort((short) 1).putShort((short) 28).putInt(0).putInt(s.length).putInt(0).putInt(0)
+				.putInt(28 + 4 * s.length).putInt(0);                                         // string pool, UTF-16
+		for (String str : s) {
+			b.putInt(chars.position());
+			chars.putShort((short) str.length());
+			for (char c : str.toCharArray())
+				chars.putChar(c);
+			chars.putShort((short) 0);
+		}
+		while (chars.position() % 4 != 0)
+			chars.put((byte) 0);
+		b.put(chars.array(), 0, chars.position()).putInt(12, b.position() - 8);
+		b.putShort((short) 0x180).putShort((short) 8).putInt(12).putInt(0x0101021c);          // resource id of s[0]
+		b.putShort((short) 0x100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(1).putInt(2); // xmlns:android
+		b.putShort((short) 0x102).putShort((short) 16).putInt(76).putInt(1).putInt(-1).putInt(-1).putInt(3)
+				.putShort((short) 20).putShort((short) 20).putShort((short) 2).putShort((short) 0).putInt(0);         // <manifest, 2 attributes
+		b.putInt(2).putInt(0).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(6); // android:versionName
+		b.putInt(-1).putInt(4).putInt(5).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(5); // package
+		b.putShort((short) 0x103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(3); // </manifest>
+		b.putShort((short) 0x101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(1).putInt(2);
+		b.putInt(4, b.position());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+			zip.write(b.array(), 0, b.position());
+		}
+		return out.toByteArray();
 	}
 }

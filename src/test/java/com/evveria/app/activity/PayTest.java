@@ -18,11 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import com.alipay.sdk.app.PayTask;
+import com.evveria.app.BaseNetService;
 import com.evveria.app.HMSApplication;
+import com.evveria.app.HmsNetWorker;
 import com.evveria.app.Waits;
+import com.evveria.app.model.Bill;
 import com.evveria.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import whb.framework.net.WFResponseList;
 
 /** Paying an order on its cashier page: Alipay and WeChat through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +38,6 @@ public class PayTest {
 	/** Logged in from the start, then the cashier of the seed order (pay_id 1), opened as checkout opens it. */
 	@Before
 	public void openCashier() throws Exception {
-		WebPageTest.clicksOn();
 		WebPageTest.home("13800000001", "123456");
 		HMSApplication app = HMSApplication.getInstance();
 		app.setRefresh(false);
@@ -46,12 +50,17 @@ public class PayTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void alipayCancelledSaysSo() {
 		WebViewActivity page = cashier.get();
 		assertTrue(link(page, payAt + "pay_alipay?pay_id=1"));
 		assertTrue(Waits.until(() -> shows("您取消了支付!")));
+		HmsNetWorker worker = new HmsNetWorker(HMSApplication.getInstance());
+		Waits.Recorder recorder = Waits.listen(worker);
+		BaseNetService.bill_get(worker, "1");
+		Bill bill = ((WFResponseList<Bill>) recorder.reply()).getObjects().get(0);
 		assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"1\""));
-		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"118.90\""));
+		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"" + bill.getFeepayment() + "\""));
 	}
 
 	@Test

@@ -18,11 +18,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -49,21 +45,6 @@ import whb.framework.util.WFSP;
 public class WebPageTest {
 	static final String PAGES = "http://www.shop.example/index.php/";
 
-	/**
-	 * Butter Knife turns its clicks back on through a runnable on the main looper; the end of a test
-	 * drops that runnable, so each test starts with clicks on, as the device's looper would leave them.
-	 */
-	@Before
-	public void before() throws Exception {
-		clicksOn();
-	}
-
-	static void clicksOn() throws Exception {
-		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-		enabled.setAccessible(true);
-		enabled.setBoolean(null, true);
-	}
-
 	/** From the launcher with a saved login to the home screen. */
 	static MainActivity home(String username, String password) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -71,11 +52,7 @@ public class WebPageTest {
 		WFSP.set(app, "ist", "no");
 		WFSP.set(app, "username", username);
 		WFSP.set(app, "password", password);
-		ActivityController<AdsAfterActivity> ads = Robolectric
-				.buildActivity(AdsAfterActivity.class, StartActivity600Test.start()).setup();
-		ads.get().findViewById(R.id.jump_over).performClick();
-		Intent main = StartActivity600Test.next(ads.get());
-		ads.pause().stop().destroy(); // finished: the system destroys it, which stops its countdown
+		Intent main = StartActivity600Test.skipAds(StartActivity600Test.start());
 		return Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
 	}
 
@@ -89,10 +66,10 @@ public class WebPageTest {
 		return StartActivity600Test.next(home);
 	}
 
-	/** A click on the app's view (Butter Knife's clicks wait for the looper between two clicks). */
+	/** A tap, then the main looper runs what it posted (Butter Knife's click handler takes the next tap only then). */
 	static void click(Activity screen, int id) {
-		shadowOf(Looper.getMainLooper()).idle();
 		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static WebView webview(Activity page) {
