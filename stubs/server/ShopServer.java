@@ -14,6 +14,8 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -254,6 +256,214 @@ public class ShopServer {
 			o.addProperty("buycount", n);
 			return ok("", o);
 		});
+
+		// ---- 购物车与结算: quantities, removal, the checkout preview and the order
+		api.put("cart_list", r -> {
+			Account a = r.need();
+			JsonArray list = new JsonArray();
+			for (Map.Entry<String, Map<String, Integer>> shop : byShop(a.cart).entrySet()) {
+				JsonObject c = shopGroup(shop.getKey(), shop.getValue(), a);
+				c.addProperty("promotion", "");
+				list.add(c);
+			}
+			return ok("", page(list, r));
+		});
+		// idlist "shop-product-count,...": saves the counts; the listed items become the checkout set
+		api.put("cart_price_get", r -> {
+			Account a = r.need();
+			Map<String, Integer> items = new LinkedHashMap<>();
+			for (String entry : r.get("idlist").split(",")) {
+				String[] f = entry.trim().split("-");
+				if (f.length != 3)
+					continue;
+				if (!a.cart.containsKey(f[1]))
+					throw new Fail(0, "商品已不在购物车中");
+				int n = Integer.parseInt(f[2]);
+				checkCount(f[1], n);
+				items.put(f[1], n);
+			}
+			if (items.isEmpty())
+				throw new Fail(0, "请选择商品");
+			a.cart.putAll(items);
+			a.checkout = items;
+			int count = 0;
+			for (int n : items.values())
+				count += n;
+			JsonObject o = new JsonObject();
+			o.addProperty("goodscount", "" + items.size());
+			o.addProperty("buycount", "" + count);
+			o.addProperty("feetotal", money(total(items, a)));
+			return ok("", o);
+		});
+		api.put("cart_remove", r -> {
+			Account a = r.need();
+			int removed = 0;
+			for (String id : r.get("product_idlist").split(","))
+				if (a.cart.remove(id.trim()) != null) {
+					a.checkout.remove(id.trim());
+					removed++;
+				}
+			if (removed == 0)
+				throw new Fail(0, "请选择要删除的商品");
+			return ok("删除成功", "");
+		});
+		api.put("cart_clear", r -> {
+			Account a = r.need();
+			a.cart.clear();
+			a.checkout.clear();
+			return ok("购物车已清空", "");
+		});
+		api.put("cart_checkout", r -> ok("", checkout(r.need())));
+		api.put("cart_recvarea_submit", r -> {
+			Account a = r.need();
+			if (address(a, r.get("recvarea_id")) == null)
+				throw new Fail(0, "收货地址不存在");
+			a.recvareaId = r.get("recvarea_id");
+			return ok("选择地址成功", "");
+		});
+		api.put("cart_feetype_submit", r -> {
+			Account a = r.need();
+			JsonObject shop = byId("shops", r.get("shop_id"));
+			if (shop == null)
+				throw new Fail(0, "店铺不存在");
+			if (!"1".equals(r.get("feetype")) && !"2".equals(r.get("feetype")))
+				throw new Fail(0, "请选择付款方式");
+			if ("2".equals(r.get("feetype")) && !"1".equals(str(shop, "recvpayflag")))
+				throw new Fail(0, "该店铺暂不支持货到付款");
+			a.feetypes.put(r.get("shop_id"), r.get("feetype"));
+			return ok("保存成功", "");
+		});
+		api.put("cart_clientcontent_submit", r -> {
+			Account a = r.need();
+			if (byId("shops", r.get("shop_id")) == null)
+				throw new Fail(0, "店铺不存在");
+			a.notes.put(r.get("shop_id"), r.get("clientcontent"));
+			return ok("保存成功", "");
+		});
+		// one unpaid bill per shop, all under one new pay_id; the ordered items leave the cart
+		api.put("cart_submit", r -> {
+			Account a = r.need();
+			JsonObject preview = checkout(a);
+			if ("0".equals(str(preview, "recvarea_id")))
+				throw new Fail(0, "请选择收货地址");
+			if ("1".equals(str(preview, "client_no_auth")))
+				throw new Fail(0, "此产品是跨境商品，需要验证身份证");
+			JsonObject ad = preview.getAsJsonObject("recvarea");
+			String payId = "" + (maxBillKey("pay_id") + 1), date = now();
+			int billId = maxBillKey("id"), itemId = maxBillItemId();
+			List<JsonObject> made = new ArrayList<>();
+			for (JsonElement e : preview.getAsJsonArray("shop_list")) {
+				JsonObject shop = e.getAsJsonObject(), b = new JsonObject();
+				String id = "" + (++billId);
+				b.addProperty("id", id);
+				b.addProperty("pay_id", payId);
+				b.addProperty("shop_id", str(shop, "shop_id"));
+				b.addProperty("shopuser", str(shop, "shopname"));
+				b.addProperty("statustype", "0");
+				b.addProperty("statustypename", "待付款");
+				b.addProperty("billcode", "B" + date.replaceAll("\\D", "") + id);
+				b.addProperty("feetotal", money(shop.get("feetotal").getAsBigDecimal()));
+				b.addProperty("feepostage", money(shop.get("feepostage").getAsBigDecimal()));
+				b.addProperty("feepayment", str(shop, "feepayment"));
+				b.addProperty("postagename", str(shop, "postagedesc"));
+				b.addProperty("feetype", str(shop, "feetype"));
+				b.addProperty("clientcontent", str(shop, "clientcontent"));
+				b.addProperty("recv_name", str(ad, "name"));
+				b.addProperty("recv_phone", str(ad, "phone"));
+				b.addProperty("recv_address", String.join(" ", str(ad, "area_province"), str(ad, "area_city"),
+						str(ad, "area_district"), str(ad, "address")).replaceAll(" +", " "));
+				b.addProperty("express_name", "");
+				b.addProperty("expresscode", "");
+				b.addProperty("logistics", "");
+				b.addProperty("replyflag", "0");
+				b.addProperty("regdate", date);
+				JsonArray products = new JsonArray();
+				for (JsonElement ce : shop.getAsJsonArray("childItems")) {
+					JsonObject c = ce.getAsJsonObject(), p = new JsonObject();
+					p.addProperty("id", "" + (++itemId));
+					p.addProperty("bill_id", id);
+					p.addProperty("goods_id", str(c, "goods_id"));
+					p.addProperty("goods_name", str(c, "name"));
+					p.addProperty("goods_imgurl", img("p" + str(c, "goods_id")));
+					p.addProperty("skucode", str(sku(str(c, "id"))[1], "skucode"));
+					p.addProperty("product_id", str(c, "id"));
+					p.addProperty("buycount", str(c, "buycount"));
+					p.addProperty("buyprice", str(c, "buyprice"));
+					p.addProperty("replytype", "0");
+					p.addProperty("regdate", date);
+					p.addProperty("rulelist", "");
+					p.addProperty("ruledesc", str(c, "ruledesc"));
+					products.add(p);
+				}
+				b.add("products", products);
+				made.add(b);
+			}
+			for (JsonObject b : made)
+				a.bills.add(0, b);
+			for (String id : a.checkout.keySet())
+				a.cart.remove(id);
+			a.checkout = new LinkedHashMap<>();
+			a.recvareaId = "";
+			a.feetypes.clear();
+			a.notes.clear();
+			JsonObject o = new JsonObject();
+			o.addProperty("pay_id", payId);
+			return ok("订单提交成功", o);
+		});
+		// realname and an 18-character ID number (17 digits, then a digit or X)
+		api.put("authcode_verify", r -> {
+			Account a = r.need();
+			if (r.get("realname").trim().isEmpty())
+				throw new Fail(0, "请输入真实姓名");
+			if (!r.get("authcode").matches("\\d{17}[\\dXx]"))
+				throw new Fail(0, "身份证号格式不正确");
+			a.p.addProperty("realname", r.get("realname").trim());
+			a.p.addProperty("authcode", r.get("authcode").toUpperCase());
+			a.p.addProperty("authtype", "4");
+			return ok("验证成功", "");
+		});
+
+		// ---- 收货地址管理: add, save, remove, default
+		api.put("recvarea_add", r -> {
+			Account a = r.need();
+			JsonObject ad = new JsonObject();
+			int id = 0;
+			for (Account other : accounts)
+				for (JsonObject x : other.addresses)
+					id = Math.max(id, Integer.parseInt(str(x, "id")));
+			ad.addProperty("id", "" + (id + 1));
+			fillAddress(ad, r);
+			ad.addProperty("defaultflag", a.addresses.isEmpty() ? "1" : "0");
+			a.addresses.add(ad);
+			return ok("保存成功", "");
+		});
+		api.put("recvarea_save", r -> {
+			JsonObject ad = address(r.need(), r.get("id"));
+			if (ad == null)
+				throw new Fail(0, "收货地址不存在");
+			fillAddress(ad, r);
+			return ok("保存成功", "");
+		});
+		api.put("recvarea_remove", r -> {
+			Account a = r.need();
+			JsonObject ad = address(a, r.get("id"));
+			if (ad == null)
+				throw new Fail(0, "收货地址不存在");
+			a.addresses.remove(ad);
+			if ("1".equals(str(ad, "defaultflag")) && !a.addresses.isEmpty())
+				a.addresses.get(0).addProperty("defaultflag", "1");
+			if (r.get("id").equals(a.recvareaId))
+				a.recvareaId = "";
+			return ok("删除成功", "");
+		});
+		api.put("recvarea_default", r -> {
+			Account a = r.need();
+			if (address(a, r.get("id")) == null)
+				throw new Fail(0, "收货地址不存在");
+			for (JsonObject ad : a.addresses)
+				ad.addProperty("defaultflag", r.get("id").equals(str(ad, "id")) ? "1" : "0");
+			return ok("设置成功", "");
+		});
 	}
 
 	// ---------------------------------------------------------------- 账号
@@ -266,6 +476,9 @@ public class ShopServer {
 		Map<String, Integer> checkout = new LinkedHashMap<>(); // 结算: product(sku) id -> 数量
 		List<JsonObject> addresses = new ArrayList<>(); // Address objects
 		List<JsonObject> bills = new ArrayList<>();     // Bill objects (with their pay_id), newest first
+		String recvareaId = "";                          // 结算时选中的收货地址 ("" = the default one)
+		Map<String, String> feetypes = new HashMap<>();  // 结算: shop id -> 付款方式 ("1" 在线, "2" 货到付款)
+		Map<String, String> notes = new HashMap<>();     // 结算: shop id -> 买家留言
 		List<JsonObject> notices = new ArrayList<>();
 
 		Account(JsonObject seed) {
@@ -428,6 +641,182 @@ public class ShopServer {
 		o.add("brands", brands);
 		o.add("products", products);
 		return o;
+	}
+
+	// ---------------------------------------------------------------- 购物车与结算
+
+	static String money(BigDecimal v) {
+		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	// the price the user pays for a SKU: the VIP price for members
+	static BigDecimal price(JsonObject sku, Account a) {
+		return new BigDecimal(str(sku, "1".equals(str(a.p, "viptype")) ? "vipprice" : "price"));
+	}
+
+	static BigDecimal total(Map<String, Integer> items, Account a) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Map.Entry<String, Integer> e : items.entrySet())
+			sum = sum.add(price(sku(e.getKey())[1], a).multiply(BigDecimal.valueOf(e.getValue())));
+		return sum;
+	}
+
+	// a count is at least 1, within the product's purchase limit and the SKU's stock
+	static void checkCount(String skuId, int n) {
+		JsonObject[] sku = sku(skuId);
+		if (sku == null)
+			throw new Fail(0, "该商品不存在");
+		if (n < 1)
+			throw new Fail(0, "数量不能小于1");
+		int limit = Integer.parseInt(str(sku[0], "limitcount"));
+		if (limit > 0 && n > limit)
+			throw new Fail(0, "此产品限购" + limit + "件");
+		if (n > Integer.parseInt(str(sku[1], "leftcount")))
+			throw new Fail(0, "库存不足");
+	}
+
+	// SKU id -> count, grouped by shop id in the order the items came in
+	static Map<String, Map<String, Integer>> byShop(Map<String, Integer> items) {
+		Map<String, Map<String, Integer>> shops = new LinkedHashMap<>();
+		for (Map.Entry<String, Integer> e : items.entrySet())
+			shops.computeIfAbsent(str(sku(e.getKey())[0], "shop_id"), k -> new LinkedHashMap<>()).put(e.getKey(), e.getValue());
+		return shops;
+	}
+
+	// a ChildItem: the SKU (id) of a product with its count and the price the user pays
+	static JsonObject cartItem(String skuId, int count, Account a) {
+		JsonObject[] s = sku(skuId);
+		JsonObject o = new JsonObject();
+		o.addProperty("id", skuId);
+		o.addProperty("goods_id", str(s[0], "id"));
+		o.addProperty("shop_id", str(s[0], "shop_id"));
+		o.addProperty("goodstype_id", str(s[0], "goodstype_id"));
+		o.addProperty("name", str(s[0], "name"));
+		o.addProperty("ruledesc", str(s[1], "ruledesc"));
+		o.addProperty("rule_group_id", "");
+		o.addProperty("imgurl", str(s[1], "imgurl"));
+		o.addProperty("price", str(s[1], "price"));
+		o.addProperty("vipprice", str(s[1], "vipprice"));
+		o.addProperty("buyprice", money(price(s[1], a)));
+		o.addProperty("buycount", "" + count);
+		o.addProperty("limitcount", str(s[0], "limitcount"));
+		o.addProperty("tax", "0.00");
+		o.addProperty("tipcolor", "");
+		o.addProperty("tipdesc", "");
+		o.addProperty("forbidden_area_desc", "");
+		o.add("gift_list", new JsonArray());
+		o.add("promotion_list", new JsonArray());
+		return o;
+	}
+
+	// one shop's items: shop_id, shopname, feetotal, buycount, childItems
+	static JsonObject shopGroup(String shopId, Map<String, Integer> items, Account a) {
+		JsonObject o = new JsonObject();
+		JsonArray children = new JsonArray();
+		int count = 0;
+		for (Map.Entry<String, Integer> e : items.entrySet()) {
+			children.add(cartItem(e.getKey(), e.getValue(), a));
+			count += e.getValue();
+		}
+		o.addProperty("shop_id", Integer.parseInt(shopId));
+		o.addProperty("shopname", str(byId("shops", shopId), "name"));
+		o.addProperty("feetotal", total(items, a));
+		o.addProperty("buycount", "" + count);
+		o.add("childItems", children);
+		return o;
+	}
+
+	static JsonObject address(Account a, String id) {
+		for (JsonObject ad : a.addresses)
+			if (id.equals(str(ad, "id")))
+				return ad;
+		return null;
+	}
+
+	// the checkout's address: the one chosen for it, else the default one, else null
+	static JsonObject checkoutAddress(Account a) {
+		JsonObject ad = address(a, a.recvareaId);
+		if (ad == null)
+			for (JsonObject x : a.addresses)
+				if ("1".equals(str(x, "defaultflag")))
+					ad = x;
+		return ad;
+	}
+
+	// the order preview (CartOrder infor) of the checkout set: postage 10.00 per shop under 99.00, else free
+	static JsonObject checkout(Account a) {
+		if (a.checkout.isEmpty())
+			throw new Fail(0, "请选择要结算的商品");
+		boolean needAuth = false;
+		BigDecimal goods = BigDecimal.ZERO, pay = BigDecimal.ZERO, free = new BigDecimal("99.00");
+		int count = 0;
+		JsonArray shops = new JsonArray();
+		for (Map.Entry<String, Map<String, Integer>> e : byShop(a.checkout).entrySet()) {
+			JsonObject shop = byId("shops", e.getKey()), o = shopGroup(e.getKey(), e.getValue(), a);
+			BigDecimal sum = total(e.getValue(), a), postage = sum.compareTo(free) < 0 ? BigDecimal.TEN : BigDecimal.ZERO;
+			needAuth |= "1".equals(str(shop, "authflag"));
+			o.addProperty("key_id", e.getKey());
+			o.addProperty("promotion", "");
+			o.addProperty("recvpayflag", str(shop, "recvpayflag"));
+			o.addProperty("feetype", a.feetypes.getOrDefault(e.getKey(), "1"));
+			o.addProperty("clientcontent", a.notes.getOrDefault(e.getKey(), ""));
+			o.addProperty("taxtotal", "0.00");
+			o.addProperty("postage_id", postage.signum() > 0 ? 1 : 0);
+			o.addProperty("feepostage", postage.intValue());
+			o.addProperty("postagedesc", postage.signum() > 0 ? "快递" : "包邮");
+			o.addProperty("coupon_id", 0);
+			o.addProperty("coupondesc", "暂无可用优惠券");
+			o.addProperty("feepayment", money(sum.add(postage)));
+			o.add("gift_list", new JsonArray());
+			shops.add(o);
+			goods = goods.add(sum);
+			pay = pay.add(sum).add(postage);
+			count += o.get("buycount").getAsInt();
+		}
+		JsonObject ad = checkoutAddress(a), o = new JsonObject();
+		o.addProperty("vipreduce", "0");
+		o.addProperty("buy_experience", "0");
+		o.addProperty("client_no_auth", needAuth && !"4".equals(str(a.p, "authtype")) ? "1" : "0");
+		o.addProperty("feetotal", goods);
+		o.addProperty("buycount", count);
+		o.addProperty("recvarea_id", ad == null ? 0 : Integer.parseInt(str(ad, "id")));
+		o.addProperty("feepayment", money(pay));
+		if (ad != null)
+			o.add("recvarea", ad);
+		o.add("shop_list", shops);
+		return o;
+	}
+
+	// the largest value of a numeric key over every user's bills (ids and pay_ids only grow)
+	static int maxBillKey(String key) {
+		int max = 0;
+		for (Account a : accounts)
+			for (JsonObject b : a.bills)
+				max = Math.max(max, Integer.parseInt(str(b, key)));
+		return max;
+	}
+
+	static int maxBillItemId() {
+		int max = 0;
+		for (Account a : accounts)
+			for (JsonObject b : a.bills)
+				for (JsonElement p : b.getAsJsonArray("products"))
+					max = Math.max(max, Integer.parseInt(str(p, "id")));
+		return max;
+	}
+
+	// the form fields of recvarea_add / recvarea_save, checked as the app checks them
+	static void fillAddress(JsonObject ad, Req r) {
+		if (r.get("name").trim().isEmpty())
+			throw new Fail(0, "请填写收件人姓名");
+		if (!r.get("phone").matches("1\\d{10}"))
+			throw new Fail(0, "请输入正确的电话号码");
+		if (r.get("area_province").isEmpty() || r.get("area_city").isEmpty())
+			throw new Fail(0, "请选择省份和城市");
+		if (r.get("address").trim().isEmpty())
+			throw new Fail(0, "请输入详细地址");
+		for (String k : new String[]{"name", "phone", "area_province", "area_city", "area_district", "address", "zipcode", "typename"})
+			ad.addProperty(k, r.get(k).trim());
 	}
 
 	// ---------------------------------------------------------------- 请求与应答
