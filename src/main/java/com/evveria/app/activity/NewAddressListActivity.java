@@ -284,9 +284,9 @@ public class NewAddressListActivity extends BaseActivity implements View.OnClick
 
             AddressViewHolder holder;
 
-            if (convertView == null) {
-                // Recycled views only ever come from address rows. The empty view appears only
-                // while the count is 1 and empty, and it is never reused as an address row.
+            if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
+                // The list may hand back the empty view as a recycled row after the first address
+                // arrives; a view without a holder is inflated fresh.
                 convertView = getLayoutInflater().inflate(R.layout.listitem_address, null);
                 holder = new AddressViewHolder(convertView);
                 convertView.setTag(R.id.TAG_VIEWHOLDER, holder);

@@ -661,6 +661,11 @@ public class CartAdapter extends WFAdapter implements View.OnClickListener,
 		public void onRightButtonClick(WFButtonDialog dialog) {
 			dialog.cancel();
 			// Deletes by the row id of the item that was last long-pressed.
+			// The ids broadcast after the removal are read from selectedCarts, so it holds just this item.
+			Cart pressed = new Cart(childItem.getShop_id(), "");
+			pressed.getChildItems().add(childItem);
+			selectedCarts.clear();
+			selectedCarts.add(pressed);
 			BaseNetService.deleteCrat(getNetWorker(), childItem.getId());
 		}
 	}

@@ -722,6 +722,11 @@ public class FragmentCartAdapter extends WFAdapter implements
 		@Override
 		public void onRightButtonClick(WFButtonDialog dialog) {
 			dialog.cancel();
+			// The ids broadcast after the removal are read from selectedCarts, so it holds just this item.
+			Cart pressed = new Cart(childItem.getShop_id(), "");
+			pressed.getChildItems().add(childItem);
+			selectedCarts.clear();
+			selectedCarts.add(pressed);
 			BaseNetService.deleteCrat(getNetWorker(), childItem.getId());
 		}
 

@@ -1,0 +1,213 @@
+package com.evveria.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.UUID;
+
+import com.evveria.app.HMSApplication;
+import com.evveria.app.HMSUtil;
+import com.evveria.app.R;
+import com.evveria.app.Waits;
+import com.evveria.app.fragment.CartFragment;
+import com.evveria.app.fragment.MainFragment600;
+import com.evveria.app.model.GoodsSize;
+
+import whb.framework.util.WFSP;
+
+/** Steps of the cart, checkout and address tests: a user of their own, and the app's screens. */
+final class Buyer {
+	private Buyer() {
+	}
+
+	/**
+	 * Logs in, from the app's start, a user that the server has not seen: a saved third-party login
+	 * with a new uid, so the cart, addresses and identity check start empty.
+	 */
+	static void newUser() {
+		Application app = RuntimeEnvironment.getApplication();
+		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		WFSP.set(app, "ist", "yes");
+		WFSP.set(app, "thirdtype", "1");
+		WFSP.set(app, "thirduid", UUID.randomUUID().toString());
+		WFSP.set(app, "nickname", "买家");
+		Intent tags = next(Robolectric.buildActivity(StartActivity600.class).setup().get());
+		assertEquals(TagListActivity.class.getName(), tags.getComponent().getClassName());
+		assertNotNull(HMSApplication.getInstance().getUser_2());
+	}
+
+	/** The main screen, as the tag picker opens it after the first login. */
+	static MainActivity home() {
+		Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		return Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
+	}
+
+	/** The home tab's own cart call: the size picker hands back a SKU and a count. */
+	static void addToCart(MainActivity home, String sku, int count) throws Exception {
+		MainFragment600 index = (MainFragment600) home.getSupportFragmentManager()
+				.findFragmentByTag(MainFragment600.class.getName());
+		Intent picked = new Intent().putExtra("rule", new GoodsSize(new JSONObject().put("id", sku)))
+				.putExtra("buycount", "" + count);
+		index.onActivityResult(1, Activity.RESULT_OK, picked);
+		waitDialog("加入购物车成功");
+		ShadowDialog.getLatestDialog().dismiss();
+	}
+
+	/** Opens the cart tab and waits for its rows. */
+	static ListView cartTab(MainActivity home) {
+		home.findViewById(R.id.fl_cart).performClick();
+		assertTrue(Waits.until(() -> inCart(home, R.id.listview) != null));
+		ListView list = (ListView) inCart(home, R.id.listview);
+		assertTrue(Waits.until(() -> list.getAdapter() != null && !list.getAdapter().isEmpty()));
+		return list;
+	}
+
+	/** A view of the cart tab. */
+	static View inCart(MainActivity home, int id) {
+		CartFragment cart = (CartFragment) home.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getName());
+		return cart == null ? null : cart.findViewById(id);
+	}
+
+	/** A fresh view of the first row of the list that shows the text. */
+	static View row(ListView list, String text) {
+		View[] found = new View[1];
+		assertTrue("no row with " + text, Waits.until(() -> (found[0] = find(list, text)) != null));
+		return found[0];
+	}
+
+	static View find(ListView list, String text) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && !adapter.isEmpty() && i < adapter.getCount(); i++) {
+			View view = adapter.getView(i, null, list);
+			if (hasText(view, text)) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	static boolean hasText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (hasText(group.getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The screen started last (the host keeps one queue of started screens for the whole app). */
+	static Intent next(Activity from) {
+		Intent[] next = new Intent[1];
+		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+		for (Intent later; (later = shadowOf(from).getNextStartedActivity()) != null;) {
+			next[0] = later;
+		}
+		return next[0];
+	}
+
+	/** The screen started last, with the request code it was started for (that record holds the newest first). */
+	static Intent nextForResult(Activity from, Class<? extends Activity> screen, int requestCode) {
+		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
+		next(from);
+		assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
+		assertEquals(requestCode, next[0].requestCode);
+		return next[0].intent;
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Hands the result that a finished screen set back to the screen that started it. */
+	static void giveBack(Activity caller, Intent request, Activity finished) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(Waits.until(finished::isFinishing));
+		ShadowActivity done = shadowOf(finished);
+		shadowOf(caller).receiveResult(request, done.getResultCode(), done.getResultIntent());
+	}
+
+	static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog == null || !dialog.isShowing()) {
+			return null;
+		}
+		TextView message = (TextView) dialog.findViewById(android.R.id.message);
+		return message == null ? null : message.getText().toString();
+	}
+
+	static void waitDialog(String text) {
+		assertTrue("no dialog: " + text + " (last: " + dialogText() + ")", Waits.until(() -> text.equals(dialogText())));
+	}
+
+	static void waitText(TextView view, String text) {
+		assertTrue("wanted " + text + ", shows " + view.getText(),
+				Waits.until(() -> text.equals(view.getText().toString())));
+	}
+
+	/** A tap after the previous one has settled (Butter Knife's click listeners drop a tap that comes at once). */
+	static void tap(Activity screen, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.findViewById(id).performClick();
+	}
+
+	static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
+	}
+
+	/** Picks a row of ItemSelectActivity, started by the address form for the given level. */
+	static void pick(Activity form, int requestCode, String name) {
+		Intent request = nextForResult(form, ItemSelectActivity.class, requestCode);
+		ItemSelectActivity picker = open(ItemSelectActivity.class, request);
+		row((ListView) picker.findViewById(R.id.listview), name).performClick();
+		giveBack(form, request, picker);
+	}
+
+	/** Fills and saves the address form (EditAddressActivity as the address list opens it). */
+	static EditAddressActivity newAddress(Intent form, String name, String phone, String detail) {
+		EditAddressActivity edit = open(EditAddressActivity.class, form);
+		type(edit, R.id.addressee, name);
+		type(edit, R.id.bankuser, phone);
+		edit.findViewById(R.id.bankcard).performClick();
+		pick(edit, 1, "北京");
+		edit.findViewById(R.id.tvcity).performClick();
+		pick(edit, 2, "北京城区");
+		edit.findViewById(R.id.tvdistrict).performClick();
+		pick(edit, 3, "东城区");
+		type(edit, R.id.etdetail, detail);
+		edit.findViewById(R.id.button_title_right).performClick();
+		waitDialog("保存成功");
+		return edit;
+	}
+
+	static EditAddressActivity newAddress(String name, String phone, String detail) {
+		return newAddress(new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class), name, phone, detail);
+	}
+}
