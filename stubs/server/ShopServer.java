@@ -384,8 +384,9 @@ public class ShopServer {
 					p.addProperty("bill_id", id);
 					p.addProperty("goods_id", str(c, "goods_id"));
 					p.addProperty("goods_name", str(c, "name"));
-					p.addProperty("goods_imgurl", img("p" + str(c, "goods_id")));
-					p.addProperty("skucode", str(sku(str(c, "id"))[1], "skucode"));
+					JsonObject[] s = sku(str(c, "id"));
+					p.addProperty("goods_imgurl", str(s[0], "imgurl"));
+					p.addProperty("skucode", str(s[1], "skucode"));
 					p.addProperty("product_id", str(c, "id"));
 					p.addProperty("buycount", str(c, "buycount"));
 					p.addProperty("buyprice", str(c, "buyprice"));
