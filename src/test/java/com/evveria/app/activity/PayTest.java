@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,49 +19,49 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import com.alipay.sdk.app.PayTask;
-import com.evveria.app.BaseNetService;
 import com.evveria.app.HMSApplication;
-import com.evveria.app.HmsNetWorker;
+import com.evveria.app.R;
 import com.evveria.app.Waits;
-import com.evveria.app.model.Bill;
 import com.evveria.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-
-import whb.framework.net.WFResponseList;
 
 /** Paying an order on its cashier page: Alipay and WeChat through their stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 	private ActivityController<WebViewActivity> cashier;
-	private String payAt;
+	private String payAt, payId, total;
 
-	/** Logged in from the start, then the cashier of the seed order (pay_id 1), opened as checkout opens it. */
+	/** A new user with an address orders one product: cart tab → checkout → submit → the order's cashier page. */
 	@Before
 	public void openCashier() throws Exception {
-		WebPageTest.home("13800000001", "123456");
-		HMSApplication app = HMSApplication.getInstance();
-		app.setRefresh(false);
-		Intent it = new Intent(app, WebViewActivity.class);
-		it.putExtra("title", "收银台");
-		it.putExtra("url", "http://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=1");
-		it.putExtra("payid", "1");
+		Buyer.newUser();
+		Buyer.newAddress("王五", "13900000001", "长安街2号");
+		MainActivity home = Buyer.home();
+		Buyer.addToCart(home, "101", 1);
+		Buyer.cartTab(home);
+		Buyer.inCart(home, R.id.allCheckbox).performClick();
+		Buyer.waitText((TextView) Buyer.inCart(home, R.id.heji), "￥29.90");
+		Buyer.inCart(home, R.id.submit).performClick();
+		ConfirmOrderActivity confirm = Buyer.open(ConfirmOrderActivity.class, Buyer.next(home));
+		Buyer.waitText((TextView) confirm.findViewById(R.id.name), "王五");
+		total = ((TextView) confirm.findViewById(R.id.heji)).getText().toString().replace("￥", "");
+		confirm.findViewById(R.id.submit).performClick();
+		Intent it = Buyer.next(confirm);
+		assertEquals("收银台", it.getStringExtra("title"));
+		payId = it.getStringExtra("payid");
+		HMSApplication.getInstance().setRefresh(false);
 		cashier = Robolectric.buildActivity(WebViewActivity.class, it).setup();
-		payAt = app.getSysInitInfo().getSys_web_service();
+		payAt = HMSApplication.getInstance().getSysInitInfo().getSys_web_service();
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void alipayCancelledSaysSo() {
 		WebViewActivity page = cashier.get();
-		assertTrue(link(page, payAt + "pay_alipay?pay_id=1"));
+		assertTrue(link(page, payAt + "pay_alipay?pay_id=" + payId));
 		assertTrue(Waits.until(() -> shows("您取消了支付!")));
-		HmsNetWorker worker = new HmsNetWorker(HMSApplication.getInstance());
-		Waits.Recorder recorder = Waits.listen(worker);
-		BaseNetService.bill_get(worker, "1");
-		Bill bill = ((WFResponseList<Bill>) recorder.reply()).getObjects().get(0);
-		assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"1\""));
-		assertTrue(PayTask.lastOrderInfo.contains("total_fee=\"" + bill.getFeepayment() + "\""));
+		assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"" + payId + "\""));
+		assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.contains("total_fee=\"" + total + "\""));
 	}
 
 	@Test
@@ -68,10 +69,10 @@ public class PayTest {
 		WebViewActivity page = cashier.get();
 		PayTask.setPaid();
 		((WebViewActivity.JavaScriptInterface) shadowOf(webview(page)).getJavascriptInterface("androidJS"))
-				.jsPayAlipay(payAt + "pay_alipay?pay_id=1");
+				.jsPayAlipay(payAt + "pay_alipay?pay_id=" + payId);
 		Intent[] next = new Intent[1];
 		assertTrue(Waits.until(() -> (next[0] = started(page)) != null));
-		assertEquals("http://www.shop.example/index.php/websmall/pay/proccess?appflag=1&pay_id=1",
+		assertEquals("http://www.shop.example/index.php/websmall/pay/proccess?appflag=1&pay_id=" + payId,
 				next[0].getStringExtra("url"));
 		assertTrue(HMSApplication.getInstance().isRefresh());
 		assertTrue(page.isFinishing());
@@ -81,12 +82,12 @@ public class PayTest {
 	public void weixinCancelledComesBackThroughTheEntryScreen() {
 		WebViewActivity page = cashier.get();
 		int sent = WXAPIFactory.sent.size();
-		assertTrue(link(page, payAt + "pay_weixin?pay_id=1"));
+		assertTrue(link(page, payAt + "pay_weixin?pay_id=" + payId));
 		Intent[] answer = new Intent[1];
 		assertTrue(Waits.until(() -> (answer[0] = started(page)) != null));
 		PayReq req = WXAPIFactory.sent.get(sent);
 		assertEquals("Sign=WXPay", req.packageValue);
-		assertTrue(req.prepayId.endsWith("_1"));
+		assertTrue(req.prepayId.endsWith("_" + payId));
 		assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
 
 		cashier.pause();
