@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -260,12 +261,8 @@ public class ShopServer {
 
 		api.put("notice_count", r -> {
 			Account a = r.need();
-			int unread = 0;
-			for (JsonObject n : a.notices)
-				if ("1".equals(str(n, "looktype")))
-					unread++;
 			JsonObject o = new JsonObject();
-			o.addProperty("unreadCount", "" + unread);
+			o.addProperty("unreadCount", "" + a.unread());
 			o.addProperty("totalCount", "" + a.notices.size());
 			return ok("", arr(o));
 		});
@@ -274,17 +271,10 @@ public class ShopServer {
 		api.put("cart_add", r -> {
 			Account a = r.need();
 			String id = r.get("product_id");
-			JsonObject[] sku = sku(id);
-			if (sku == null)
-				throw new Fail(0, "该商品不存在");
 			int n = Integer.parseInt(r.get("buycount")), total = a.cart.getOrDefault(id, 0) + n;
 			if (n < 1)
 				throw new Fail(0, "数量不能小于1");
-			int limit = Integer.parseInt(str(sku[0], "limitcount"));
-			if (limit > 0 && total > limit)
-				throw new Fail(0, "此产品限购" + limit + "件");
-			if (total > Integer.parseInt(str(sku[1], "leftcount")))
-				throw new Fail(0, "库存不足");
+			checkCount(id, total);
 			a.cart.put(id, total);
 			return ok("加入购物车成功", "");
 		});
@@ -381,11 +371,7 @@ public class ShopServer {
 				fee += Integer.parseInt(str(item, "buycount")) * Double.parseDouble(str(item, "buyprice"));
 			}
 			JsonObject c = new JsonObject();
-			int id = 0;
-			for (Account x : accounts)
-				for (JsonObject o : x.rejects)
-					id = Math.max(id, Integer.parseInt(str(o, "id")));
-			c.addProperty("id", "" + (id + 1));
+			c.addProperty("id", "" + (maxKey(x -> x.rejects, "id") + 1));
 			c.addProperty("client_id", str(a.p, "id"));
 			c.addProperty("bill_id", str(b, "id"));
 			c.addProperty("billcode", str(b, "billcode"));
@@ -555,17 +541,11 @@ public class ShopServer {
 		api.put("goods_product_buy", r -> {
 			Account a = r.need();
 			String id = r.get("product_id");
-			JsonObject[] sku = sku(id);
-			if (sku == null)
-				throw new Fail(0, "该商品不存在");
 			int n = Integer.parseInt(r.get("buycount"));
-			int min = Integer.parseInt(str(sku[0], "minsalecount")), limit = Integer.parseInt(str(sku[0], "limitcount"));
-			if (n < Math.max(1, min))
-				throw new Fail(0, "该商品" + Math.max(1, min) + "件起售");
-			if (limit > 0 && n > limit)
-				throw new Fail(0, "此产品限购" + limit + "件");
-			if (n > Integer.parseInt(str(sku[1], "leftcount")))
-				throw new Fail(0, "库存不足");
+			checkCount(id, n);
+			int min = Math.max(1, Integer.parseInt(str(sku(id)[0], "minsalecount")));
+			if (n < min)
+				throw new Fail(0, "该商品" + min + "件起售");
 			a.checkout.clear();
 			a.checkout.put(id, n);
 			return ok("", "");
@@ -745,8 +725,8 @@ public class ShopServer {
 			if ("1".equals(str(preview, "client_no_auth")))
 				throw new Fail(0, "此产品是跨境商品，需要验证身份证");
 			JsonObject ad = preview.getAsJsonObject("recvarea");
-			String payId = "" + (maxBillKey("pay_id") + 1), date = now();
-			int billId = maxBillKey("id"), itemId = maxBillItemId();
+			String payId = "" + (maxKey(x -> x.bills, "pay_id") + 1), date = now();
+			int billId = maxKey(x -> x.bills, "id"), itemId = maxBillItemId();
 			List<JsonObject> made = new ArrayList<>();
 			for (JsonElement e : preview.getAsJsonArray("shop_list")) {
 				JsonObject shop = e.getAsJsonObject(), b = new JsonObject();
@@ -824,11 +804,7 @@ public class ShopServer {
 		api.put("recvarea_add", r -> {
 			Account a = r.need();
 			JsonObject ad = new JsonObject();
-			int id = 0;
-			for (Account other : accounts)
-				for (JsonObject x : other.addresses)
-					id = Math.max(id, Integer.parseInt(str(x, "id")));
-			ad.addProperty("id", "" + (id + 1));
+			ad.addProperty("id", "" + (maxKey(x -> x.addresses, "id") + 1));
 			fillAddress(ad, r);
 			ad.addProperty("defaultflag", a.addresses.isEmpty() ? "1" : "0");
 			a.addresses.add(ad);
@@ -1031,17 +1007,21 @@ public class ShopServer {
 			notices.add(0, n);
 		}
 
+		int unread() {
+			int n = 0;
+			for (JsonObject notice : notices)
+				if ("1".equals(str(notice, "looktype")))
+					n++;
+			return n;
+		}
+
 		// the user object of client_login / client_get; "password" tells whether a pay password is set
 		JsonObject json(String token) {
 			JsonObject o = p.deepCopy();
 			o.addProperty("token", token);
 			o.addProperty("password", paypwd.isEmpty() ? "0" : "1");
 			o.addProperty("lovetag_selected", tags.isEmpty() ? "0" : "1");
-			int unread = 0;
-			for (JsonObject n : notices)
-				if ("1".equals(str(n, "looktype")))
-					unread++;
-			o.addProperty("unreadNoticeCount", "" + unread);
+			o.addProperty("unreadNoticeCount", "" + unread());
 			o.addProperty("unuseCouponCount", "0");
 			for (String k : new String[]{"android_must_update", "android_last_version", "android_update_url"})
 				o.add(k, init.get(k));
@@ -1325,12 +1305,12 @@ public class ShopServer {
 		return o;
 	}
 
-	// the largest value of a numeric key over every user's bills (ids and pay_ids only grow)
-	static int maxBillKey(String key) {
+	// the largest value of a numeric key over every user's rows of one kind (ids and pay_ids only grow)
+	static int maxKey(Function<Account, List<JsonObject>> rows, String key) {
 		int max = 0;
 		for (Account a : accounts)
-			for (JsonObject b : a.bills)
-				max = Math.max(max, Integer.parseInt(str(b, key)));
+			for (JsonObject o : rows.apply(a))
+				max = Math.max(max, Integer.parseInt(str(o, key)));
 		return max;
 	}
 
