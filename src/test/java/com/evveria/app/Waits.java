@@ -31,6 +31,27 @@ public final class Waits {
 		return false;
 	}
 
+	/**
+	 * Waits until the app's net workers have no thread left, and runs what they posted: a test that
+	 * ends so leaves no reply to come into the next test's start.
+	 */
+	public static void settle() {
+		if (!until(() -> {
+			if (netBusy()) {
+				return false;
+			}
+			shadowOf(Looper.getMainLooper()).idle(); // what the last replies posted, which may ask again
+			return !netBusy();
+		})) {
+			throw new AssertionError("the app's net workers are still busy");
+		}
+	}
+
+	private static boolean netBusy() {
+		String worker = WFNetWorker.class.getName() + "$";
+		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith(worker));
+	}
+
 	/** Records what a worker hands its listener for one task. */
 	public static class Recorder implements WFNetInterface {
 		public Object result;

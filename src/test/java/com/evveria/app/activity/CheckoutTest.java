@@ -130,6 +130,7 @@ public class CheckoutTest {
 		assertTrue(coupon.getStringExtra("url").contains("Cart/cart_coupon_list?appflag=1&shop_id=1"));
 		row(shops, "自营旗舰店").findViewById(R.id.ll_postage).performClick();
 		assertEquals(PostageInfoActivity.class.getName(), next(confirm).getComponent().getClassName());
+		Waits.settle(); // the note's submit and the reload
 	}
 
 	@Test

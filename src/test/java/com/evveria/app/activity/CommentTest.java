@@ -68,6 +68,7 @@ public class CommentTest {
 		pullUp(good);
 		assertTrue(Waits.until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(10, good.getAdapter().getCount());
+		Waits.settle(); // the next tab loads too
 	}
 
 	/** The product page's 评价 row opens the reviews. */
