@@ -17,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,8 +30,6 @@ import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.fragment.CartFragment;
-import com.evveria.app.fragment.MainFragment600;
-import com.evveria.app.model.GoodsSize;
 
 import whb.framework.util.WFSP;
 
@@ -63,15 +60,28 @@ final class Buyer {
 		return Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
 	}
 
-	/** The home tab's own cart call: the size picker hands back a SKU and a count. */
-	static void addToCart(MainActivity home, String sku, int count) throws Exception {
-		MainFragment600 index = (MainFragment600) home.getSupportFragmentManager()
-				.findFragmentByTag(MainFragment600.class.getName());
-		Intent picked = new Intent().putExtra("rule", new GoodsSize(new JSONObject().put("id", sku)))
-				.putExtra("buycount", "" + count);
-		index.onActivityResult(1, Activity.RESULT_OK, picked);
-		waitDialog("加入购物车成功");
-		ShadowDialog.getLatestDialog().dismiss();
+	/**
+	 * Adds a product from its page, as the user does: the page as the app opens it, an area to
+	 * deliver to when no saved address shows there, 加入购物车, the spec and count in the sheet, 确定.
+	 * Returns the page, still open.
+	 */
+	static ProductDetail600Activity addToCart(String productId, String spec, int count) {
+		ProductDetail600Activity page = ProductSteps.open(productId);
+		if ("请选择配送地区".equals(ProductSteps.text(page, R.id.delivery_region))) {
+			ProductSteps.pickArea(page, "浙江", "杭州市", "西湖区");
+		}
+		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
+		ProductSteps.tap(page.findViewById(R.id.buying));
+		Intent request = nextForResult(page, ProductRuleActivity.class, 1);
+		ProductRuleActivity sheet = open(ProductRuleActivity.class, request);
+		ProductSteps.tap(ProductSteps.chip(sheet, spec));
+		for (int i = 1; i < count; i++) {
+			ProductSteps.tap(sheet.findViewById(R.id.fl_add));
+		}
+		ProductSteps.tap(sheet.findViewById(R.id.confirm));
+		ProductSteps.handBack(sheet, page, request);
+		ProductSteps.dialogSays("加入购物车成功");
+		return page;
 	}
 
 	/** Opens the cart tab and waits for its rows. */

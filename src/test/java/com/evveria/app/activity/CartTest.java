@@ -37,8 +37,8 @@ public class CartTest {
 	public void theCartTabShowsTheShopsAndTotalsWhatIsTicked() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 2);
-		addToCart(home, "501", 1);
+		addToCart("1", "原味 200g", 2);
+		addToCart("5", "50ml", 1);
 		ListView list = cartTab(home);
 		TextView total = (TextView) inCart(home, R.id.heji);
 		row(list, "自营旗舰店");
@@ -63,7 +63,7 @@ public class CartTest {
 	public void minusStopsAtOneAndPlusAtThePurchaseLimit() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "1101", 2);
+		addToCart("11", "标准装", 2);
 		ListView list = cartTab(home);
 		TextView total = (TextView) inCart(home, R.id.heji);
 
@@ -87,7 +87,7 @@ public class CartTest {
 	public void tappingTheNumberOpensTheCountEditorWhoseConfirmSetsTheRow() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
+		addToCart("1", "原味 200g", 1);
 		ListView list = cartTab(home);
 
 		row(list, "进口夹心饼干").findViewById(R.id.buycount).performClick();
@@ -120,9 +120,9 @@ public class CartTest {
 	public void itemsLeaveByEditModeOrByALongPressAndTheOtherScreensLearnWhich() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "201", 1);
-		addToCart(home, "301", 1);
+		addToCart("1", "原味 200g", 1);
+		addToCart("2", "30袋装", 1);
+		addToCart("3", "40杯装", 1);
 		ListView list = cartTab(home);
 		List<String> removed = removedIds();
 		waitText(badge(home), "3");
@@ -148,11 +148,11 @@ public class CartTest {
 	@Test
 	public void theCartScreenListsTheCartAndALongPressRemovesItsRow() throws Exception {
 		newUser();
-		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "501", 1);
+		addToCart("1", "原味 200g", 1);
+		ProductDetail600Activity page = addToCart("5", "50ml", 1);
 		List<String> removed = removedIds();
-		ShopingCartActivity cart = open(ShopingCartActivity.class, new Intent(home, ShopingCartActivity.class));
+		ProductSteps.tap(page.findViewById(R.id.cart));
+		ShopingCartActivity cart = ProductSteps.follow(page, ShopingCartActivity.class);
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 
 		((CheckBox) row(list, "保湿修护面霜").findViewById(R.id.checkbox)).performClick();

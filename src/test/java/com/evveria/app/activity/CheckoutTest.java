@@ -49,8 +49,8 @@ public class CheckoutTest {
 	public void anOrderGoesFromTheCartThroughTheAddressPickToTheCashier() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "201", 1);
+		addToCart("1", "原味 200g", 1);
+		addToCart("2", "30袋装", 1);
 		ConfirmOrderActivity confirm = checkout(home, "￥118.90").get();
 		waitText((TextView) confirm.findViewById(R.id.heji), "￥118.90");
 		assertEquals("共2件", ((TextView) confirm.findViewById(R.id.totalcount)).getText().toString());
@@ -83,8 +83,8 @@ public class CheckoutTest {
 	public void eachShopHasItsPayTypeAndOneTakesNoCashOnDelivery() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "501", 1);
+		addToCart("1", "原味 200g", 1);
+		addToCart("5", "50ml", 1);
 		ConfirmOrderActivity confirm = checkout(home, "￥228.90").get();
 		waitText((TextView) confirm.findViewById(R.id.heji), "￥238.90");
 		ListView shops = (ListView) confirm.findViewById(R.id.listview);
@@ -108,7 +108,7 @@ public class CheckoutTest {
 	public void aShopTakesANoteAndOpensItsCouponAndPostagePages() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
+		addToCart("1", "原味 200g", 1);
 		ActivityController<ConfirmOrderActivity> controller = checkout(home, "￥29.90");
 		ConfirmOrderActivity confirm = controller.get();
 		waitText((TextView) confirm.findViewById(R.id.heji), "￥39.90");
@@ -138,7 +138,7 @@ public class CheckoutTest {
 		newUser();
 		newAddress("李四", "13900000000", "长安街1号");
 		MainActivity home = home();
-		addToCart(home, "501", 1);
+		addToCart("5", "50ml", 1);
 		ActivityController<ConfirmOrderActivity> controller = checkout(home, "￥199.00");
 		ConfirmOrderActivity confirm = controller.get();
 		waitText((TextView) confirm.findViewById(R.id.name), "李四");

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -24,7 +22,6 @@ import com.evveria.app.HmsNetWorker;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.model.CartGetCount;
-import com.evveria.app.model.GoodsSize;
 
 /** The spec sheet: a spec and a count, then cart_add or goods_product_buy from the product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +42,13 @@ public class ProductRuleTest {
 		ProductSteps.tap(sheet.findViewById(R.id.confirm));
 		assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
 
-		ProductSteps.tap(chip(sheet, "巧克力味 200g"));
+		ProductSteps.tap(ProductSteps.chip(sheet, "巧克力味 200g"));
 		assertEquals("27.90", ProductSteps.text(sheet, R.id.price));
 		assertEquals("库存: 30件", ProductSteps.text(sheet, R.id.leftcount));
 		ProductSteps.tap(sheet.findViewById(R.id.fl_add));
 		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
 		ProductSteps.tap(sheet.findViewById(R.id.confirm));
-		handBack(sheet, page, request);
+		ProductSteps.handBack(sheet, page, request);
 
 		ProductSteps.dialogSays("加入购物车成功");
 		assertEquals(before + 2, (int) HMSApplication.cartcount);
@@ -70,13 +67,13 @@ public class ProductRuleTest {
 		Intent request = ProductSteps.next(page);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_rule).getVisibility());
-		ProductSteps.tap(chip(sheet, "800g×2罐"));
+		ProductSteps.tap(ProductSteps.chip(sheet, "800g×2罐"));
 		for (int i = 0; i < 12; i++) {
 			ProductSteps.tap(sheet.findViewById(R.id.fl_add));
 		}
 		assertEquals("10", ProductSteps.text(sheet, R.id.buycount)); // 库存 10
 		ProductSteps.tap(sheet.findViewById(R.id.buynow));
-		handBack(sheet, page, request);
+		ProductSteps.handBack(sheet, page, request);
 
 		Intent[] checkout = new Intent[1];
 		assertTrue(Waits.until(() -> {
@@ -109,26 +106,6 @@ public class ProductRuleTest {
 		ProductDetail600Activity page = ProductSteps.open("1");
 		ProductSteps.tap(page.findViewById(R.id.buying));
 		assertEquals(LoginActivity.class.getName(), ProductSteps.next(page).getComponent().getClassName());
-	}
-
-	private static View chip(ProductRuleActivity sheet, String ruledesc) {
-		ViewGroup chips = sheet.findViewById(R.id.flowlayout);
-		for (int i = 0; i < chips.getChildCount(); i++) {
-			if (ruledesc.equals(((android.widget.TextView) chips.getChildAt(i)).getText().toString())) {
-				return chips.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no spec " + ruledesc);
-	}
-
-	/** The sheet closes (after its slide-out) and the page gets its result as the request it made. */
-	private static void handBack(ProductRuleActivity sheet, Activity page, Intent request) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertTrue(sheet.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
-		Intent result = shadowOf(sheet).getResultIntent();
-		assertTrue(result.getSerializableExtra("rule") instanceof GoodsSize);
-		shadowOf(page).receiveResult(request, shadowOf(sheet).getResultCode(), result);
 	}
 
 	/** The user's cart count as cart_buycount_get gives it. */

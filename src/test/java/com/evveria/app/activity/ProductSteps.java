@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import com.evveria.app.HMSApplication;
 import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
+import com.evveria.app.model.GoodsSize;
 
 import whb.framework.util.WFSP;
 
@@ -119,6 +121,27 @@ final class ProductSteps {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** The spec sheet's chip of this spec. */
+	static View chip(ProductRuleActivity sheet, String ruledesc) {
+		ViewGroup chips = sheet.findViewById(R.id.flowlayout);
+		for (int i = 0; i < chips.getChildCount(); i++) {
+			if (ruledesc.equals(((TextView) chips.getChildAt(i)).getText().toString())) {
+				return chips.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no spec " + ruledesc);
+	}
+
+	/** The sheet closes (after its slide-out) and the page gets its result as the request it made. */
+	static void handBack(ProductRuleActivity sheet, Activity page, Intent request) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(sheet.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+		Intent result = shadowOf(sheet).getResultIntent();
+		assertTrue(result.getSerializableExtra("rule") instanceof GoodsSize);
+		shadowOf(page).receiveResult(request, shadowOf(sheet).getResultCode(), result);
 	}
 
 	/** From the page's 配送至 row with no saved address: province, city and district in the district picker. */
