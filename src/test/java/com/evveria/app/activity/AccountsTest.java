@@ -68,7 +68,7 @@ public class AccountsTest {
 		logIn(login, phone, "wrong12");
 		assertDialog("用户名或密码错误");
 		logIn(login, phone, "secret1");
-		MainActivity main = open(MainActivity.class, login);
+		MainActivity main = StartActivity600Test.follow(login, MainActivity.class);
 		assertTrue(main.findViewById(R.id.fl_mine).isShown());
 		assertEquals("no", WFSP.get(app(), "ist"));
 		assertEquals(phone, WFSP.get(app(), "username"));
@@ -102,7 +102,7 @@ public class AccountsTest {
 		res.put("unionid", "union-seed");
 		ShareSDK.setResult("wx-seed-two-accounts", "微信用户", res);
 		click(login, R.id.wechat_login);
-		RepeatListActivity pick = open(RepeatListActivity.class, login);
+		RepeatListActivity pick = StartActivity600Test.follow(login, RepeatListActivity.class);
 		assertEquals("1", WFSP.get(app(), "thirdtype"));
 		assertEquals("wx-seed-two-accounts", WFSP.get(app(), "thirduid"));
 		assertEquals("union-seed", WFSP.get(app(), "unionid"));
@@ -111,7 +111,7 @@ public class AccountsTest {
 		View row = list.getAdapter().getView(1, null, list);
 		assertTrue(StartActivity600Test.hasText(row, "微信新账号"));
 		list.performItemClick(row, 1, 1);
-		open(MainActivity.class, pick);
+		StartActivity600Test.follow(pick, MainActivity.class);
 		assertEquals("yes", WFSP.get(app(), "ist"));
 		assertEquals("4", WFSP.get(app(), "limit"));
 	}
@@ -144,12 +144,12 @@ public class AccountsTest {
 		assertTrue(reg0.findViewById(R.id.submit_sure).isEnabled());
 		click(reg0, R.id.submit_sure);
 
-		Register1Activity reg1 = open(Register1Activity.class, reg0);
+		Register1Activity reg1 = StartActivity600Test.follow(reg0, Register1Activity.class);
 		type(reg1, R.id.password, "secret1");
 		type(reg1, R.id.repeat, "secret1");
 		click(reg1, R.id.next);
 
-		Register2Activity reg2 = open(Register2Activity.class, reg1);
+		Register2Activity reg2 = StartActivity600Test.follow(reg1, Register2Activity.class);
 		click(reg2, R.id.ll_nickname);
 		Intent modify = StartActivity600Test.next(reg2);
 		ContentModifyActivity name = Robolectric.buildActivity(ContentModifyActivity.class, modify).setup().get();
@@ -172,7 +172,7 @@ public class AccountsTest {
 		photoResult(reg2);
 		click(reg2, R.id.submit_sure);
 
-		TagListActivity tags = open(TagListActivity.class, reg2);
+		TagListActivity tags = StartActivity600Test.follow(reg2, TagListActivity.class);
 		GridView grid = (GridView) tags.findViewById(R.id.gridview);
 		assertTrue(Waits.until(() -> grid.getAdapter() != null && !grid.getAdapter().isEmpty()));
 		for (int i = 0; i < 4; i++) {
@@ -182,7 +182,7 @@ public class AccountsTest {
 		assertEquals("至少选择5个标签哦~", ShadowToast.getTextOfLatestToast());
 		grid.getAdapter().getView(4, null, grid).findViewById(R.id.fl_tag).performClick();
 		click(tags, R.id.tagstart);
-		open(MainActivity.class, tags);
+		StartActivity600Test.follow(tags, MainActivity.class);
 
 		JSONObject user = loginReply(phone, "secret1").getJSONArray("infor").getJSONObject(0);
 		assertEquals("新朋友", user.getString("nickname"));
@@ -221,7 +221,7 @@ public class AccountsTest {
 		register(phone, "oldpass1", true);
 		LoginActivity login = loginScreen();
 		click(login, R.id.forget);
-		GetPassword0Activity get0 = open(GetPassword0Activity.class, login);
+		GetPassword0Activity get0 = StartActivity600Test.follow(login, GetPassword0Activity.class);
 		type(get0, R.id.username, newPhone());
 		click(get0, R.id.sendcode);
 		assertDialog("该手机号未注册");
@@ -232,7 +232,7 @@ public class AccountsTest {
 		type(get0, R.id.code, sms(phone));
 		click(get0, R.id.submit_sure);
 
-		GetPassword1Activity get1 = open(GetPassword1Activity.class, get0);
+		GetPassword1Activity get1 = StartActivity600Test.follow(get0, GetPassword1Activity.class);
 		type(get1, R.id.password, "newpass1");
 		type(get1, R.id.repeat, "newpass1");
 		click(get1, R.id.next);
@@ -243,7 +243,7 @@ public class AccountsTest {
 		logIn(login, phone, "oldpass1");
 		assertDialog("用户名或密码错误");
 		logIn(login, phone, "newpass1");
-		open(MainActivity.class, login);
+		StartActivity600Test.follow(login, MainActivity.class);
 	}
 
 	// ---------------------------------------------------------------- the app's screens
@@ -263,14 +263,7 @@ public class AccountsTest {
 	static Register0Activity registerScreen() {
 		LoginActivity login = loginScreen();
 		click(login, R.id.button_title_right);
-		return open(Register0Activity.class, login);
-	}
-
-	/** The screen that the given one starts next, as the app starts it. */
-	static <T extends Activity> T open(Class<T> type, Activity from) {
-		Intent it = StartActivity600Test.next(from);
-		assertEquals(type.getName(), it.getComponent().getClassName());
-		return Robolectric.buildActivity(type, it).setup().get();
+		return StartActivity600Test.follow(login, Register0Activity.class);
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -307,8 +300,7 @@ public class AccountsTest {
 
 	/** Hands back the camera's or the crop's photo as those apps would: a picture in EXTRA_OUTPUT. */
 	static void photoResult(Activity a) throws IOException {
-		IntentForResult photo = shadowOf(a).getNextStartedActivityForResult();
-		assertTrue(photo.intent == shadowOf(a).getNextStartedActivity()); // taken off the started list too, so that open() sees what comes next
+		IntentForResult photo = StartActivity600Test.started(a);
 		File file = new File(photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class).getPath());
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -2,6 +2,8 @@ package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.evveria.app.activity.StartActivity600Test.next;
+import static com.evveria.app.activity.StartActivity600Test.nextForResult;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,26 +132,6 @@ final class Buyer {
 			}
 		}
 		return false;
-	}
-
-	/** The screen started last (the host keeps one queue of started screens for the whole app). */
-	static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-		for (Intent later; (later = shadowOf(from).getNextStartedActivity()) != null;) {
-			next[0] = later;
-		}
-		return next[0];
-	}
-
-	/** The screen started last, with the request code it was started for (that record holds the newest first). */
-	static Intent nextForResult(Activity from, Class<? extends Activity> screen, int requestCode) {
-		ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
-		next(from);
-		assertEquals(screen.getName(), next[0].intent.getComponent().getClassName());
-		assertEquals(requestCode, next[0].requestCode);
-		return next[0].intent;
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

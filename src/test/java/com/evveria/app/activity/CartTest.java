@@ -1,6 +1,7 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -152,7 +153,7 @@ public class CartTest {
 		ProductDetail600Activity page = addToCart("5", "50ml", 1);
 		List<String> removed = removedIds();
 		ProductSteps.tap(page.findViewById(R.id.cart));
-		ShopingCartActivity cart = ProductSteps.follow(page, ShopingCartActivity.class);
+		ShopingCartActivity cart = StartActivity600Test.follow(page, ShopingCartActivity.class);
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 
 		((CheckBox) row(list, "保湿修护面霜").findViewById(R.id.checkbox)).performClick();

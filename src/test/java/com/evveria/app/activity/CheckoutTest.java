@@ -1,6 +1,8 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.next;
+import static com.evveria.app.activity.StartActivity600Test.nextForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

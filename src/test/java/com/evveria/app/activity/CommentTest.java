@@ -42,7 +42,7 @@ public class CommentTest {
 		ViewGroup photos = bad.findViewById(R.id.images);
 		assertEquals(4, photos.getChildCount());
 		ProductSteps.tap(photos.getChildAt(2));
-		Intent browse = ProductSteps.next(reviews);
+		Intent browse = StartActivity600Test.next(reviews);
 		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(2, browse.getIntExtra("image_index", -1));
 		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
@@ -76,7 +76,7 @@ public class CommentTest {
 		ProductDetail600Activity page = ProductSteps.open(productId);
 		assertEquals(count, ProductSteps.text(page, R.id.count_reply));
 		ProductSteps.tap(page.findViewById(R.id.ll_reply));
-		Intent intent = ProductSteps.next(page);
+		Intent intent = StartActivity600Test.next(page);
 		assertEquals(productId, intent.getStringExtra("id"));
 		return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
 	}

@@ -30,7 +30,7 @@ public class DeliveryAreaTest {
 
 		// 选择其他地区 in the saved addresses sheet: the district picker closes the sheet too
 		ProductSteps.tap(page.findViewById(R.id.ll_delivery));
-		DeliverySelectActivity sheet = ProductSteps.follow(page, DeliverySelectActivity.class);
+		DeliverySelectActivity sheet = StartActivity600Test.follow(page, DeliverySelectActivity.class);
 		ProductSteps.tap(sheet.findViewById(R.id.otherdistrict));
 		ProductSteps.pickIn(sheet, page, "浙江", "杭州市", "西湖区");
 		assertTrue(sheet.isFinishing());
@@ -38,7 +38,7 @@ public class DeliveryAreaTest {
 
 		// back to the saved address, which the server does not deliver this product to
 		ProductSteps.tap(page.findViewById(R.id.reselect));
-		DeliverySelectActivity again = ProductSteps.follow(page, DeliverySelectActivity.class);
+		DeliverySelectActivity again = StartActivity600Test.follow(page, DeliverySelectActivity.class);
 		ProductSteps.tapRow(again.findViewById(R.id.listview), "广东深圳市南山区科技园路1号");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(again.isFinishing());

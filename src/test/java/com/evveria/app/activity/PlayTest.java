@@ -50,7 +50,7 @@ public class PlayTest {
 
 		network(ConnectivityManager.TYPE_WIFI);
 		ProductSteps.tap(video);
-		Intent play = ProductSteps.next(page);
+		Intent play = StartActivity600Test.next(page);
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		String path = play.getStringExtra("path");
 		assertTrue(path, path.matches("127\\.0\\.0\\.1:\\d+/video/p2\\.mp4"));

@@ -38,7 +38,7 @@ public class ProductDetailTest {
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		ProductSteps.tap(((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0));
-		Intent detail = ProductSteps.next(home);
+		Intent detail = StartActivity600Test.next(home);
 		assertEquals("1", detail.getStringExtra("productId"));
 
 		ProductDetail600Activity page = ProductSteps.open(detail);
@@ -60,7 +60,7 @@ public class ProductDetailTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(1);
 		ProductSteps.tap(pageShowing(pager, "p1_2.png"));
-		Intent browse = ProductSteps.next(page);
+		Intent browse = StartActivity600Test.next(page);
 		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(1, browse.getIntExtra("image_index", -1));
 		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
@@ -77,24 +77,24 @@ public class ProductDetailTest {
 		assertEquals("速溶黑咖啡", ProductSteps.text(page, R.id.good_name));
 
 		ProductSteps.tap(page.findViewById(R.id.qq));
-		Intent service = ProductSteps.next(page);
+		Intent service = StartActivity600Test.next(page);
 		assertEquals(WebViewActivity.class.getName(), service.getComponent().getClassName());
 		assertEquals("http://www.shop.example/index.php/websmall/help/custom?appflag=1", service.getStringExtra("url"));
 
 		ProductSteps.tap(page.findViewById(R.id.compare_jm));
-		Intent compare = ProductSteps.next(page);
+		Intent compare = StartActivity600Test.next(page);
 		assertEquals(WebViewBiJiaActivity.class.getName(), compare.getComponent().getClassName());
 		assertEquals("http://www.shop.example/index.php/Websmall/goods/compare?param=jm&appflag=1&id=3", compare.getStringExtra("url"));
 		assertEquals("(￥52.00)速溶黑咖啡", compare.getStringExtra("name"));
 
 		ProductSteps.tap(page.findViewById(R.id.fl_goshop));
-		Intent shop = ProductSteps.next(page);
+		Intent shop = StartActivity600Test.next(page);
 		assertEquals(SearchResultActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(Arrays.asList("3", "1", "自营旗舰店"), Arrays.asList(shop.getStringExtra("keytype"),
 				shop.getStringExtra("keyid"), shop.getStringExtra("keyword")));
 
 		ProductSteps.tap(page.findViewById(R.id.tomain));
-		assertEquals(MainActivity.class.getName(), ProductSteps.next(page).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), StartActivity600Test.next(page).getComponent().getClassName());
 
 		// scrolled to the end of the page, a pull up shows the description page
 		ScrollView header = page.findViewById(R.id.header);
@@ -122,7 +122,7 @@ public class ProductDetailTest {
 
 		pager.setCurrentItem(2);
 		ProductSteps.tap(pageShowing(pager, "p2_2.png"));
-		Intent browse = ProductSteps.next(page);
+		Intent browse = StartActivity600Test.next(page);
 		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
 		assertEquals(3, urls.size());
 		assertTrue(urls.get(browse.getIntExtra("image_index", -1)).endsWith("/img/p2_2_big.png"));

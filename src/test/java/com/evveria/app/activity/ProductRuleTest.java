@@ -36,7 +36,7 @@ public class ProductRuleTest {
 		int before = HMSApplication.cartcount;
 
 		ProductSteps.tap(page.findViewById(R.id.buying));
-		Intent request = ProductSteps.next(page);
+		Intent request = StartActivity600Test.next(page);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.confirm).getVisibility());
 		ProductSteps.tap(sheet.findViewById(R.id.confirm));
@@ -64,7 +64,7 @@ public class ProductRuleTest {
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 
 		ProductSteps.tap(page.findViewById(R.id.ll_rule));
-		Intent request = ProductSteps.next(page);
+		Intent request = StartActivity600Test.next(page);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_rule).getVisibility());
 		ProductSteps.tap(ProductSteps.chip(sheet, "800g×2罐"));
@@ -75,12 +75,11 @@ public class ProductRuleTest {
 		ProductSteps.tap(sheet.findViewById(R.id.buynow));
 		ProductSteps.handBack(sheet, page, request);
 
-		Intent[] checkout = new Intent[1];
 		assertTrue(Waits.until(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // opened 500 ms after the reply
-			return (checkout[0] = shadowOf(page).getNextStartedActivity()) != null;
+			return shadowOf(page).peekNextStartedActivity() != null;
 		}));
-		assertEquals(ConfirmOrderActivity.class.getName(), checkout[0].getComponent().getClassName());
+		assertEquals(ConfirmOrderActivity.class.getName(), StartActivity600Test.next(page).getComponent().getClassName());
 		assertEquals("0", cartCount()); // the cart is left as it was
 	}
 
@@ -92,7 +91,7 @@ public class ProductRuleTest {
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 
 		ProductSteps.tap(page.findViewById(R.id.shopping));
-		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, ProductSteps.next(page)).setup().get();
+		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, StartActivity600Test.next(page)).setup().get();
 		assertEquals("规格 选择", ProductSteps.text(sheet, R.id.rule));
 		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
 		ProductSteps.tap(sheet.findViewById(R.id.fl_jj));
@@ -105,7 +104,7 @@ public class ProductRuleTest {
 		ProductSteps.start(null, null);
 		ProductDetail600Activity page = ProductSteps.open("1");
 		ProductSteps.tap(page.findViewById(R.id.buying));
-		assertEquals(LoginActivity.class.getName(), ProductSteps.next(page).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), StartActivity600Test.next(page).getComponent().getClassName());
 	}
 
 	/** The user's cart count as cart_buycount_get gives it. */

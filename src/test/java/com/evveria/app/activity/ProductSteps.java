@@ -44,7 +44,7 @@ final class ProductSteps {
 			WFSP.set(app, "password", password);
 		}
 		StartActivity600 launcher = Robolectric.buildActivity(StartActivity600.class).setup().get();
-		next(launcher);
+		StartActivity600Test.next(launcher);
 		assertEquals(username != null, HMSApplication.getInstance().getUser_2() != null);
 	}
 
@@ -56,7 +56,7 @@ final class ProductSteps {
 		WFSP.set(app, "thirdtype", "1");
 		WFSP.set(app, "thirduid", UUID.randomUUID().toString());
 		WFSP.set(app, "nickname", "商品页测试");
-		next(Robolectric.buildActivity(StartActivity600.class).setup().get());
+		StartActivity600Test.next(Robolectric.buildActivity(StartActivity600.class).setup().get());
 		assertTrue(HMSApplication.getInstance().getUser_2() != null);
 	}
 
@@ -81,18 +81,6 @@ final class ProductSteps {
 	static void tap(View v) {
 		v.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-		return next[0];
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> screen) {
-		Intent intent = next(from);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Waits for a dialog that shows this text. */
@@ -152,7 +140,7 @@ final class ProductSteps {
 
 	/** The district picker that from started: province, city, district; the page then shows the area. */
 	static void pickIn(Activity from, ProductDetail600Activity page, String province, String city, String district) {
-		DeliveryAddressActivity picker = follow(from, DeliveryAddressActivity.class);
+		DeliveryAddressActivity picker = StartActivity600Test.follow(from, DeliveryAddressActivity.class);
 		ListView list = picker.findViewById(R.id.listview);
 		tapRow(list, province);
 		Waits.until(() -> "选择城市".equals(text(picker, R.id.text_title)));

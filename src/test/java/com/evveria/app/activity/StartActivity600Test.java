@@ -1,6 +1,7 @@
 package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
@@ -28,10 +30,37 @@ import whb.framework.util.WFSP;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivity600Test {
 
-	static Intent next(Activity from) {
-		Intent[] next = new Intent[1];
-		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
+	/**
+	 * The screen started last, with the request code it was started for (-1: none). The host keeps
+	 * every start in two lists (the started screens, and the same with their codes), each giving the
+	 * newest first; this takes it off both, so that each step takes what it started and none is left
+	 * for a later step to take in place of its own.
+	 */
+	static IntentForResult started(Activity from) {
+		IntentForResult[] next = new IntentForResult[1];
+		assertTrue(Waits.until(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null));
+		assertSame(next[0].intent, shadowOf(from).getNextStartedActivity());
 		return next[0];
+	}
+
+	/** The screen started last (see started). */
+	static Intent next(Activity from) {
+		return started(from).intent;
+	}
+
+	/** The screen started last, which must be this screen started for this request code. */
+	static Intent nextForResult(Activity from, Class<? extends Activity> screen, int requestCode) {
+		IntentForResult next = started(from);
+		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
+		assertEquals(requestCode, next.requestCode);
+		return next.intent;
+	}
+
+	/** The screen started last, which must be this screen, as the host makes it. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent intent = next(from);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static Intent start() {

@@ -73,7 +73,7 @@ public class StartLeftoversTest {
 			}
 		}));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Intent goods = shadowOf(main).getNextStartedActivity();
+		Intent goods = StartActivity600Test.next(main);
 		assertEquals(ProductDetail600Activity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1", goods.getStringExtra("productId"));
 	}
@@ -90,10 +90,10 @@ public class StartLeftoversTest {
 		ActivityController<AdsAfterActivity> tapped = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
 		tapped.get().findViewById(R.id.imageview).performClick();
 		shadowOf(Looper.getMainLooper()).idle(); // lets Butter Knife take the next click
-		Intent target = shadowOf(tapped.get()).getNextStartedActivity(); // the host gives the last started first
+		Intent target = StartActivity600Test.next(tapped.get()); // the last started first
 		assertEquals(ProductDetail600Activity.class.getName(), target.getComponent().getClassName());
 		assertEquals("1", target.getStringExtra("productId"));
-		assertEquals(MainActivity.class.getName(), shadowOf(tapped.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), StartActivity600Test.next(tapped.get()).getComponent().getClassName());
 		tapped.pause().stop().destroy();
 	}
 }

@@ -54,7 +54,7 @@ public class TaxPostageTest {
 
 	private static TaxSendActivity taxSheet(ProductDetail600Activity page, int type) {
 		ProductSteps.tap(page.findViewById(R.id.ll_taxsend));
-		Intent intent = ProductSteps.next(page);
+		Intent intent = StartActivity600Test.next(page);
 		assertEquals(TaxSendActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(type, intent.getIntExtra("type", 0));
 		return Robolectric.buildActivity(TaxSendActivity.class, intent).setup().get();
