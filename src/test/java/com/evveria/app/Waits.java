@@ -32,8 +32,9 @@ public final class Waits {
 	}
 
 	/**
-	 * Waits until the app's net workers have no thread left, and runs what they posted: a test that
-	 * ends so leaves no reply to come into the next test's start.
+	 * Waits until the app's net workers have no thread left, and runs what they posted. Each test
+	 * class calls it after each test (@After), so that no reply comes into the next test's start,
+	 * and the main looper has run since the last click (Butter Knife takes a click only then).
 	 */
 	public static void settle() {
 		if (!until(() -> {

@@ -34,6 +34,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ import whb.framework.util.WFSP;
 /** Accounts: log in, third-party log in, register and the forgotten password, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void logInFromTheStartReachesTheMainTabs() throws Exception {

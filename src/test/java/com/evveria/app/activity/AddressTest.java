@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import com.evveria.app.model.Address;
 /** The address list of checkout: default, delete, edit; the address form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private static String label(View row) {
 		return ((TextView) row.findViewById(R.id.textview_default)).getText().toString();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import com.evveria.app.Waits;
 /** 意见反馈 (AdviceActivity from the Mine tab). */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void feedbackIsCountedSentAndThanked() {

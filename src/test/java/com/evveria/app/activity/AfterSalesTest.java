@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest {
 	private WebViewActivity list;
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The order list page's after-sales link for the seed order, then 退货 (1), 换货 (2) or 维修 (3). */
 	private ReturnBlogActivity apply(int choice, String keytype) {

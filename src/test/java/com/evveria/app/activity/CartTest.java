@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import com.evveria.app.Waits;
 /** The cart: its tab and its own screen, ticking and totals, counts, removal. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private static TextView badge(MainActivity home) {
 		return (TextView) home.findViewById(R.id.count);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import whb.framework.net.WFResponseList;
 /** The category tab (TypeListFragment): the server's types, their third levels and brands open result lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private static ListView typeTab(MainActivity home) {
 		home.findViewById(R.id.fl_type).performClick();

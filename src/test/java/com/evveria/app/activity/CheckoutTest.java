@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import com.evveria.app.Waits;
 /** Checkout: the order preview, its address, pay type, note and coupon rows, the identity check, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** Ticks the whole cart on the cart tab and takes it to checkout. */
 	private static ActivityController<ConfirmOrderActivity> checkout(MainActivity home, String total) {
@@ -132,7 +138,6 @@ public class CheckoutTest {
 		assertTrue(coupon.getStringExtra("url").contains("Cart/cart_coupon_list?appflag=1&shop_id=1"));
 		row(shops, "自营旗舰店").findViewById(R.id.ll_postage).performClick();
 		assertEquals(PostageInfoActivity.class.getName(), next(confirm).getComponent().getClassName());
-		Waits.settle(); // the note's submit and the reload
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import com.evveria.app.Waits;
 /** 评价: goods_reply_list for 全部/好评/中评/差评, paged, with photos and customer-service replies. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void theReviewsShowGradesPhotosAndTheShopsReplies() {
@@ -68,7 +74,6 @@ public class CommentTest {
 		pullUp(good);
 		assertTrue(Waits.until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(10, good.getAdapter().getCount());
-		Waits.settle(); // the next tab loads too
 	}
 
 	/** The product page's 评价 row opens the reviews. */

@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,11 @@ import com.evveria.app.Waits;
 /** 配送至: the first saved address or a picked area, checked by goods_forbidden_area_check. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAreaTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void aForbiddenSavedAddressBlocksAddingUntilAnotherAreaIsPicked() {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import com.evveria.app.Waits;
 /** 我喜欢的 (TagListActivity type 2): the user's tags ticked, a change saved, or given up on the way back. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowedTagsTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	static TagListActivity openTags(MainActivity main) {
 		Intent it = MineTabTest.open(main, MineTabTest.mineTab(main).findViewById(R.id.ll_mylove));

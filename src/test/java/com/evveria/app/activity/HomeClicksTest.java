@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import com.evveria.app.view.RefreshLoadmoreLayout;
 /** Home tab (MainFragment600): banner, rows, product cells and the search icon go where their code says; pull-down reloads the rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeClicksTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void bannerRowsCellsAndSearchOpenTheirScreens() {

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import whb.framework.util.WFSP;
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 	static final String PASSWORD = "123456";
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	// ---- the stand-in server, as a test reaches it
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import com.evveria.app.fragment.TypeListFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	static final String PRODUCT_NOTICE = "进口夹心饼干限时特价，点击查看详情。";
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	static NoticeActivity openNotices(Activity main, View bell) {
 		NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, MineTabTest.open(main, bell))

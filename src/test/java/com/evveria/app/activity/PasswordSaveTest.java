@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import whb.framework.util.WFSP;
 /** Login password (设置 → 账户安全 → PasswordSaveActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSaveTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	static void fill(PasswordSaveActivity screen, String old, String password, String repeat) {
 		((EditText) screen.findViewById(R.id.old)).setText(old);

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import whb.framework.util.WFSP;
 /** A product's video page: the Wi-Fi-only setting, then the player, its progress kept in hms.db. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void theVideoPlaysSeeksPausesAndResumesWhereItWasLeft() {

@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import com.evveria.app.model.Img;
 /** The product page: goods_get and img_list fill it; its images, links and description page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void aHomeCellOpensTheProductWithTheServersDetails() {

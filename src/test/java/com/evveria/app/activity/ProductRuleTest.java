@@ -10,6 +10,7 @@ import android.view.View;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import com.evveria.app.model.CartGetCount;
 /** The spec sheet: a spec and a count, then cart_add or goods_product_buy from the product page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductRuleTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void aChosenSpecAndCountGoToTheCart() {

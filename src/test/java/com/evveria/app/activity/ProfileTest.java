@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import com.evveria.app.Waits;
 /** Profile (the Mine tab's header → EditClientInfoActivity): nickname, sex, birthday and avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The host's MediaStore: answers the picked image's file path (the host's part of the album). */
 	public static class Photos extends ContentProvider {

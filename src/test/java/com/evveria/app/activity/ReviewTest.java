@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import whb.framework.net.WFResponseList;
 public class ReviewTest {
 	private WebViewActivity list;
 	private ReplyAdd600Activity form;
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The order list page's review link for the seed order: the form with its two items. */
 	private void openForm() {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import com.evveria.app.Waits;
 /** Keyword search (SearchMainActivity): hot words, suggestions, the history, and the search's result list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private static SearchMainActivity open(Intent intent) {
 		assertEquals(SearchMainActivity.class.getName(), intent.getComponent().getClassName());

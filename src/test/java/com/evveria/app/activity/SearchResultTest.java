@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import whb.framework.util.WFSP;
 /** The result list (SearchResultActivity): paging, sorting, the filter, list/grid and the rows' cart buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The home tab's first row (进口食品: 16 products, two pages), opened as the home tab opens it. */
 	private static SearchResultActivity firstRow(MainActivity home) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import whb.framework.util.WFSP;
 /** 设置 (SetActivity from the Mine tab): cache, the Wi-Fi-only video switch, about, the update check, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	static SetActivity openSettings(MainActivity main) {
 		Intent it = MineTabTest.open(main, MineTabTest.mineTab(main).findViewById(R.id.ll_setting));

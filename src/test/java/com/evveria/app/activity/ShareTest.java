@@ -2,6 +2,7 @@ package com.evveria.app.activity;
 
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,10 +10,16 @@ import org.robolectric.RobolectricTestRunner;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.evveria.app.R;
+import com.evveria.app.Waits;
 
 /** The product page's share icon: ShareSDK's one-key share and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void aShareReportsCancelUnlessItCompletes() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import whb.framework.util.WFSP;
 /** The start job: the launcher routes as its code says. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivity600Test {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/**
 	 * The screen started last, with the request code it was started for (-1: none). The host keeps

@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import whb.framework.util.WFSP;
 @RunWith(RobolectricTestRunner.class)
 public class StartLeftoversTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private void savedLogin(String username, String password) {
 		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");

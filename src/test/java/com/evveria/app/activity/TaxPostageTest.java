@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,10 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evveria.app.R;
+import com.evveria.app.Waits;
 
 /** The tax and delivery-mode sheet of the product page, and the postage sheet of checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class TaxPostageTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	@Test
 	public void theTaxRowOpensTheSheetOfItsSendWay() {

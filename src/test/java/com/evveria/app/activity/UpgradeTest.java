@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import whb.framework.util.WFSP;
 /** The upgrade at start: the stand-in announces a newer version than the app's 6.5.3. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** Posts a form to the stand-in server (the address of the init call's host) and returns the reply. */
 	static String post(String path, String form) throws IOException {
