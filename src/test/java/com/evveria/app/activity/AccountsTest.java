@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 
@@ -260,7 +259,7 @@ public class AccountsTest {
 
 	/** The app from its start with no saved login: StartActivity600 opens the login screen. */
 	static LoginActivity loginScreen() {
-		WFSP.set(app(), HMSUtil.getVersionName(app()) + "introductionShowed", "true");
+		StartActivity600Test.introductionSeen();
 		Intent login = StartActivity600Test.start();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		return Robolectric.buildActivity(LoginActivity.class, login).setup().get();

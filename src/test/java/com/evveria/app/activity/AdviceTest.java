@@ -31,7 +31,7 @@ public class AdviceTest {
 
 	@Test
 	public void feedbackIsCountedSentAndThanked() {
-		MainActivity main = MineTabTest.main("13800000001", MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get();
 		Intent it = MineTabTest.open(main, MineTabTest.mineTab(main).findViewById(R.id.ll_feedback));
 		AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, it).setup().visible().get();
 		EditText text = (EditText) advice.findViewById(R.id.edittext);

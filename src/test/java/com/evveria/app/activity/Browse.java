@@ -3,7 +3,6 @@ package com.evveria.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,49 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
-import com.evveria.app.model.User;
 
-import whb.framework.util.WFSP;
-
-/** The browse tests' way in (the app from its launcher to the home tab) and what they read off the lists. */
+/** What the browse tests read off the result lists, and how they pull them. */
 final class Browse {
 	private Browse() {
-	}
-
-	/** The launcher with the saved login of 13800000001, its start ad skipped: the home tab. */
-	static MainActivity home() {
-		Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "no");
-		WFSP.set(app, "username", "13800000001");
-		WFSP.set(app, "password", "123456");
-		ActivityController<AdsAfterActivity> ads = Robolectric.buildActivity(AdsAfterActivity.class,
-				StartActivity600Test.start()).setup();
-		ads.get().findViewById(R.id.jump_over).performClick();
-		Intent main = StartActivity600Test.next(ads.get());
-		ads.pause().stop().destroy(); // the host ends the finished screen (and so its countdown)
-		return Robolectric.buildActivity(MainActivity.class, main).setup().visible().get();
-	}
-
-	/** Logged out on the home tab: no saved login (and, as in a fresh process, no token), so the launcher
-	 *  opens LoginActivity; its back with logtype "gotoindex" (as the older launcher StartActivity opens it)
-	 *  opens the home tab. */
-	static MainActivity homeLoggedOut() {
-		Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		User.setToken(null);
-		Intent login = StartActivity600Test.start();
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		LoginActivity back = Robolectric.buildActivity(LoginActivity.class, login.putExtra("logtype", "gotoindex"))
-				.setup().get();
-		back.findViewById(R.id.button_title_left).performClick();
-		return Robolectric.buildActivity(MainActivity.class, StartActivity600Test.next(back)).setup().visible().get();
 	}
 
 	/** The result list as the app opens it, waited until its first page shows. */

@@ -1,14 +1,10 @@
 package com.evveria.app.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static com.evveria.app.activity.StartActivity600Test.next;
 import static com.evveria.app.activity.StartActivity600Test.nextForResult;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,35 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.UUID;
 
-import com.evveria.app.HMSApplication;
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.fragment.CartFragment;
 
-import whb.framework.util.WFSP;
-
 /** Steps of the cart, checkout and address tests: a user of their own, and the app's screens. */
 final class Buyer {
 	private Buyer() {
-	}
-
-	/**
-	 * Logs in, from the app's start, a user that the server has not seen: a saved third-party login
-	 * with a new uid, so the cart, addresses and identity check start empty.
-	 */
-	static void newUser() {
-		Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "yes");
-		WFSP.set(app, "thirdtype", "1");
-		WFSP.set(app, "thirduid", UUID.randomUUID().toString());
-		WFSP.set(app, "nickname", "买家");
-		Intent tags = next(Robolectric.buildActivity(StartActivity600.class).setup().get());
-		assertEquals(TagListActivity.class.getName(), tags.getComponent().getClassName());
-		assertNotNull(HMSApplication.getInstance().getUser_2());
 	}
 
 	/** The main screen, as the tag picker opens it after the first login. */

@@ -60,7 +60,7 @@ public class CategoryTabTest {
 
 	@Test
 	public void typesThirdLevelsAndBrandsOpenTheirLists() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		ListView left = typeTab(home);
 		assertEquals("进口食品", ((TextView) left.getAdapter().getView(0, null, left)).getText().toString());
 
@@ -95,7 +95,7 @@ public class CategoryTabTest {
 
 	@Test
 	public void theBellShowsTheUnreadDotAndOpensTheNotices() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		typeTab(home);
 		HmsNetWorker worker = new HmsNetWorker(HMSApplication.getInstance());
 		Waits.Recorder recorder = Waits.listen(worker);
@@ -113,7 +113,7 @@ public class CategoryTabTest {
 
 	@Test
 	public void loggedOutTheBellOpensLogin() {
-		MainActivity home = Browse.homeLoggedOut();
+		MainActivity home = StartActivity600Test.mainTabsLoggedOut();
 		typeTab(home);
 		home.findViewById(R.id.button_saomao).performClick();
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.next(home).getComponent().getClassName());

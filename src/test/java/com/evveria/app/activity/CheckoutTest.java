@@ -1,6 +1,7 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.newUser;
 import static com.evveria.app.activity.StartActivity600Test.next;
 import static com.evveria.app.activity.StartActivity600Test.nextForResult;
 import static org.junit.Assert.assertEquals;

@@ -54,7 +54,7 @@ public class DeliveryAreaTest {
 
 	@Test
 	public void withNoSavedAddressTheDistrictPickerGivesTheArea() {
-		ProductSteps.startAsNewUser();
+		StartActivity600Test.newUser();
 		ProductDetail600Activity page = ProductSteps.open("2");
 		ProductSteps.pickArea(page, "上海", "上海城区", "徐汇区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));

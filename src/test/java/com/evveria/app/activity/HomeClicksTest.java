@@ -35,7 +35,7 @@ public class HomeClicksTest {
 
 	@Test
 	public void bannerRowsCellsAndSearchOpenTheirScreens() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		ListView list = (ListView) home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
 
@@ -83,7 +83,7 @@ public class HomeClicksTest {
 
 	@Test
 	public void pullingDownReloadsTheRows() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		ListView list = (ListView) home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
 		RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) home.findViewById(R.id.refreshLoadmoreLayout);

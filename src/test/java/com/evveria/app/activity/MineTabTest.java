@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,17 +22,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.fragment.Mine540Fragment;
-
-import whb.framework.util.WFSP;
 
 /** The Mine tab: the user's header and order counts, its shortcuts, and the login block when logged out. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,31 +91,6 @@ public class MineTabTest {
 
 	// ---- the app, from its start
 
-	/**
-	 * The app from its launcher to the main screen: with a saved login (phone, password) through
-	 * the auto-login and the start advert; with none (phone null) the launcher opens LoginActivity,
-	 * and the main screen is then started as the app starts it.
-	 */
-	static ActivityController<MainActivity> main(String phone, String password) {
-		Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		if (phone != null) {
-			WFSP.set(app, "ist", "no");
-			WFSP.set(app, "username", phone);
-			WFSP.set(app, "password", password);
-		}
-		Intent next = StartActivity600Test.next(Robolectric.buildActivity(StartActivity600.class).setup().get());
-		if (phone == null) {
-			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-			next = new Intent(app, MainActivity.class);
-		} else {
-			AdsAfterActivity ads = Robolectric.buildActivity(AdsAfterActivity.class, next).setup().get();
-			ads.findViewById(R.id.jump_over).performClick();
-			next = StartActivity600Test.next(ads);
-		}
-		return Robolectric.buildActivity(MainActivity.class, next).setup().visible();
-	}
-
 	/** Taps 我的 and returns the tab's view. */
 	static View mineTab(MainActivity main) {
 		main.findViewById(R.id.fl_mine).performClick();
@@ -147,7 +115,7 @@ public class MineTabTest {
 
 	@Test
 	public void theMineTabShowsTheUserItsOrderCountsAndItsShortcuts() throws Exception {
-		MainActivity main = main("13800000001", PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs("13800000001", PASSWORD).get();
 		View tab = mineTab(main);
 		// the balance and the order counts are read relatively: other tests may buy as this user
 		String token = token("13800000001", PASSWORD);
@@ -197,7 +165,7 @@ public class MineTabTest {
 
 	@Test
 	public void loggedOutItShowsTheLoginBlockAndTheGatedShortcutsAskForALogin() {
-		MainActivity main = main(null, null).get();
+		MainActivity main = StartActivity600Test.mainTabsLoggedOut();
 		View tab = mineTab(main);
 		assertEquals(View.GONE, tab.findViewById(R.id.fl_login).getVisibility());
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_notlogin).getVisibility());

@@ -72,7 +72,7 @@ public class NoticeTest {
 
 	@Test
 	public void tappingAnUnreadMessageMarksItReadAndOpensItsLink() throws Exception {
-		MainActivity main = MineTabTest.main(MineTabTest.register(), MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs(MineTabTest.register(), MineTabTest.PASSWORD).get();
 		NoticeActivity notices = openNotices(main, MineTabTest.mineTab(main).findViewById(R.id.notice));
 		assertTrue(Waits.until(() -> list(notices).getAdapter().getCount() == 3));
 		assertEquals(PRODUCT_NOTICE, content(notices, 0));
@@ -88,7 +88,7 @@ public class NoticeTest {
 
 	@Test
 	public void messagesAreDeletedMarkedAllReadAndCleared() throws Exception {
-		ActivityController<MainActivity> main = MineTabTest.main(MineTabTest.register(), MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(MineTabTest.register(), MineTabTest.PASSWORD);
 		// the category tab: its dot shows unread messages, and its bell opens them too
 		main.get().findViewById(R.id.fl_type).performClick();
 		assertTrue(Waits.until(() -> main.get().getSupportFragmentManager()

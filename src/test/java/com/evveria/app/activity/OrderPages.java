@@ -29,16 +29,12 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.dialog.WFTextDialog;
-
-import whb.framework.util.WFSP;
 
 /** The seed user's order list page, reached from the app's start, and the host's photo album. */
 final class OrderPages {
@@ -52,12 +48,7 @@ final class OrderPages {
 
 	/** Launcher with the saved login of 13800000001 → home → Mine tab → 全部订单: the order list page. */
 	static WebViewActivity orderList() {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "no");
-		WFSP.set(app, "username", "13800000001");
-		WFSP.set(app, "password", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, StartActivity600Test.skipAds(StartActivity600Test.start())).setup().visible().get();
+		MainActivity main = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		main.findViewById(R.id.fl_mine).performClick();
 		assertTrue(Waits.until(() -> main.findViewById(R.id.ll_all) != null && main.findViewById(R.id.ll_all).isShown()));
 		main.findViewById(R.id.ll_all).performClick();

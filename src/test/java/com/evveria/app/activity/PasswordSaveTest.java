@@ -42,7 +42,7 @@ public class PasswordSaveTest {
 	@Test
 	public void theLoginPasswordIsChangedAfterTheOldOneIsChecked() throws Exception {
 		String phone = MineTabTest.register();
-		SetActivity set = SettingsTest.openSettings(MineTabTest.main(phone, MineTabTest.PASSWORD).get());
+		SetActivity set = SettingsTest.openSettings(StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD).get());
 		Intent it = MineTabTest.open(set, set.findViewById(R.id.account_safe));
 		PasswordSaveActivity screen = Robolectric.buildActivity(PasswordSaveActivity.class, it).setup().visible().get();
 

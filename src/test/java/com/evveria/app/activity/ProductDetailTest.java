@@ -38,8 +38,7 @@ public class ProductDetailTest {
 
 	@Test
 	public void aHomeCellOpensTheProductWithTheServersDetails() {
-		ProductSteps.start("13800000001", "123456");
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		ListView list = home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

@@ -35,7 +35,7 @@ public class ProductRuleTest {
 
 	@Test
 	public void aChosenSpecAndCountGoToTheCart() {
-		ProductSteps.startAsNewUser();
+		StartActivity600Test.newUser();
 		ProductDetail600Activity page = ProductSteps.open("1");
 		ProductSteps.pickArea(page, "浙江", "杭州市", "西湖区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
@@ -64,7 +64,7 @@ public class ProductRuleTest {
 
 	@Test
 	public void buyNowFromTheSpecRowStartsTheCheckoutOfThatProductAlone() {
-		ProductSteps.startAsNewUser();
+		StartActivity600Test.newUser();
 		ProductDetail600Activity page = ProductSteps.open("7");
 		ProductSteps.pickArea(page, "浙江", "宁波市", "鄞州区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));

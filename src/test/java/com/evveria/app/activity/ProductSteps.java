@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,19 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.UUID;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.evveria.app.HMSApplication;
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.model.GoodsSize;
-
-import whb.framework.util.WFSP;
 
 /** Steps the product page tests share: start the app logged in, open a product, pick an area. */
 final class ProductSteps {
@@ -36,28 +31,13 @@ final class ProductSteps {
 
 	/** Starts the app with this saved login (none: logged out) and waits for the launcher to move on. */
 	static void start(String username, String password) {
-		Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
 		if (username != null) {
-			WFSP.set(app, "ist", "no");
-			WFSP.set(app, "username", username);
-			WFSP.set(app, "password", password);
+			StartActivity600Test.savedLogin(username, password);
+		} else {
+			StartActivity600Test.introductionSeen();
 		}
-		StartActivity600 launcher = Robolectric.buildActivity(StartActivity600.class).setup().get();
-		StartActivity600Test.next(launcher);
+		StartActivity600Test.start();
 		assertEquals(username != null, HMSApplication.getInstance().getUser_2() != null);
-	}
-
-	/** Starts the app with a saved WeChat login never seen before: the server makes a new user for it. */
-	static void startAsNewUser() {
-		Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "yes");
-		WFSP.set(app, "thirdtype", "1");
-		WFSP.set(app, "thirduid", UUID.randomUUID().toString());
-		WFSP.set(app, "nickname", "商品页测试");
-		StartActivity600Test.next(Robolectric.buildActivity(StartActivity600.class).setup().get());
-		assertTrue(HMSApplication.getInstance().getUser_2() != null);
 	}
 
 	static ProductDetail600Activity open(String productId) {

@@ -104,7 +104,7 @@ public class ProfileTest {
 	@Test
 	public void theProfileIsSavedAndShownOnTheMineTab() throws Exception {
 		String phone = MineTabTest.register();
-		ActivityController<MainActivity> main = MineTabTest.main(phone, MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		View tab = MineTabTest.mineTab(main.get());
 		Intent it = MineTabTest.open(main.get(), tab.findViewById(R.id.fl_login));
 		main.pause();
@@ -168,7 +168,7 @@ public class ProfileTest {
 	@Test
 	public void aCameraPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
 		String phone = MineTabTest.register();
-		ActivityController<MainActivity> main = MineTabTest.main(phone, MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		Intent it = MineTabTest.open(main.get(), MineTabTest.mineTab(main.get()).findViewById(R.id.fl_login));
 		EditClientInfoActivity edit = Robolectric.buildActivity(EditClientInfoActivity.class, it).setup().visible().get();
 		edit.findViewById(R.id.rl_avatar).performClick();

@@ -43,7 +43,7 @@ public class SearchMainTest {
 
 	@Test
 	public void hotWordsSuggestionsAndHistory() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		home.findViewById(R.id.button_title_right).performClick();
 		SearchMainActivity search = open(StartActivity600Test.next(home));
 
@@ -91,7 +91,7 @@ public class SearchMainTest {
 
 	@Test
 	public void aSearchWithNoGoodsShowsTheEmptyRow() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		home.findViewById(R.id.button_title_right).performClick();
 		SearchMainActivity search = open(StartActivity600Test.next(home));
 		((EditText) search.findViewById(R.id.et_keyname)).setText("没有这种东西");

@@ -92,7 +92,7 @@ public class SearchResultTest {
 
 	@Test
 	public void aListPagesToItsFooterOpensItsProductsAndKeepsListOrGrid() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		SearchResultActivity results = firstRow(home);
 		assertEquals(10, Browse.count(results));
 		assertEquals("进口夹心饼干", Browse.texts(results, R.id.good_name).get(0));
@@ -121,7 +121,7 @@ public class SearchResultTest {
 
 	@Test
 	public void sortingByPriceReversesTheOrder() {
-		SearchResultActivity results = firstRow(Browse.home());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 		results.findViewById(R.id.fl_price).performClick();
 		assertTrue(Waits.until(() -> sorted(prices(results), 1)));
 		assertEquals(Double.valueOf(10.90), prices(results).get(0));
@@ -141,7 +141,7 @@ public class SearchResultTest {
 
 	@Test
 	public void aFilterPickStartsAtPageOne() {
-		SearchResultActivity results = firstRow(Browse.home());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 		assertTrue(Waits.until(() -> results.findViewById(R.id.fl_types).getVisibility() == View.VISIBLE));
 		Browse.pullUp(results);
 		assertTrue(Waits.until(() -> Browse.count(results) == 16));
@@ -165,7 +165,7 @@ public class SearchResultTest {
 
 	@Test
 	public void theRowCartButtonAddsOrOpensTheSpecsOrTheProduct() throws Exception {
-		SearchResultActivity results = firstRow(Browse.home());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 
 		// one spec: added at once, the row's count goes up (the badge: see the test below)
 		int row = rowCount(results, "椰子脆片");
@@ -204,7 +204,7 @@ public class SearchResultTest {
 
 	@Test
 	public void afterAListAddTheHomeBadgeShowsTheServersCount() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		SearchResultActivity results = firstRow(home);
 		// the cart changes elsewhere too (another device): one more 每日坚果礼盒
 		HmsNetWorker other = new HmsNetWorker(HMSApplication.getInstance());
@@ -222,7 +222,7 @@ public class SearchResultTest {
 
 	@Test
 	public void loggedOutTheCartNeedsALogin() {
-		SearchResultActivity results = firstRow(Browse.homeLoggedOut());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabsLoggedOut());
 		assertEquals(0, rowCount(results, "椰子脆片"));
 		results.findViewById(R.id.cart).performClick();
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.next(results).getComponent().getClassName());

@@ -55,7 +55,7 @@ public class SettingsTest {
 
 	@Test
 	public void settingsClearTheCacheKeepTheVideoSwitchAndCheckTheVersion() throws Exception {
-		MainActivity main = MineTabTest.main("13800000001", MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get();
 		// an image the app has cached, 1.5 MB
 		File cached = new File(WFImageCache.getInstance(main).getPathAtLoacal("http://127.0.0.1/img/big.png"));
 		cached.getParentFile().mkdirs();
@@ -87,7 +87,7 @@ public class SettingsTest {
 
 	@Test
 	public void aNewerVersionOffersTheUpgradeAndHandsOnToIt() throws Exception {
-		SetActivity set = openSettings(MineTabTest.main("13800000001", MineTabTest.PASSWORD).get());
+		SetActivity set = openSettings(StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get());
 		MineTabTest.post("/test/version", "android_last_version", "9.9.9", "android_must_update", "0");
 		try {
 			set.findViewById(R.id.upgrade_rel).performClick();
@@ -107,7 +107,7 @@ public class SettingsTest {
 		String phone = MineTabTest.register();
 		MineTabTest.call("cart_add", "token", MineTabTest.token(phone, MineTabTest.PASSWORD), "product_id", "101",
 				"buycount", "1");
-		ActivityController<MainActivity> main = MineTabTest.main(phone, MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		View badge = main.get().findViewById(R.id.count);
 		assertTrue(Waits.until(() -> badge.getVisibility() == View.VISIBLE));
 		SetActivity set = openSettings(main.get());

@@ -1,6 +1,7 @@
 package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.UUID;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import com.evveria.app.HMSApplication;
 import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
+import com.evveria.app.model.User;
 
 import whb.framework.util.WFSP;
 
@@ -73,7 +78,8 @@ public class StartActivity600Test {
 		return next(Robolectric.buildActivity(StartActivity600.class).setup().get());
 	}
 
-	private static void introductionSeen() {
+	/** The app started before on this phone: its introduction was seen (and no login is saved). */
+	static void introductionSeen() {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
 	}
@@ -89,12 +95,50 @@ public class StartActivity600Test {
 		assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
 	}
 
-	private static void savedLogin(String username, String password) {
+	/** The app started before with this login saved (as the login screen saves it). */
+	static void savedLogin(String username, String password) {
 		introductionSeen();
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		WFSP.set(app, "ist", "no");
 		WFSP.set(app, "username", username);
 		WFSP.set(app, "password", password);
+	}
+
+	/**
+	 * A user of the test's own: a saved WeChat login with a uid that the server has not seen, which
+	 * the launcher logs in (the server makes the account), then sends to the tag picker.
+	 */
+	static void newUser() {
+		introductionSeen();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		WFSP.set(app, "ist", "yes");
+		WFSP.set(app, "thirdtype", "1");
+		WFSP.set(app, "thirduid", UUID.randomUUID().toString());
+		WFSP.set(app, "nickname", "买家");
+		assertEquals(TagListActivity.class.getName(), start().getComponent().getClassName());
+		assertNotNull(HMSApplication.getInstance().getUser_2());
+	}
+
+	/** The launcher with this saved login, its start advert skipped: the main tabs. */
+	static ActivityController<MainActivity> mainTabs(String username, String password) {
+		savedLogin(username, password);
+		return Robolectric.buildActivity(MainActivity.class, skipAds(start())).setup().visible();
+	}
+
+	/**
+	 * Logged out on the main tabs: no saved login (and, as in a fresh process, no token), so the
+	 * launcher opens LoginActivity; its back with logtype "gotoindex" (as the older launcher
+	 * StartActivity opens it) opens the main tabs.
+	 */
+	static MainActivity mainTabsLoggedOut() {
+		introductionSeen();
+		User.setToken(null);
+		Intent login = start();
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		LoginActivity back = Robolectric.buildActivity(LoginActivity.class, login.putExtra("logtype", "gotoindex"))
+				.setup().get();
+		back.findViewById(R.id.button_title_left).performClick();
+		return Robolectric.buildActivity(MainActivity.class, next(back)).setup().visible().get();
 	}
 
 	@Test

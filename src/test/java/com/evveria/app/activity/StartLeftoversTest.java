@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.evveria.app.HMSApplication;
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.model.User;
@@ -40,16 +39,9 @@ public class StartLeftoversTest {
 		Waits.settle();
 	}
 
-	private void savedLogin(String username, String password) {
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "no");
-		WFSP.set(app, "username", username);
-		WFSP.set(app, "password", password);
-	}
-
 	@Test
 	public void aSavedLoginThatTheServerRefusesIsClearedAndLoginOpens() {
-		savedLogin("13800000002", "changed-elsewhere");
+		StartActivity600Test.savedLogin("13800000002", "changed-elsewhere");
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.start().getComponent().getClassName());
 		assertTrue(WFFunc.isNull(WFSP.get(app, "password")));
 		assertTrue(WFFunc.isNull(WFSP.get(app, "ist")));
@@ -58,12 +50,7 @@ public class StartLeftoversTest {
 
 	@Test
 	public void pushSavesTheClientIdAndTheMainTabsOpenAMessagesAddress() throws IOException {
-		// a user of its own: a saved third-party login that the server has not seen makes a new account
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "yes");
-		WFSP.set(app, "thirdtype", "1");
-		WFSP.set(app, "thirduid", "push-" + System.nanoTime());
-		assertEquals(TagListActivity.class.getName(), StartActivity600Test.start().getComponent().getClassName());
+		StartActivity600Test.newUser();
 
 		PushManager.sendMessage(app, "http://www.shop.example/index.php/Websmall/goods/goods_detail?id=1");
 		assertTrue(Waits.until(() -> !WFFunc.isNull(WFSP.get(app, "pushurl"))));
@@ -86,7 +73,7 @@ public class StartLeftoversTest {
 
 	@Test
 	public void theSplashAdvertCountsDownToTheTabsAndItsImageOpensItsTarget() {
-		savedLogin("13800000001", "123456");
+		StartActivity600Test.savedLogin("13800000001", "123456");
 		Intent ads = StartActivity600Test.start();
 		ActivityController<AdsAfterActivity> waiting = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
 		Intent main = StartActivity600Test.next(waiting.get());

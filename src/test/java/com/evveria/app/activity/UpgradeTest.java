@@ -20,16 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 
 import whb.framework.util.WFFileUtil;
-import whb.framework.util.WFSP;
 
 /** The upgrade at start: the stand-in announces a newer version than the app's 6.5.3. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +61,7 @@ public class UpgradeTest {
 	}
 
 	private static StartActivity600 start() {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		StartActivity600Test.introductionSeen();
 		return Robolectric.buildActivity(StartActivity600.class).setup().get();
 	}
 
