@@ -2,7 +2,9 @@ package com.evveria.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,19 @@ public final class Waits {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * A tap, then the main looper runs once: Butter Knife's click listeners drop every click until
+	 * the main looper has run the post that takes clicks again.
+	 */
+	public static void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void tap(Activity screen, int id) {
+		tap(screen.findViewById(id));
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class AccountsTest {
 	@Test
 	public void aCancelledThirdPartySignInSaysSo() {
 		LoginActivity login = loginScreen();
-		click(login, R.id.wechat_login);
+		Waits.tap(login, R.id.wechat_login);
 		assertDialog("您取消了授权");
 	}
 
@@ -106,7 +106,7 @@ public class AccountsTest {
 		HashMap<String, Object> res = new HashMap<String, Object>();
 		res.put("unionid", "union-seed");
 		ShareSDK.setResult("wx-seed-two-accounts", "微信用户", res);
-		click(login, R.id.wechat_login);
+		Waits.tap(login, R.id.wechat_login);
 		RepeatListActivity pick = StartActivity600Test.follow(login, RepeatListActivity.class);
 		assertEquals("1", WFSP.get(app(), "thirdtype"));
 		assertEquals("wx-seed-two-accounts", WFSP.get(app(), "thirduid"));
@@ -125,7 +125,7 @@ public class AccountsTest {
 	public void aNewQQUserIsLoggedInAtOnce() {
 		LoginActivity login = loginScreen();
 		ShareSDK.setResult("qq-" + System.nanoTime(), "QQ用户", null);
-		click(login, R.id.qq_login);
+		Waits.tap(login, R.id.qq_login);
 		Intent tags = StartActivity600Test.next(login);
 		assertEquals(TagListActivity.class.getName(), tags.getComponent().getClassName());
 		assertEquals(1, tags.getIntExtra("type", 0));
@@ -138,32 +138,32 @@ public class AccountsTest {
 		String phone = newPhone();
 		Register0Activity reg0 = registerScreen();
 		type(reg0, R.id.username, "13800000001");
-		click(reg0, R.id.sendcode);
+		Waits.tap(reg0, R.id.sendcode);
 		assertDialog("该手机号已注册");
 		sendCode(reg0, phone);
-		click(reg0, R.id.areement);
+		Waits.tap(reg0, R.id.areement);
 		assertTrue(StartActivity600Test.next(reg0).getStringExtra("url").contains("help/reg_protocal"));
 		type(reg0, R.id.code, sms(phone));
 		assertFalse(reg0.findViewById(R.id.submit_sure).isEnabled());
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
 		assertTrue(reg0.findViewById(R.id.submit_sure).isEnabled());
-		click(reg0, R.id.submit_sure);
+		Waits.tap(reg0, R.id.submit_sure);
 
 		Register1Activity reg1 = StartActivity600Test.follow(reg0, Register1Activity.class);
 		type(reg1, R.id.password, "secret1");
 		type(reg1, R.id.repeat, "secret1");
-		click(reg1, R.id.next);
+		Waits.tap(reg1, R.id.next);
 
 		Register2Activity reg2 = StartActivity600Test.follow(reg1, Register2Activity.class);
-		click(reg2, R.id.ll_nickname);
+		Waits.tap(reg2, R.id.ll_nickname);
 		Intent modify = StartActivity600Test.next(reg2);
 		ContentModifyActivity name = Robolectric.buildActivity(ContentModifyActivity.class, modify).setup().get();
 		type(name, R.id.edittext, "新朋友");
-		click(name, R.id.button_title_right);
+		Waits.tap(name, R.id.button_title_right);
 		shadowOf(reg2).receiveResult(modify, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-		click(reg2, R.id.ll_sex);
+		Waits.tap(reg2, R.id.ll_sex);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		click(reg2, R.id.ll_birthday);
+		Waits.tap(reg2, R.id.ll_birthday);
 		Dialog birthday = ShadowDialog.getLatestDialog();
 		DatePicker picker = (DatePicker) birthday.findViewById(R.id.datepicker);
 		picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 1);
@@ -171,11 +171,11 @@ public class AccountsTest {
 		assertEquals("日期大于当前日期,请重新选择", ShadowToast.getTextOfLatestToast());
 		picker.updateDate(1995, 4, 20);
 		birthday.findViewById(R.id.confirm).performClick();
-		click(reg2, R.id.rl_avatar);
+		Waits.tap(reg2, R.id.rl_avatar);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		photoResult(reg2);
 		photoResult(reg2);
-		click(reg2, R.id.submit_sure);
+		Waits.tap(reg2, R.id.submit_sure);
 
 		TagListActivity tags = StartActivity600Test.follow(reg2, TagListActivity.class);
 		GridView grid = (GridView) tags.findViewById(R.id.gridview);
@@ -183,10 +183,10 @@ public class AccountsTest {
 		for (int i = 0; i < 4; i++) {
 			grid.getAdapter().getView(i, null, grid).findViewById(R.id.fl_tag).performClick();
 		}
-		click(tags, R.id.tagstart);
+		Waits.tap(tags, R.id.tagstart);
 		assertEquals("至少选择5个标签哦~", ShadowToast.getTextOfLatestToast());
 		grid.getAdapter().getView(4, null, grid).findViewById(R.id.fl_tag).performClick();
-		click(tags, R.id.tagstart);
+		Waits.tap(tags, R.id.tagstart);
 		StartActivity600Test.follow(tags, MainActivity.class);
 
 		JSONObject user = loginReply(phone, "secret1").getJSONArray("infor").getJSONObject(0);
@@ -204,7 +204,7 @@ public class AccountsTest {
 		sendCode(reg0, phone);
 		type(reg0, R.id.code, "000000".equals(sms(phone)) ? "111111" : "000000");
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
-		click(reg0, R.id.submit_sure);
+		Waits.tap(reg0, R.id.submit_sure);
 		assertDialog("验证码错误");
 	}
 
@@ -215,7 +215,7 @@ public class AccountsTest {
 		Register1Activity reg1 = Robolectric.buildActivity(Register1Activity.class, it).setup().get();
 		type(reg1, R.id.password, "secret1");
 		type(reg1, R.id.repeat, "secret2");
-		click(reg1, R.id.next);
+		Waits.tap(reg1, R.id.next);
 		assertDialog("两次输入密码不一致");
 		assertNull(shadowOf(reg1).getNextStartedActivity());
 	}
@@ -225,22 +225,22 @@ public class AccountsTest {
 		String phone = newPhone();
 		register(phone, "oldpass1", true);
 		LoginActivity login = loginScreen();
-		click(login, R.id.forget);
+		Waits.tap(login, R.id.forget);
 		GetPassword0Activity get0 = StartActivity600Test.follow(login, GetPassword0Activity.class);
 		type(get0, R.id.username, newPhone());
-		click(get0, R.id.sendcode);
+		Waits.tap(get0, R.id.sendcode);
 		assertDialog("该手机号未注册");
 		type(get0, R.id.username, phone);
-		click(get0, R.id.sendcode);
+		Waits.tap(get0, R.id.sendcode);
 		String masked = "验证码已发送到手机号" + phone.substring(0, 3) + "****" + phone.substring(7);
 		assertTrue(Waits.until(() -> masked.equals(ShadowToast.getTextOfLatestToast())));
 		type(get0, R.id.code, sms(phone));
-		click(get0, R.id.submit_sure);
+		Waits.tap(get0, R.id.submit_sure);
 
 		GetPassword1Activity get1 = StartActivity600Test.follow(get0, GetPassword1Activity.class);
 		type(get1, R.id.password, "newpass1");
 		type(get1, R.id.repeat, "newpass1");
-		click(get1, R.id.next);
+		Waits.tap(get1, R.id.next);
 		assertDialog("设置密码成功，请登录");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(get1.isFinishing());
@@ -267,7 +267,7 @@ public class AccountsTest {
 
 	static Register0Activity registerScreen() {
 		LoginActivity login = loginScreen();
-		click(login, R.id.button_title_right);
+		Waits.tap(login, R.id.button_title_right);
 		return StartActivity600Test.follow(login, Register0Activity.class);
 	}
 
@@ -275,22 +275,16 @@ public class AccountsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** A tap, then the main looper runs what it posted (Butter Knife's click handler takes the next tap only then). */
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static void logIn(LoginActivity login, String phone, String password) {
 		type(login, R.id.username, phone);
 		type(login, R.id.password, password);
-		click(login, R.id.login);
+		Waits.tap(login, R.id.login);
 	}
 
 	/** Types the phone and sends for a code: the server's code goes out and the 60 s countdown runs. */
 	static void sendCode(Register0Activity reg0, String phone) {
 		type(reg0, R.id.username, phone);
-		click(reg0, R.id.sendcode);
+		Waits.tap(reg0, R.id.sendcode);
 		assertTrue(Waits.until(() -> reg0.findViewById(R.id.sendcode).getVisibility() == View.GONE));
 		assertTrue(((TextView) reg0.findViewById(R.id.second)).getText().toString().matches("[1-6]?\\d"));
 	}

@@ -48,14 +48,14 @@ final class Buyer {
 			ProductSteps.pickArea(page, "浙江", "杭州市", "西湖区");
 		}
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
-		ProductSteps.tap(page.findViewById(R.id.buying));
+		Waits.tap(page, R.id.buying);
 		Intent request = nextForResult(page, ProductRuleActivity.class, 1);
 		ProductRuleActivity sheet = open(ProductRuleActivity.class, request);
-		ProductSteps.tap(ProductSteps.chip(sheet, spec));
+		Waits.tap(ProductSteps.chip(sheet, spec));
 		for (int i = 1; i < count; i++) {
-			ProductSteps.tap(sheet.findViewById(R.id.fl_add));
+			Waits.tap(sheet, R.id.fl_add);
 		}
-		ProductSteps.tap(sheet.findViewById(R.id.confirm));
+		Waits.tap(sheet, R.id.confirm);
 		ProductSteps.handBack(sheet, page, request);
 		ProductSteps.dialogSays("加入购物车成功");
 		return page;
@@ -137,12 +137,6 @@ final class Buyer {
 	static void waitText(TextView view, String text) {
 		assertTrue("wanted " + text + ", shows " + view.getText(),
 				Waits.until(() -> text.equals(view.getText().toString())));
-	}
-
-	/** A tap after the previous one has settled (Butter Knife's click listeners drop a tap that comes at once). */
-	static void tap(Activity screen, int id) {
-		shadowOf(Looper.getMainLooper()).idle();
-		screen.findViewById(id).performClick();
 	}
 
 	static void type(Activity screen, int field, String text) {

@@ -104,8 +104,8 @@ public class CartTest {
 		assertEquals("1", edit.getStringExtra("buycount"));
 		BuycountModifyActivity editor = open(BuycountModifyActivity.class, edit);
 		type(editor, R.id.buycount, "3");
-		tap(editor, R.id.fl_add);
-		tap(editor, R.id.confirm);
+		Waits.tap(editor, R.id.fl_add);
+		Waits.tap(editor, R.id.confirm);
 
 		waitText((TextView) inCart(home, R.id.heji), "￥119.60");
 		assertEquals("4", ((TextView) row(list, "进口夹心饼干").findViewById(R.id.buycount)).getText().toString());
@@ -159,7 +159,7 @@ public class CartTest {
 		addToCart("1", "原味 200g", 1);
 		ProductDetail600Activity page = addToCart("5", "50ml", 1);
 		List<String> removed = removedIds();
-		ProductSteps.tap(page.findViewById(R.id.cart));
+		Waits.tap(page, R.id.cart);
 		ShopingCartActivity cart = StartActivity600Test.follow(page, ShopingCartActivity.class);
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 

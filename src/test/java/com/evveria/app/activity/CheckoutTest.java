@@ -102,13 +102,13 @@ public class CheckoutTest {
 		row(shops, "自营旗舰店").findViewById(R.id.ll_paytype).performClick();
 		Intent request = nextForResult(confirm, PaytypeSelectActivity.class, 12);
 		PaytypeSelectActivity payType = open(PaytypeSelectActivity.class, request);
-		tap(payType, R.id.fl_reach);
+		Waits.tap(payType, R.id.fl_reach);
 		giveBack(confirm, request, payType);
 		assertTrue(Waits.until(() -> hasText(find(shops, "自营旗舰店"), "货到付款")));
 
 		row(shops, "海外直邮店").findViewById(R.id.ll_paytype).performClick();
 		payType = open(PaytypeSelectActivity.class, nextForResult(confirm, PaytypeSelectActivity.class, 12));
-		tap(payType, R.id.fl_reach);
+		Waits.tap(payType, R.id.fl_reach);
 		waitDialog("该店铺暂不支持货到付款");
 		assertFalse(payType.isFinishing());
 	}
@@ -129,7 +129,7 @@ public class CheckoutTest {
 		Intent request = nextForResult(confirm, ContentAddActivity.class, 11);
 		ContentAddActivity note = open(ContentAddActivity.class, request);
 		type(note, R.id.edittext, "周末送货");
-		tap(note, R.id.button_title_right);
+		Waits.tap(note, R.id.button_title_right);
 		giveBack(confirm, request, note);
 		controller.pause().resume();
 		assertTrue(Waits.until(() -> hasText(find(shops, "自营旗舰店"), "周末送货")));
@@ -158,13 +158,13 @@ public class CheckoutTest {
 		AuthSaveActivity auth = open(AuthSaveActivity.class, request);
 		assertEquals("李四", ((TextView) auth.findViewById(R.id.name)).getText().toString());
 		type(auth, R.id.authcode, "110105194912310");
-		tap(auth, R.id.submit);
+		Waits.tap(auth, R.id.submit);
 		waitDialog("请输入正确的身份证号");
 		type(auth, R.id.authcode, "11010519491231002A");
-		tap(auth, R.id.submit);
+		Waits.tap(auth, R.id.submit);
 		waitDialog("身份证号格式不正确");
 		type(auth, R.id.authcode, "11010519491231002X");
-		tap(auth, R.id.submit);
+		Waits.tap(auth, R.id.submit);
 		controller.pause();
 		giveBack(confirm, request, auth);
 		controller.resume();

@@ -47,7 +47,7 @@ public class CommentTest {
 				.startsWith("客服回复: 非常抱歉"));
 		ViewGroup photos = bad.findViewById(R.id.images);
 		assertEquals(4, photos.getChildCount());
-		ProductSteps.tap(photos.getChildAt(2));
+		Waits.tap(photos.getChildAt(2));
 		Intent browse = StartActivity600Test.next(reviews);
 		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(2, browse.getIntExtra("image_index", -1));
@@ -55,7 +55,7 @@ public class CommentTest {
 		assertEquals(4, urls.size());
 		assertTrue(urls.get(2).endsWith("/img/r3_3_big.png"));
 
-		ProductSteps.tap(reviews.findViewById(R.id.rbtn_bad));
+		Waits.tap(reviews, R.id.rbtn_bad);
 		ListView onlyBad = list(reviews, 3, 1);
 		assertEquals("差评!", ((TextView) onlyBad.getAdapter().getView(0, null, onlyBad).findViewById(R.id.status)).getText().toString());
 		assertEquals(View.VISIBLE, reviews.findViewById(R.id.view_4).getVisibility());
@@ -69,7 +69,7 @@ public class CommentTest {
 		pullUp(all);
 		assertTrue(Waits.until(() -> all.getAdapter().getCount() == 12));
 
-		ProductSteps.tap(reviews.findViewById(R.id.rbtn_good));
+		Waits.tap(reviews, R.id.rbtn_good);
 		ListView good = list(reviews, 1, 10);
 		pullUp(good);
 		assertTrue(Waits.until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast())));
@@ -80,7 +80,7 @@ public class CommentTest {
 	private static CommentActivity reviewsOf(String productId, String count) {
 		ProductDetail600Activity page = ProductSteps.open(productId);
 		assertEquals(count, ProductSteps.text(page, R.id.count_reply));
-		ProductSteps.tap(page.findViewById(R.id.ll_reply));
+		Waits.tap(page, R.id.ll_reply);
 		Intent intent = StartActivity600Test.next(page);
 		assertEquals(productId, intent.getStringExtra("id"));
 		return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();

@@ -31,19 +31,19 @@ public class DeliveryAreaTest {
 		ProductSteps.start("13800000001", "123456");
 		ProductDetail600Activity page = ProductSteps.open("3");
 		assertTrue(Waits.until(() -> ProductSteps.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
-		ProductSteps.tap(page.findViewById(R.id.buying));
+		Waits.tap(page, R.id.buying);
 		ProductSteps.dialogSays("该商品不支持该配送地址，请重新选择");
 
 		// 选择其他地区 in the saved addresses sheet: the district picker closes the sheet too
-		ProductSteps.tap(page.findViewById(R.id.ll_delivery));
+		Waits.tap(page, R.id.ll_delivery);
 		DeliverySelectActivity sheet = StartActivity600Test.follow(page, DeliverySelectActivity.class);
-		ProductSteps.tap(sheet.findViewById(R.id.otherdistrict));
+		Waits.tap(sheet, R.id.otherdistrict);
 		ProductSteps.pickIn(sheet, page, "浙江", "杭州市", "西湖区");
 		assertTrue(sheet.isFinishing());
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 
 		// back to the saved address, which the server does not deliver this product to
-		ProductSteps.tap(page.findViewById(R.id.reselect));
+		Waits.tap(page, R.id.reselect);
 		DeliverySelectActivity again = StartActivity600Test.follow(page, DeliverySelectActivity.class);
 		ProductSteps.tapRow(again.findViewById(R.id.listview), "广东深圳市南山区科技园路1号");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -60,7 +60,7 @@ public class DeliveryAreaTest {
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 		ProductSteps.pickArea(page, "北京", "北京城区", "海淀区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.VISIBLE));
-		ProductSteps.tap(page.findViewById(R.id.shopping));
+		Waits.tap(page, R.id.shopping);
 		ProductSteps.dialogSays("该商品不支持该配送地址，请重新选择");
 	}
 }

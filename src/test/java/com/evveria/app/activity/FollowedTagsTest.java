@@ -75,12 +75,11 @@ public class FollowedTagsTest {
 		cell(tags, "进口").findViewById(R.id.fl_tag).performClick();
 		cell(tags, "饮料").findViewById(R.id.fl_tag).performClick();
 		// back with a change asks first; "否" stays
-		tags.findViewById(R.id.button_title_left).performClick();
+		Waits.tap(tags, R.id.button_title_left);
 		TextView ask = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.title);
 		assertEquals("是否放弃修改？", ask.getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
 		assertFalse(tags.isFinishing());
-		shadowOf(Looper.getMainLooper()).idle(); // the next frame: Butter Knife takes one click a frame
 
 		tags.findViewById(R.id.button_title_right).performClick();
 		assertTrue(Waits.until(() -> ProfileTest.dialogSays("关注标签成功")));

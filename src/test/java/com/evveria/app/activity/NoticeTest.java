@@ -61,7 +61,6 @@ public class NoticeTest {
 
 	/** 全部已读 (1) or 清空 (2) on the title button's sheet, handed back as the sheet hands it. */
 	static void more(NoticeActivity notices, int choice) {
-		shadowOf(Looper.getMainLooper()).idle(); // a click a frame
 		Intent it = MineTabTest.open(notices, notices.findViewById(R.id.button_title_right));
 		NoticeMoreActivity sheet = Robolectric.buildActivity(NoticeMoreActivity.class, it).setup().get();
 		sheet.findViewById(choice == 1 ? R.id.allread : R.id.clearup).performClick();

@@ -35,8 +35,7 @@ public class PasswordSaveTest {
 		((EditText) screen.findViewById(R.id.old)).setText(old);
 		((EditText) screen.findViewById(R.id.password)).setText(password);
 		((EditText) screen.findViewById(R.id.repeat)).setText(repeat);
-		shadowOf(Looper.getMainLooper()).idle(); // a click a frame
-		screen.findViewById(R.id.next).performClick();
+		Waits.tap(screen, R.id.next);
 	}
 
 	@Test

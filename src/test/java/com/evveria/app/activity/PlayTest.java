@@ -51,11 +51,11 @@ public class PlayTest {
 		network(ConnectivityManager.TYPE_MOBILE);
 		ProductDetail600Activity page = ProductSteps.open("2");
 		View video = ProductDetailTest.pageShowing((ViewPager) page.findViewById(R.id.viewpager), "");
-		ProductSteps.tap(video);
+		Waits.tap(video);
 		ProductSteps.dialogSays("您设置了仅在Wifi下播放视频！");
 
 		network(ConnectivityManager.TYPE_WIFI);
-		ProductSteps.tap(video);
+		Waits.tap(video);
 		Intent play = StartActivity600Test.next(page);
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		String path = play.getStringExtra("path");
@@ -70,7 +70,7 @@ public class PlayTest {
 		assertTrue("" + bar.getProgress(), bar.getProgress() >= 29 && bar.getProgress() <= 30);
 		touch(bar, 0.6f);
 		advance(1);
-		ProductSteps.tap(player.findViewById(R.id.iv_pause));
+		Waits.tap(player, R.id.iv_pause);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.iv_play).getVisibility());
 		PlayDBHelper plays = new PlayDBHelper(app);
 		assertTrue(Waits.until(() -> plays.select(path).getPercent() >= 60 && plays.select(path).getPercent() <= 61));

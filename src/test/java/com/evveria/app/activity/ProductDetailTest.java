@@ -42,7 +42,7 @@ public class ProductDetailTest {
 		ListView list = home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		ProductSteps.tap(((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0));
+		Waits.tap(((ViewGroup) row.findViewById(R.id.ll_goods)).getChildAt(0));
 		Intent detail = StartActivity600Test.next(home);
 		assertEquals("1", detail.getStringExtra("productId"));
 
@@ -64,7 +64,7 @@ public class ProductDetailTest {
 		ViewPager pager = page.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		pager.setCurrentItem(1);
-		ProductSteps.tap(pageShowing(pager, "p1_2.png"));
+		Waits.tap(pageShowing(pager, "p1_2.png"));
 		Intent browse = StartActivity600Test.next(page);
 		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(1, browse.getIntExtra("image_index", -1));
@@ -81,24 +81,24 @@ public class ProductDetailTest {
 		ProductDetail600Activity page = ProductSteps.open("3");
 		assertEquals("速溶黑咖啡", ProductSteps.text(page, R.id.good_name));
 
-		ProductSteps.tap(page.findViewById(R.id.qq));
+		Waits.tap(page, R.id.qq);
 		Intent service = StartActivity600Test.next(page);
 		assertEquals(WebViewActivity.class.getName(), service.getComponent().getClassName());
 		assertEquals("http://www.shop.example/index.php/websmall/help/custom?appflag=1", service.getStringExtra("url"));
 
-		ProductSteps.tap(page.findViewById(R.id.compare_jm));
+		Waits.tap(page, R.id.compare_jm);
 		Intent compare = StartActivity600Test.next(page);
 		assertEquals(WebViewBiJiaActivity.class.getName(), compare.getComponent().getClassName());
 		assertEquals("http://www.shop.example/index.php/Websmall/goods/compare?param=jm&appflag=1&id=3", compare.getStringExtra("url"));
 		assertEquals("(￥52.00)速溶黑咖啡", compare.getStringExtra("name"));
 
-		ProductSteps.tap(page.findViewById(R.id.fl_goshop));
+		Waits.tap(page, R.id.fl_goshop);
 		Intent shop = StartActivity600Test.next(page);
 		assertEquals(SearchResultActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals(Arrays.asList("3", "1", "自营旗舰店"), Arrays.asList(shop.getStringExtra("keytype"),
 				shop.getStringExtra("keyid"), shop.getStringExtra("keyword")));
 
-		ProductSteps.tap(page.findViewById(R.id.tomain));
+		Waits.tap(page, R.id.tomain);
 		assertEquals(MainActivity.class.getName(), StartActivity600Test.next(page).getComponent().getClassName());
 
 		// scrolled to the end of the page, a pull up shows the description page
@@ -126,7 +126,7 @@ public class ProductDetailTest {
 		assertEquals(View.VISIBLE, pageShowing(pager, "").findViewById(R.id.fl_video).getVisibility());
 
 		pager.setCurrentItem(2);
-		ProductSteps.tap(pageShowing(pager, "p2_2.png"));
+		Waits.tap(pageShowing(pager, "p2_2.png"));
 		Intent browse = StartActivity600Test.next(page);
 		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
 		assertEquals(3, urls.size());

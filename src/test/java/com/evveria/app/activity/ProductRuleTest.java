@@ -41,19 +41,19 @@ public class ProductRuleTest {
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 		int before = HMSApplication.cartcount;
 
-		ProductSteps.tap(page.findViewById(R.id.buying));
+		Waits.tap(page, R.id.buying);
 		Intent request = StartActivity600Test.next(page);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.confirm).getVisibility());
-		ProductSteps.tap(sheet.findViewById(R.id.confirm));
+		Waits.tap(sheet, R.id.confirm);
 		assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
 
-		ProductSteps.tap(ProductSteps.chip(sheet, "巧克力味 200g"));
+		Waits.tap(ProductSteps.chip(sheet, "巧克力味 200g"));
 		assertEquals("27.90", ProductSteps.text(sheet, R.id.price));
 		assertEquals("库存: 30件", ProductSteps.text(sheet, R.id.leftcount));
-		ProductSteps.tap(sheet.findViewById(R.id.fl_add));
+		Waits.tap(sheet, R.id.fl_add);
 		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
-		ProductSteps.tap(sheet.findViewById(R.id.confirm));
+		Waits.tap(sheet, R.id.confirm);
 		ProductSteps.handBack(sheet, page, request);
 
 		ProductSteps.dialogSays("加入购物车成功");
@@ -69,16 +69,16 @@ public class ProductRuleTest {
 		ProductSteps.pickArea(page, "浙江", "宁波市", "鄞州区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 
-		ProductSteps.tap(page.findViewById(R.id.ll_rule));
+		Waits.tap(page, R.id.ll_rule);
 		Intent request = StartActivity600Test.next(page);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, request).setup().get();
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_rule).getVisibility());
-		ProductSteps.tap(ProductSteps.chip(sheet, "800g×2罐"));
+		Waits.tap(ProductSteps.chip(sheet, "800g×2罐"));
 		for (int i = 0; i < 12; i++) {
-			ProductSteps.tap(sheet.findViewById(R.id.fl_add));
+			Waits.tap(sheet, R.id.fl_add);
 		}
 		assertEquals("10", ProductSteps.text(sheet, R.id.buycount)); // 库存 10
-		ProductSteps.tap(sheet.findViewById(R.id.buynow));
+		Waits.tap(sheet, R.id.buynow);
 		ProductSteps.handBack(sheet, page, request);
 
 		assertTrue(Waits.until(() -> {
@@ -96,11 +96,11 @@ public class ProductRuleTest {
 		assertEquals(View.GONE, page.findViewById(R.id.ll_rule).getVisibility());
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 
-		ProductSteps.tap(page.findViewById(R.id.shopping));
+		Waits.tap(page, R.id.shopping);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, StartActivity600Test.next(page)).setup().get();
 		assertEquals("规格 选择", ProductSteps.text(sheet, R.id.rule));
 		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
-		ProductSteps.tap(sheet.findViewById(R.id.fl_jj));
+		Waits.tap(sheet, R.id.fl_jj);
 		assertEquals("该商品2件起售", ShadowToast.getTextOfLatestToast());
 		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
 	}
@@ -109,7 +109,7 @@ public class ProductRuleTest {
 	public void loggedOutAddingOpensLogin() {
 		ProductSteps.start(null, null);
 		ProductDetail600Activity page = ProductSteps.open("1");
-		ProductSteps.tap(page.findViewById(R.id.buying));
+		Waits.tap(page, R.id.buying);
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.next(page).getComponent().getClassName());
 	}
 

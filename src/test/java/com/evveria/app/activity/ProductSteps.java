@@ -54,15 +54,6 @@ final class ProductSteps {
 		return page;
 	}
 
-	/**
-	 * A tap, then the main looper idles: Butter Knife's click listeners ignore every click until
-	 * the main looper has run the post that enables them again.
-	 */
-	static void tap(View v) {
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Waits for a dialog that shows this text. */
 	static void dialogSays(String text) {
 		assertTrue(text, Waits.until(() -> {
@@ -84,7 +75,7 @@ final class ProductSteps {
 			View row = list.getAdapter().getView(i, null, list);
 			TextView label = row.findViewById(R.id.textview);
 			if (text.equals(label.getText().toString())) {
-				tap(label.hasOnClickListeners() ? label : row);
+				Waits.tap(label.hasOnClickListeners() ? label : row);
 				return;
 			}
 		}
@@ -114,7 +105,7 @@ final class ProductSteps {
 
 	/** From the page's 配送至 row with no saved address: province, city and district in the district picker. */
 	static void pickArea(ProductDetail600Activity page, String province, String city, String district) {
-		tap(page.findViewById(R.id.ll_delivery));
+		Waits.tap(page, R.id.ll_delivery);
 		pickIn(page, page, province, city, district);
 	}
 

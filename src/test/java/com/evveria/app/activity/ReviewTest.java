@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -95,8 +94,7 @@ public class ReviewTest {
 
 	private static void tick(ImgsSelectActivity picker, int i) {
 		GridView imgs = picker.findViewById(R.id.gridview);
-		imgs.getChildAt(i).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Waits.tap(imgs.getChildAt(i));
 	}
 
 	private static boolean ticked(ImgsSelectActivity picker, int i) {

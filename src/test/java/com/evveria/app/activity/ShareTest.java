@@ -25,12 +25,12 @@ public class ShareTest {
 	public void aShareReportsCancelUnlessItCompletes() {
 		ProductSteps.start("13800000001", "123456");
 		ProductDetail600Activity page = ProductSteps.open("1");
-		ProductSteps.tap(page.findViewById(R.id.toshare));
+		Waits.tap(page, R.id.toshare);
 		ProductSteps.dialogSays("取消分享");
 
 		ProductDetail600Activity other = ProductSteps.open("5");
 		ShareSDK.setResult(null, null, new HashMap<String, Object>());
-		ProductSteps.tap(other.findViewById(R.id.toshare));
+		Waits.tap(other, R.id.toshare);
 		ProductSteps.dialogSays("分享成功");
 	}
 }

@@ -81,8 +81,7 @@ public class StartLeftoversTest {
 		waiting.pause().stop().destroy();
 
 		ActivityController<AdsAfterActivity> tapped = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
-		tapped.get().findViewById(R.id.imageview).performClick();
-		shadowOf(Looper.getMainLooper()).idle(); // lets Butter Knife take the next click
+		Waits.tap(tapped.get(), R.id.imageview);
 		Intent target = StartActivity600Test.next(tapped.get()); // the last started first
 		assertEquals(ProductDetail600Activity.class.getName(), target.getComponent().getClassName());
 		assertEquals("1", target.getStringExtra("productId"));

@@ -39,7 +39,7 @@ public class TaxPostageTest {
 		TaxSendActivity sheet = taxSheet(direct, 1);
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.image2).getVisibility());
 		assertEquals(View.GONE, sheet.findViewById(R.id.image1).getVisibility());
-		ProductSteps.tap(sheet.findViewById(R.id.close));
+		Waits.tap(sheet, R.id.close);
 		closes(sheet);
 
 		ProductDetail600Activity bonded = ProductSteps.open("1");
@@ -55,12 +55,12 @@ public class TaxPostageTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostageInfoActivity.class);
 		PostageInfoActivity sheet = Robolectric.buildActivity(PostageInfoActivity.class, intent).setup().get();
 		assertEquals("单笔订单满99元包邮，不满99元收取运费10元。", ProductSteps.text(sheet, R.id.postinfo));
-		ProductSteps.tap(sheet.findViewById(R.id.fl_cancel));
+		Waits.tap(sheet, R.id.fl_cancel);
 		closes(sheet);
 	}
 
 	private static TaxSendActivity taxSheet(ProductDetail600Activity page, int type) {
-		ProductSteps.tap(page.findViewById(R.id.ll_taxsend));
+		Waits.tap(page, R.id.ll_taxsend);
 		Intent intent = StartActivity600Test.next(page);
 		assertEquals(TaxSendActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(type, intent.getIntExtra("type", 0));
