@@ -6,13 +6,22 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import whb.framework.net.WFNetInterface;
 import whb.framework.net.WFNetTask;
 import whb.framework.net.WFNetWorker;
 
-/** Test helper: idles the main looper until the condition holds, in a short bounded poll. */
+/** Test helpers: idling the main looper (until a condition holds, in a short bounded poll), and the stand-in server as a test reaches it. */
 public final class Waits {
 	private Waits() {
 	}
@@ -66,6 +75,78 @@ public final class Waits {
 	private static boolean netBusy() {
 		String worker = WFNetWorker.class.getName() + "$";
 		return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith(worker));
+	}
+
+	// ---- the stand-in server, as a test reaches it
+
+	/**
+	 * Posts a form (names and values) to a service of the stand-in and returns the reply text. The
+	 * service is relative to the init address: "client_login" beside init, "/test/sms" at the root.
+	 */
+	public static String post(String service, String... form) throws IOException {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(form[i]).append('=')
+					.append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
+		}
+		URL url = new URL(new URL(System.getProperty("hms.url.init")), service);
+		HttpURLConnection c = (HttpURLConnection) url.openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	public static JSONObject call(String service, String... form) throws Exception {
+		return new JSONObject(post(service, form));
+	}
+
+	/** The stand-in's client_login reply for this phone and password. */
+	public static JSONObject login(String phone, String password) throws Exception {
+		return call("client_login", "keytype", "1", "username", phone, "password", password);
+	}
+
+	/** Logs in over the stand-in's own API and returns the token. */
+	public static String token(String phone, String password) throws Exception {
+		JSONObject reply = login(phone, password);
+		if (!reply.getBoolean("success")) {
+			throw new AssertionError(reply.toString());
+		}
+		return reply.getJSONArray("infor").getJSONObject(0).getString("token");
+	}
+
+	/** A phone number no other test uses in this run. */
+	public static String newPhone() {
+		return String.format("15%09d", System.nanoTime() / 1000 % 1000000000L);
+	}
+
+	/** The code that the stand-in "texted" to the phone (its for-tests read of the SMS). */
+	public static String sms(String phone) throws IOException {
+		return post("/test/sms", "username", phone);
+	}
+
+	/**
+	 * A user of the test's own, with this password: the registration chain with the code that the
+	 * stand-in "texts", then the five interest tags that a new user picks. Returns the phone.
+	 */
+	public static String register(String password) throws Exception {
+		String phone = newPhone();
+		if (!call("client_verify", "keytype", "1", "username", phone).getBoolean("success")) {
+			throw new AssertionError("taken: " + phone);
+		}
+		call("code_get", "username", phone);
+		String temp = call("code_verify", "username", phone, "code", sms(phone)).getJSONArray("infor")
+				.getJSONObject(0).getString("temp_token");
+		JSONObject added = call("client_add", "temp_token", temp, "username", phone, "password", password,
+				"nickname", "新朋友", "sex", "男", "birthday", "1990-01-01", "from_id", "");
+		if (!added.getBoolean("success")) {
+			throw new AssertionError(added.toString());
+		}
+		call("client_lovetag_save", "token", token(phone, password), "client_lovetag_list", "零食,咖啡,护肤,母婴,进口");
+		return phone;
 	}
 
 	/** Records what a worker hands its listener for one task. */

@@ -25,10 +25,6 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -63,8 +59,7 @@ public class AccountsTest {
 
 	@Test
 	public void logInFromTheStartReachesTheMainTabs() throws Exception {
-		String phone = newPhone();
-		register(phone, "secret1", true);
+		String phone = Waits.register("secret1");
 		LoginActivity login = loginScreen();
 		logIn(login, "1380000", "secret1");
 		assertDialog("请输入正确的账号");
@@ -83,8 +78,7 @@ public class AccountsTest {
 
 	@Test
 	public void aLoginAskedForByAWebPageReturnsToThePage() throws Exception {
-		String phone = newPhone();
-		register(phone, "secret1", true);
+		String phone = Waits.register("secret1");
 		loginScreen();
 		Intent it = new Intent(app(), LoginActivity.class).putExtra("weblogin", "1");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, it).setup().get();
@@ -135,7 +129,7 @@ public class AccountsTest {
 
 	@Test
 	public void registerFromTheLoginScreenToTheMainTabs() throws Exception {
-		String phone = newPhone();
+		String phone = Waits.newPhone();
 		Register0Activity reg0 = registerScreen();
 		type(reg0, R.id.username, "13800000001");
 		Waits.tap(reg0, R.id.sendcode);
@@ -143,7 +137,7 @@ public class AccountsTest {
 		sendCode(reg0, phone);
 		Waits.tap(reg0, R.id.areement);
 		assertTrue(StartActivity600Test.next(reg0).getStringExtra("url").contains("help/reg_protocal"));
-		type(reg0, R.id.code, sms(phone));
+		type(reg0, R.id.code, Waits.sms(phone));
 		assertFalse(reg0.findViewById(R.id.submit_sure).isEnabled());
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
 		assertTrue(reg0.findViewById(R.id.submit_sure).isEnabled());
@@ -189,7 +183,7 @@ public class AccountsTest {
 		Waits.tap(tags, R.id.tagstart);
 		StartActivity600Test.follow(tags, MainActivity.class);
 
-		JSONObject user = loginReply(phone, "secret1").getJSONArray("infor").getJSONObject(0);
+		JSONObject user = Waits.login(phone, "secret1").getJSONArray("infor").getJSONObject(0);
 		assertEquals("新朋友", user.getString("nickname"));
 		assertEquals("女", user.getString("sex"));
 		assertEquals("1995-05-20", user.getString("birthday"));
@@ -199,10 +193,10 @@ public class AccountsTest {
 
 	@Test
 	public void aWrongCodeIsRefused() throws Exception {
-		String phone = newPhone();
+		String phone = Waits.newPhone();
 		Register0Activity reg0 = registerScreen();
 		sendCode(reg0, phone);
-		type(reg0, R.id.code, "000000".equals(sms(phone)) ? "111111" : "000000");
+		type(reg0, R.id.code, "000000".equals(Waits.sms(phone)) ? "111111" : "000000");
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
 		Waits.tap(reg0, R.id.submit_sure);
 		assertDialog("验证码错误");
@@ -210,7 +204,7 @@ public class AccountsTest {
 
 	@Test
 	public void twoPasswordsThatDifferAreRefused() {
-		Intent it = new Intent(app(), Register1Activity.class).putExtra("username", newPhone())
+		Intent it = new Intent(app(), Register1Activity.class).putExtra("username", Waits.newPhone())
 				.putExtra("code", "").putExtra("tempToken", "temp");
 		Register1Activity reg1 = Robolectric.buildActivity(Register1Activity.class, it).setup().get();
 		type(reg1, R.id.password, "secret1");
@@ -222,19 +216,18 @@ public class AccountsTest {
 
 	@Test
 	public void aForgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
-		String phone = newPhone();
-		register(phone, "oldpass1", true);
+		String phone = Waits.register("oldpass1");
 		LoginActivity login = loginScreen();
 		Waits.tap(login, R.id.forget);
 		GetPassword0Activity get0 = StartActivity600Test.follow(login, GetPassword0Activity.class);
-		type(get0, R.id.username, newPhone());
+		type(get0, R.id.username, Waits.newPhone());
 		Waits.tap(get0, R.id.sendcode);
 		assertDialog("该手机号未注册");
 		type(get0, R.id.username, phone);
 		Waits.tap(get0, R.id.sendcode);
 		String masked = "验证码已发送到手机号" + phone.substring(0, 3) + "****" + phone.substring(7);
 		assertTrue(Waits.until(() -> masked.equals(ShadowToast.getTextOfLatestToast())));
-		type(get0, R.id.code, sms(phone));
+		type(get0, R.id.code, Waits.sms(phone));
 		Waits.tap(get0, R.id.submit_sure);
 
 		GetPassword1Activity get1 = StartActivity600Test.follow(get0, GetPassword1Activity.class);
@@ -306,52 +299,5 @@ public class AccountsTest {
 			out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
 		}
 		shadowOf(a).receiveResult(photo.intent, Activity.RESULT_OK, null);
-	}
-
-	// ---------------------------------------------------------------- the stand-in server
-
-	/** A phone number no other test uses in this run. */
-	static String newPhone() {
-		return String.format("15%09d", System.nanoTime() / 1000 % 1000000000L);
-	}
-
-	/** The code that the server sent the phone (its for-tests read of the SMS). */
-	static String sms(String phone) throws IOException {
-		return post("/test/sms", "username", phone);
-	}
-
-	/** Registers a phone through the server's own registration calls, with tags chosen or not. */
-	static void register(String phone, String password, boolean tags) throws Exception {
-		post(SHOP_PATH + "code_get", "username", phone);
-		JSONObject verified = new JSONObject(post(SHOP_PATH + "code_verify", "username", phone, "code", sms(phone)));
-		String temp = verified.getJSONArray("infor").getJSONObject(0).getString("temp_token");
-		post(SHOP_PATH + "client_add", "temp_token", temp, "username", phone, "password", password, "nickname", "",
-				"sex", "男", "birthday", "1990-01-01");
-		if (tags) {
-			String token = loginReply(phone, password).getJSONArray("infor").getJSONObject(0).getString("token");
-			post(SHOP_PATH + "client_lovetag_save", "token", token, "client_lovetag_list", "零食,咖啡,护肤,母婴,进口");
-		}
-	}
-
-	static JSONObject loginReply(String phone, String password) throws Exception {
-		return new JSONObject(post(SHOP_PATH + "client_login", "username", phone, "password", password, "keytype", "1"));
-	}
-
-	static final String SHOP_PATH = "/index.php/Webservice/Index/";
-
-	static String post(String path, String... form) throws IOException {
-		String init = System.getProperty("hms.url.init");
-		HttpURLConnection c = (HttpURLConnection) new URL(init.substring(0, init.indexOf(SHOP_PATH)) + path).openConnection();
-		c.setDoOutput(true);
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		try {
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} finally {
-			c.disconnect();
-		}
 	}
 }

@@ -68,7 +68,7 @@ public class FollowedTagsTest {
 
 	@Test
 	public void theUsersTagsAreTickedAndAChangeIsSaved() throws Exception {
-		MainActivity main = StartActivity600Test.mainTabs(MineTabTest.register(), MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs(Waits.register(MineTabTest.PASSWORD), MineTabTest.PASSWORD).get();
 		TagListActivity tags = openTags(main);
 		assertEquals(Arrays.asList("零食", "咖啡", "护肤", "母婴", "进口"), ticked(tags));
 

@@ -10,14 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -36,57 +28,6 @@ public class MineTabTest {
 	@After
 	public void settle() {
 		Waits.settle();
-	}
-
-	// ---- the stand-in server, as a test reaches it
-
-	/** Posts a form to a service of the stand-in (or to its /test/ calls) and returns the reply text. */
-	static String post(String service, String... form) throws Exception {
-		// relative to the init address: "client_login" beside init, "/test/sms" at the root
-		URL url = new URL(new URL(System.getProperty("hms.url.init")), service);
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(form[i]).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) url.openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream text = new ByteArrayOutputStream();
-			in.transferTo(text);
-			return text.toString("UTF-8");
-		}
-	}
-
-	static JSONObject call(String service, String... form) throws Exception {
-		return new JSONObject(post(service, form));
-	}
-
-	/** Logs in over the stand-in's own API and returns the token. */
-	static String token(String phone, String password) throws Exception {
-		JSONObject reply = call("client_login", "keytype", "1", "username", phone, "password", password);
-		assertTrue(reply.toString(), reply.getBoolean("success"));
-		return reply.getJSONArray("infor").getJSONObject(0).getString("token");
-	}
-
-	/**
-	 * A user of the test's own (password 123456): the registration chain with the code that the
-	 * stand-in "texts", then the five interest tags that a new user picks.
-	 */
-	static String register() throws Exception {
-		String phone = String.format("139%08d", Math.floorMod(System.nanoTime() / 1000, 100000000L));
-		assertTrue(call("client_verify", "keytype", "1", "username", phone).getBoolean("success"));
-		call("code_get", "username", phone);
-		String code = post("/test/sms", "username", phone);
-		String temp = call("code_verify", "username", phone, "code", code).getJSONArray("infor")
-				.getJSONObject(0).getString("temp_token");
-		assertTrue(call("client_add", "temp_token", temp, "username", phone, "password", PASSWORD,
-				"nickname", "新朋友", "sex", "男", "birthday", "1990-01-01", "from_id", "").getBoolean("success"));
-		call("client_lovetag_save", "token", token(phone, PASSWORD), "client_lovetag_list", "零食,咖啡,护肤,母婴,进口");
-		return phone;
 	}
 
 	// ---- the app, from its start
@@ -118,8 +59,8 @@ public class MineTabTest {
 		MainActivity main = StartActivity600Test.mainTabs("13800000001", PASSWORD).get();
 		View tab = mineTab(main);
 		// the balance and the order counts are read relatively: other tests may buy as this user
-		String token = token("13800000001", PASSWORD);
-		JSONObject user = call("client_get", "token", token).getJSONArray("infor").getJSONObject(0);
+		String token = Waits.token("13800000001", PASSWORD);
+		JSONObject user = Waits.call("client_get", "token", token).getJSONArray("infor").getJSONObject(0);
 		assertTrue(Waits.until(() -> text(tab, R.id.nickname).equals("test")));
 		assertEquals("ID:1", text(tab, R.id.clientid));
 		assertEquals("￥" + user.getString("feeaccount"), text(tab, R.id.money));
@@ -128,7 +69,7 @@ public class MineTabTest {
 
 		// the badges show what bill_statustype_count counts over the user's orders; the seed's
 		// received, unreviewed order shows under 待评价 until it is reviewed
-		JSONObject counts = call("bill_statustype_count", "token", token).getJSONArray("infor").getJSONObject(0);
+		JSONObject counts = Waits.call("bill_statustype_count", "token", token).getJSONArray("infor").getJSONObject(0);
 		String[] keys = { "nopay_count", "nosend_count", "norecevice_count", "noreply_count", "afterservice_count" };
 		int[] badges = { R.id.num_unpay, R.id.num_unsend, R.id.num_receive, R.id.num_reply, R.id.num_return };
 		assertTrue(counts.toString(), Waits.until(() -> {

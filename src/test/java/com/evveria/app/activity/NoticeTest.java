@@ -71,7 +71,7 @@ public class NoticeTest {
 
 	@Test
 	public void tappingAnUnreadMessageMarksItReadAndOpensItsLink() throws Exception {
-		MainActivity main = StartActivity600Test.mainTabs(MineTabTest.register(), MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs(Waits.register(MineTabTest.PASSWORD), MineTabTest.PASSWORD).get();
 		NoticeActivity notices = openNotices(main, MineTabTest.mineTab(main).findViewById(R.id.notice));
 		assertTrue(Waits.until(() -> list(notices).getAdapter().getCount() == 3));
 		assertEquals(PRODUCT_NOTICE, content(notices, 0));
@@ -87,7 +87,7 @@ public class NoticeTest {
 
 	@Test
 	public void messagesAreDeletedMarkedAllReadAndCleared() throws Exception {
-		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(MineTabTest.register(), MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(Waits.register(MineTabTest.PASSWORD), MineTabTest.PASSWORD);
 		// the category tab: its dot shows unread messages, and its bell opens them too
 		main.get().findViewById(R.id.fl_type).performClick();
 		assertTrue(Waits.until(() -> main.get().getSupportFragmentManager()

@@ -40,7 +40,7 @@ public class PasswordSaveTest {
 
 	@Test
 	public void theLoginPasswordIsChangedAfterTheOldOneIsChecked() throws Exception {
-		String phone = MineTabTest.register();
+		String phone = Waits.register(MineTabTest.PASSWORD);
 		SetActivity set = SettingsTest.openSettings(StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD).get());
 		Intent it = MineTabTest.open(set, set.findViewById(R.id.account_safe));
 		PasswordSaveActivity screen = Robolectric.buildActivity(PasswordSaveActivity.class, it).setup().visible().get();
@@ -57,8 +57,7 @@ public class PasswordSaveTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(screen.isFinishing());
 
-		assertFalse(MineTabTest.call("client_login", "keytype", "1", "username", phone, "password",
-				MineTabTest.PASSWORD).getBoolean("success"));
-		MineTabTest.token(phone, "abc12345");
+		assertFalse(Waits.login(phone, MineTabTest.PASSWORD).getBoolean("success"));
+		Waits.token(phone, "abc12345");
 	}
 }

@@ -103,7 +103,7 @@ public class ProfileTest {
 
 	@Test
 	public void theProfileIsSavedAndShownOnTheMineTab() throws Exception {
-		String phone = MineTabTest.register();
+		String phone = Waits.register(MineTabTest.PASSWORD);
 		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		View tab = MineTabTest.mineTab(main.get());
 		Intent it = MineTabTest.open(main.get(), tab.findViewById(R.id.fl_login));
@@ -158,7 +158,7 @@ public class ProfileTest {
 		main.resume();
 		assertTrue(Waits.until(() -> MineTabTest.text(tab, R.id.nickname).equals("小明")
 				&& HMSApplication.getInstance().getUser_2().getAvatar().contains("/upload/")));
-		JSONObject user = MineTabTest.call("client_get", "token", MineTabTest.token(phone, MineTabTest.PASSWORD))
+		JSONObject user = Waits.call("client_get", "token", Waits.token(phone, MineTabTest.PASSWORD))
 				.getJSONArray("infor").getJSONObject(0);
 		assertEquals("小明", user.getString("nickname"));
 		assertEquals("女", user.getString("sex"));
@@ -167,7 +167,7 @@ public class ProfileTest {
 
 	@Test
 	public void aCameraPhotoIsCroppedAndUploadedAsTheAvatar() throws Exception {
-		String phone = MineTabTest.register();
+		String phone = Waits.register(MineTabTest.PASSWORD);
 		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		Intent it = MineTabTest.open(main.get(), MineTabTest.mineTab(main.get()).findViewById(R.id.fl_login));
 		EditClientInfoActivity edit = Robolectric.buildActivity(EditClientInfoActivity.class, it).setup().visible().get();
@@ -179,7 +179,7 @@ public class ProfileTest {
 		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 		crop(edit);
 		assertTrue(Waits.until(() -> dialogSays("头像上传成功")));
-		String avatar = MineTabTest.call("client_get", "token", MineTabTest.token(phone, MineTabTest.PASSWORD))
+		String avatar = Waits.call("client_get", "token", Waits.token(phone, MineTabTest.PASSWORD))
 				.getJSONArray("infor").getJSONObject(0).getString("avatar");
 		assertTrue(avatar, avatar.contains("/upload/"));
 	}

@@ -88,7 +88,7 @@ public class SettingsTest {
 	@Test
 	public void aNewerVersionOffersTheUpgradeAndHandsOnToIt() throws Exception {
 		SetActivity set = openSettings(StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get());
-		MineTabTest.post("/test/version", "android_last_version", "9.9.9", "android_must_update", "0");
+		UpgradeTest.version("9.9.9", "0");
 		try {
 			set.findViewById(R.id.upgrade_rel).performClick();
 			assertTrue(Waits.until(() -> ProfileTest.dialogSays("有新的软件版本\n是否升级？")));
@@ -98,14 +98,14 @@ public class SettingsTest {
 			// HMSUpGrade takes over: its download shows its own progress dialog
 			assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() != offer));
 		} finally {
-			MineTabTest.post("/test/version", "android_last_version", "6.5.3", "android_must_update", "0");
+			UpgradeTest.version("6.5.3", "0");
 		}
 	}
 
 	@Test
 	public void logOutClearsTheLoginAndEndsTheToken() throws Exception {
-		String phone = MineTabTest.register();
-		MineTabTest.call("cart_add", "token", MineTabTest.token(phone, MineTabTest.PASSWORD), "product_id", "101",
+		String phone = Waits.register(MineTabTest.PASSWORD);
+		Waits.call("cart_add", "token", Waits.token(phone, MineTabTest.PASSWORD), "product_id", "101",
 				"buycount", "1");
 		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		View badge = main.get().findViewById(R.id.count);
@@ -129,7 +129,7 @@ public class SettingsTest {
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.hms.logout".equals(i.getAction())));
 		assertTrue(Waits.until(() -> badge.getVisibility() != View.VISIBLE));
 		assertTrue(main.get().isFinishing());
-		assertEquals(99, MineTabTest.call("client_get", "token", token).getInt("error_code"));
+		assertEquals(99, Waits.call("client_get", "token", token).getInt("error_code"));
 
 		View tab = MineTabTest.mineTab(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_notlogin).getVisibility());

@@ -59,7 +59,7 @@ public class StartLeftoversTest {
 		String clientid = PushManager.getInstance().getClientid(app);
 		assertTrue(Waits.until(() -> {
 			try {
-				return UpgradeTest.post("/index.php/Webservice/Index/client_get", "token=" + User.getToken())
+				return Waits.post("client_get", "token", User.getToken())
 						.contains("\"getui_id\":\"" + clientid + "\"");
 			} catch (IOException e) {
 				throw new AssertionError(e);

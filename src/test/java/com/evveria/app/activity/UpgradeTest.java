@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,16 +35,9 @@ public class UpgradeTest {
 		Waits.settle();
 	}
 
-	/** Posts a form to the stand-in server (the address of the init call's host) and returns the reply. */
-	static String post(String path, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(new URL(System.getProperty("hms.url.init")), path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
-	}
-
-	private static void version(String last, String must) throws IOException {
-		post("/test/version", "android_last_version=" + last + "&android_must_update=" + must);
+	/** The version that the stand-in announces, and whether it is a must. */
+	static void version(String last, String must) throws IOException {
+		Waits.post("/test/version", "android_last_version", last, "android_must_update", must);
 	}
 
 	/** Starts the app to its update dialog and taps 升级; returns the download's progress dialog. */
