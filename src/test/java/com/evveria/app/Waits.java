@@ -3,8 +3,10 @@ package com.evveria.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 import whb.framework.net.WFNetInterface;
 import whb.framework.net.WFNetTask;
@@ -53,6 +56,20 @@ public final class Waits {
 
 	public static void tap(Activity screen, int id) {
 		tap(screen.findViewById(id));
+	}
+
+	/** The message of the dialog on screen (the latest shown, while it shows), or null. */
+	public static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+		return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+	}
+
+	/** Waits for a dialog on screen with this message. */
+	public static void dialog(String text) {
+		if (!until(() -> text.equals(dialogText()))) {
+			throw new AssertionError("no dialog: " + text + " (on screen: " + dialogText() + ")");
+		}
 	}
 
 	/**

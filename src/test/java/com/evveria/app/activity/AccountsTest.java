@@ -62,11 +62,11 @@ public class AccountsTest {
 		String phone = Waits.register("secret1");
 		LoginActivity login = loginScreen();
 		logIn(login, "1380000", "secret1");
-		assertDialog("请输入正确的账号");
+		Waits.dialog("请输入正确的账号");
 		logIn(login, phone, "123");
-		assertDialog("密码输入不正确,请输入6-16位密码");
+		Waits.dialog("密码输入不正确,请输入6-16位密码");
 		logIn(login, phone, "wrong12");
-		assertDialog("用户名或密码错误");
+		Waits.dialog("用户名或密码错误");
 		logIn(login, phone, "secret1");
 		MainActivity main = StartActivity600Test.follow(login, MainActivity.class);
 		assertTrue(main.findViewById(R.id.fl_mine).isShown());
@@ -91,7 +91,7 @@ public class AccountsTest {
 	public void aCancelledThirdPartySignInSaysSo() {
 		LoginActivity login = loginScreen();
 		Waits.tap(login, R.id.wechat_login);
-		assertDialog("您取消了授权");
+		Waits.dialog("您取消了授权");
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class AccountsTest {
 		Register0Activity reg0 = registerScreen();
 		type(reg0, R.id.username, "13800000001");
 		Waits.tap(reg0, R.id.sendcode);
-		assertDialog("该手机号已注册");
+		Waits.dialog("该手机号已注册");
 		sendCode(reg0, phone);
 		Waits.tap(reg0, R.id.areement);
 		assertTrue(StartActivity600Test.next(reg0).getStringExtra("url").contains("help/reg_protocal"));
@@ -199,7 +199,7 @@ public class AccountsTest {
 		type(reg0, R.id.code, "000000".equals(Waits.sms(phone)) ? "111111" : "000000");
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
 		Waits.tap(reg0, R.id.submit_sure);
-		assertDialog("验证码错误");
+		Waits.dialog("验证码错误");
 	}
 
 	@Test
@@ -210,7 +210,7 @@ public class AccountsTest {
 		type(reg1, R.id.password, "secret1");
 		type(reg1, R.id.repeat, "secret2");
 		Waits.tap(reg1, R.id.next);
-		assertDialog("两次输入密码不一致");
+		Waits.dialog("两次输入密码不一致");
 		assertNull(shadowOf(reg1).getNextStartedActivity());
 	}
 
@@ -222,7 +222,7 @@ public class AccountsTest {
 		GetPassword0Activity get0 = StartActivity600Test.follow(login, GetPassword0Activity.class);
 		type(get0, R.id.username, Waits.newPhone());
 		Waits.tap(get0, R.id.sendcode);
-		assertDialog("该手机号未注册");
+		Waits.dialog("该手机号未注册");
 		type(get0, R.id.username, phone);
 		Waits.tap(get0, R.id.sendcode);
 		String masked = "验证码已发送到手机号" + phone.substring(0, 3) + "****" + phone.substring(7);
@@ -234,12 +234,12 @@ public class AccountsTest {
 		type(get1, R.id.password, "newpass1");
 		type(get1, R.id.repeat, "newpass1");
 		Waits.tap(get1, R.id.next);
-		assertDialog("设置密码成功，请登录");
+		Waits.dialog("设置密码成功，请登录");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(get1.isFinishing());
 
 		logIn(login, phone, "oldpass1");
-		assertDialog("用户名或密码错误");
+		Waits.dialog("用户名或密码错误");
 		logIn(login, phone, "newpass1");
 		StartActivity600Test.follow(login, MainActivity.class);
 	}
@@ -280,14 +280,6 @@ public class AccountsTest {
 		Waits.tap(reg0, R.id.sendcode);
 		assertTrue(Waits.until(() -> reg0.findViewById(R.id.sendcode).getVisibility() == View.GONE));
 		assertTrue(((TextView) reg0.findViewById(R.id.second)).getText().toString().matches("[1-6]?\\d"));
-	}
-
-	static void assertDialog(String text) {
-		assertTrue(text, Waits.until(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			View t = d == null ? null : d.findViewById(android.R.id.message);
-			return d != null && d.isShowing() && t instanceof TextView && text.equals(((TextView) t).getText().toString());
-		}));
 	}
 
 	/** Hands back the camera's or the crop's photo as those apps would: a picture in EXTRA_OUTPUT. */

@@ -54,7 +54,7 @@ public class AddressTest {
 		assertEquals("设为默认", label(row(list, "长安街1号")));
 
 		row(list, "长安街1号").findViewById(R.id.address_delete).performClick();
-		waitDialog("确定要删除当前地址么？");
+		Waits.dialog("确定要删除当前地址么？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		assertTrue(Waits.until(() -> find(list, "长安街1号") == null));
 
@@ -63,12 +63,12 @@ public class AddressTest {
 		assertEquals("王五", ((Address) form.getSerializableExtra("address")).getName());
 		EditAddressActivity edit = open(EditAddressActivity.class, form);
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("没有任何修改");
+		Waits.dialog("没有任何修改");
 		edit.findViewById(R.id.typename).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		type(edit, R.id.etdetail, "王府井3号");
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("保存成功");
+		Waits.dialog("保存成功");
 		assertTrue(Waits.until(() -> find(list, "[公司]北京北京城区东城区王府井3号") != null));
 	}
 
@@ -80,6 +80,6 @@ public class AddressTest {
 		type(edit, R.id.addressee, "李四");
 		type(edit, R.id.bankuser, "1390000");
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("请输入正确的电话号码");
+		Waits.dialog("请输入正确的电话号码");
 	}
 }

@@ -46,7 +46,7 @@ public class AdviceTest {
 
 		text.setText("希望多上新品，谢谢");
 		advice.findViewById(R.id.button).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("提交成功,感谢您的宝贵意见。")));
+		Waits.dialog("提交成功,感谢您的宝贵意见。");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertTrue(advice.isFinishing());
 	}

@@ -87,7 +87,7 @@ public class AfterSalesTest {
 		((EditText) blog.findViewById(R.id.edittext)).setText("收到时外包装已压坏");
 		HMSApplication.getInstance().setRefresh(false);
 		blog.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("申请成功,等待客服审核"));
+		OrderPages.showsText("申请成功,等待客服审核");
 		assertTrue(HMSApplication.getInstance().isRefresh());
 		OrderPages.reopensTheOrderList(blog, list, Duration.ofSeconds(1));
 	}
@@ -103,7 +103,7 @@ public class AfterSalesTest {
 		ReturnBlogActivity blog = apply(R.id.exchanged, "2");
 		((EditText) blog.findViewById(R.id.edittext)).setText("尺码不合适");
 		blog.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("请选择产品!"));
+		OrderPages.showsText("请选择产品!");
 		assertNull(shadowOf(blog).getNextStartedActivity());
 		assertFalse(blog.isFinishing());
 	}
@@ -115,6 +115,6 @@ public class AfterSalesTest {
 		((EditText) blog.findViewById(R.id.edittext)).setText("不想要了");
 		HMSApplication.getInstance().getSysInitInfo().setSys_web_service("http://127.0.0.1:1/index.php/Webservice/Index/");
 		blog.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("提交失败"));
+		OrderPages.showsText("提交失败");
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -121,19 +119,6 @@ final class Buyer {
 		shadowOf(caller).receiveResult(request, done.getResultCode(), done.getResultIntent());
 	}
 
-	static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			return null;
-		}
-		TextView message = (TextView) dialog.findViewById(android.R.id.message);
-		return message == null ? null : message.getText().toString();
-	}
-
-	static void waitDialog(String text) {
-		assertTrue("no dialog: " + text + " (last: " + dialogText() + ")", Waits.until(() -> text.equals(dialogText())));
-	}
-
 	static void waitText(TextView view, String text) {
 		assertTrue("wanted " + text + ", shows " + view.getText(),
 				Waits.until(() -> text.equals(view.getText().toString())));
@@ -164,7 +149,7 @@ final class Buyer {
 		pick(edit, 3, "东城区");
 		type(edit, R.id.etdetail, detail);
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("保存成功");
+		Waits.dialog("保存成功");
 		return edit;
 	}
 

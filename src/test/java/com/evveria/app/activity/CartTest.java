@@ -78,7 +78,7 @@ public class CartTest {
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_add).performClick();
 		waitText(total, "￥57.30");
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_add).performClick();
-		waitDialog("此产品限购3件");
+		Waits.dialog("此产品限购3件");
 		assertEquals("3", ((TextView) row(list, "抹茶蛋卷").findViewById(R.id.buycount)).getText().toString());
 
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_jj).performClick();
@@ -86,7 +86,7 @@ public class CartTest {
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_jj).performClick();
 		waitText(total, "￥19.10");
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_jj).performClick();
-		waitDialog("数量不能小于1");
+		Waits.dialog("数量不能小于1");
 		assertEquals("1", ((TextView) row(list, "抹茶蛋卷").findViewById(R.id.buycount)).getText().toString());
 		waitText(badge(home), "1");
 	}
@@ -139,13 +139,13 @@ public class CartTest {
 		assertTrue(inCart(home, R.id.bottomremove).isShown());
 		((CheckBox) row(list, "进口夹心饼干").findViewById(R.id.checkbox)).performClick();
 		inCart(home, R.id.remove).performClick();
-		waitDialog("删除成功");
+		Waits.dialog("删除成功");
 		assertTrue(Waits.until(() -> find(list, "进口夹心饼干") == null));
 		assertEquals("1", removed.get(0));
 		waitText(badge(home), "2");
 
 		row(list, "每日坚果礼盒").findViewById(R.id.allitem).performLongClick();
-		waitDialog("您确定要删除此产品吗？");
+		Waits.dialog("您确定要删除此产品吗？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		assertTrue(Waits.until(() -> find(list, "每日坚果礼盒") == null));
 		assertEquals("2", removed.get(removed.size() - 1));
@@ -167,9 +167,9 @@ public class CartTest {
 		waitText((TextView) cart.findViewById(R.id.heji), "￥199.00");
 		View biscuits = row(list, "进口夹心饼干");
 		biscuits.findViewById(R.id.allitem).performLongClick();
-		waitDialog("您确定要删除此产品吗？");
+		Waits.dialog("您确定要删除此产品吗？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-		waitDialog("删除成功");
+		Waits.dialog("删除成功");
 		assertTrue(Waits.until(() -> find(list, "进口夹心饼干") == null));
 		assertEquals("1", removed.get(removed.size() - 1));
 		row(list, "保湿修护面霜");

@@ -67,7 +67,7 @@ public class CheckoutTest {
 		assertTrue(hasText(shop, "进口夹心饼干") && hasText(shop, "每日坚果礼盒") && hasText(shop, "包邮"));
 
 		confirm.findViewById(R.id.submit).performClick();
-		waitDialog("请选择收货地址");
+		Waits.dialog("请选择收货地址");
 
 		confirm.findViewById(R.id.layout_dizhi).performClick();
 		Intent pick = nextForResult(confirm, NewAddressListActivity.class, 2);
@@ -109,7 +109,7 @@ public class CheckoutTest {
 		row(shops, "海外直邮店").findViewById(R.id.ll_paytype).performClick();
 		payType = open(PaytypeSelectActivity.class, nextForResult(confirm, PaytypeSelectActivity.class, 12));
 		Waits.tap(payType, R.id.fl_reach);
-		waitDialog("该店铺暂不支持货到付款");
+		Waits.dialog("该店铺暂不支持货到付款");
 		assertFalse(payType.isFinishing());
 	}
 
@@ -152,17 +152,17 @@ public class CheckoutTest {
 		waitText((TextView) confirm.findViewById(R.id.name), "李四");
 
 		confirm.findViewById(R.id.submit).performClick();
-		waitDialog("此产品是跨境商品，需要验证身份证,是否去验证？");
+		Waits.dialog("此产品是跨境商品，需要验证身份证,是否去验证？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		Intent request = nextForResult(confirm, AuthSaveActivity.class, 2);
 		AuthSaveActivity auth = open(AuthSaveActivity.class, request);
 		assertEquals("李四", ((TextView) auth.findViewById(R.id.name)).getText().toString());
 		type(auth, R.id.authcode, "110105194912310");
 		Waits.tap(auth, R.id.submit);
-		waitDialog("请输入正确的身份证号");
+		Waits.dialog("请输入正确的身份证号");
 		type(auth, R.id.authcode, "11010519491231002A");
 		Waits.tap(auth, R.id.submit);
-		waitDialog("身份证号格式不正确");
+		Waits.dialog("身份证号格式不正确");
 		type(auth, R.id.authcode, "11010519491231002X");
 		Waits.tap(auth, R.id.submit);
 		controller.pause();

@@ -82,7 +82,7 @@ public class FollowedTagsTest {
 		assertFalse(tags.isFinishing());
 
 		tags.findViewById(R.id.button_title_right).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("关注标签成功")));
+		Waits.dialog("关注标签成功");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(tags.isFinishing());
 

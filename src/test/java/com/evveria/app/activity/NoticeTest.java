@@ -113,7 +113,7 @@ public class NoticeTest {
 		assertTrue(Waits.until(() -> category.findViewById(R.id.noticepoint).getVisibility() == View.GONE));
 
 		more(notices, 2);
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("清空成功")));
+		Waits.dialog("清空成功");
 		assertEquals(1, list(notices).getAdapter().getCount());
 		assertEquals("暂无消息", ((TextView) row(notices, 0).findViewById(R.id.emptytext)).getText().toString());
 	}

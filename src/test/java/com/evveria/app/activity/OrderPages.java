@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -17,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -75,16 +73,10 @@ final class OrderPages {
 		assertTrue(oldList.isFinishing());
 	}
 
-	/** The text of the text dialog on screen, or null. */
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (!(d instanceof WFTextDialog) || !d.isShowing())
-			return null;
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	static boolean showsText(String text) {
-		return Waits.until(() -> text.equals(dialogText()));
+	/** Waits for the text dialog (WFTextDialog) with this message. */
+	static void showsText(String text) {
+		Waits.dialog(text);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WFTextDialog);
 	}
 
 	/** Writes a small PNG picture at that path. */

@@ -46,12 +46,12 @@ public class PasswordSaveTest {
 		PasswordSaveActivity screen = Robolectric.buildActivity(PasswordSaveActivity.class, it).setup().visible().get();
 
 		fill(screen, "000000", "abc12345", "abc12345");
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("原密码错误")));
+		Waits.dialog("原密码错误");
 		fill(screen, MineTabTest.PASSWORD, "abc12345", "abc12346");
-		assertTrue(ProfileTest.dialogSays("两次输入的密码不一致"));
+		assertEquals("两次输入的密码不一致", Waits.dialogText());
 
 		fill(screen, MineTabTest.PASSWORD, "abc12345", "abc12345");
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("密码修改成功")));
+		Waits.dialog("密码修改成功");
 		assertEquals("abc12345", WFSP.get(screen, "password"));
 		assertFalse(screen.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -54,13 +53,9 @@ final class ProductSteps {
 		return page;
 	}
 
-	/** Waits for a dialog that shows this text. */
+	/** Waits for a dialog that shows this text, then closes it (so that a later one with the same text is waited for). */
 	static void dialogSays(String text) {
-		assertTrue(text, Waits.until(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			TextView message = d == null ? null : d.findViewById(android.R.id.message);
-			return d != null && d.isShowing() && message != null && text.equals(message.getText().toString());
-		}));
+		Waits.dialog(text);
 		ShadowDialog.getLatestDialog().dismiss();
 	}
 

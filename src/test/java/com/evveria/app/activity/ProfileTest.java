@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -19,7 +18,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,13 +84,6 @@ public class ProfileTest {
 		}
 	}
 
-	/** Whether the latest dialog is showing with this message. */
-	static boolean dialogSays(String text) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
-		return message != null && dialog.isShowing() && text.equals(message.getText().toString());
-	}
-
 	/** The crop app: writes the cropped square where the app asked, and hands back OK. */
 	static void crop(Activity edit) throws Exception {
 		Intent crop = StartActivity600Test.next(edit);
@@ -119,12 +110,12 @@ public class ProfileTest {
 		assertEquals("新朋友", field.getText().toString());
 		field.setText(" ");
 		nick.findViewById(R.id.button_title_right).performClick();
-		assertTrue(dialogSays("请输入昵称"));
+		assertEquals("请输入昵称", Waits.dialogText());
 		field.setText("小明");
 		nick.findViewById(R.id.button_title_right).performClick();
 		assertTrue(nick.isFinishing());
 		shadowOf(edit).receiveResult(modify, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
-		assertTrue(Waits.until(() -> dialogSays("保存成功")));
+		Waits.dialog("保存成功");
 		assertEquals("小明", MineTabTest.text(edit.getWindow().getDecorView(), R.id.nickname));
 
 		// sex and birthday
@@ -151,7 +142,7 @@ public class ProfileTest {
 		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
 		crop(edit);
-		assertTrue(Waits.until(() -> dialogSays("头像上传成功")));
+		Waits.dialog("头像上传成功");
 
 		// back on the Mine tab: the saved name, and the avatar the server now serves
 		edit.finish();
@@ -178,7 +169,7 @@ public class ProfileTest {
 		writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 		crop(edit);
-		assertTrue(Waits.until(() -> dialogSays("头像上传成功")));
+		Waits.dialog("头像上传成功");
 		String avatar = Waits.call("client_get", "token", Waits.token(phone, MineTabTest.PASSWORD))
 				.getJSONArray("infor").getJSONObject(0).getString("avatar");
 		assertTrue(avatar, avatar.contains("/upload/"));

@@ -136,7 +136,7 @@ public class ReviewTest {
 		write(0, "饼干很好吃");
 		write(1, "坚果还行");
 		form.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("评论成功"));
+		OrderPages.showsText("评论成功");
 		OrderPages.reopensTheOrderList(form, list, Duration.ofSeconds(2));
 
 		// the server marked the order and its items reviewed (好评 10, 中评 5)
@@ -210,7 +210,7 @@ public class ReviewTest {
 		openForm();
 		write(0, "饼干很好吃");
 		form.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("有商品未填写评论"));
+		OrderPages.showsText("有商品未填写评论");
 		assertTrue(shadowOf(form).getNextStartedActivity() == null);
 		assertFalse(form.isFinishing());
 	}

@@ -73,12 +73,6 @@ public class SearchResultTest {
 		return results.findViewById(R.id.container);
 	}
 
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-		return text instanceof TextView ? ((TextView) text).getText().toString() : "";
-	}
-
 	/** The number on a row's cart button (0 when hidden). */
 	private static int rowCount(SearchResultActivity results, String name) {
 		TextView count = (TextView) Browse.row(results, name).findViewById(R.id.count);
@@ -170,7 +164,7 @@ public class SearchResultTest {
 		// one spec: added at once, the row's count goes up (the badge: see the test below)
 		int row = rowCount(results, "椰子脆片");
 		Browse.row(results, "椰子脆片").findViewById(R.id.fl_addcart).performClick();
-		assertTrue(Waits.until(() -> "加入购物车成功".equals(dialogText())));
+		assertTrue(Waits.until(() -> "加入购物车成功".equals(Waits.dialogText())));
 		assertEquals(row + 1, rowCount(results, "椰子脆片"));
 
 		// several specs: the spec sheet, whose pick is then added
@@ -184,7 +178,7 @@ public class SearchResultTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(results).receiveResult(specs, Activity.RESULT_OK,
 				new Intent().putExtra("rule", product.getRules().get(1)).putExtra("buycount", "2"));
-		assertTrue(Waits.until(() -> "加入购物车成功".equals(dialogText())));
+		assertTrue(Waits.until(() -> "加入购物车成功".equals(Waits.dialogText())));
 		assertEquals(biscuits + 2, rowCount(results, "进口夹心饼干"));
 
 		// not sold through the cart: its dialog leads to the product page
@@ -216,7 +210,7 @@ public class SearchResultTest {
 		int server = Integer.parseInt(counted.<CartGetCount>reply().getBuycount());
 
 		Browse.row(results, "海苔薄脆").findViewById(R.id.fl_addcart).performClick();
-		assertTrue(Waits.until(() -> "加入购物车成功".equals(dialogText())));
+		assertTrue(Waits.until(() -> "加入购物车成功".equals(Waits.dialogText())));
 		assertTrue(Waits.until(() -> badge(home) == server + 1 && badge(results) == server + 1));
 	}
 
@@ -228,7 +222,7 @@ public class SearchResultTest {
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.next(results).getComponent().getClassName());
 
 		Browse.row(results, "椰子脆片").findViewById(R.id.fl_addcart).performClick();
-		assertTrue(Waits.until(() -> "请先登录".equals(dialogText())));
+		assertTrue(Waits.until(() -> "请先登录".equals(Waits.dialogText())));
 		assertEquals(0, rowCount(results, "椰子脆片"));
 	}
 }

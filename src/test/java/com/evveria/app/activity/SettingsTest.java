@@ -66,7 +66,7 @@ public class SettingsTest {
 		String size = shown(set, R.id.cacheSize);
 		assertTrue(size, size.endsWith("M") && Double.parseDouble(size.replace("M", "")) >= 1.5);
 		set.findViewById(R.id.cache).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("清除完成")));
+		Waits.dialog("清除完成");
 		assertEquals("0M", shown(set, R.id.cacheSize));
 		assertFalse(cached.exists());
 
@@ -82,7 +82,7 @@ public class SettingsTest {
 		assertTrue(about.getStringExtra("url").contains("help/about"));
 
 		set.findViewById(R.id.upgrade_rel).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("当前已经是最新版本了哦！")));
+		Waits.dialog("当前已经是最新版本了哦！");
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class SettingsTest {
 		UpgradeTest.version("9.9.9", "0");
 		try {
 			set.findViewById(R.id.upgrade_rel).performClick();
-			assertTrue(Waits.until(() -> ProfileTest.dialogSays("有新的软件版本\n是否升级？")));
+			Waits.dialog("有新的软件版本\n是否升级？");
 			Dialog offer = ShadowDialog.getLatestDialog();
 			offer.findViewById(android.R.id.button1).performClick();
 			assertFalse(offer.isShowing());
