@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -56,6 +57,10 @@ public final class Waits {
 
 	public static void tap(Activity screen, int id) {
 		tap(screen.findViewById(id));
+	}
+
+	public static void type(Activity screen, int field, String text) {
+		((EditText) screen.findViewById(field)).setText(text);
 	}
 
 	/** The message of the dialog on screen (the latest shown, while it shows), or null. */

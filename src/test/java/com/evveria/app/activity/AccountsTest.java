@@ -17,7 +17,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,30 +130,30 @@ public class AccountsTest {
 	public void registerFromTheLoginScreenToTheMainTabs() throws Exception {
 		String phone = Waits.newPhone();
 		Register0Activity reg0 = registerScreen();
-		type(reg0, R.id.username, "13800000001");
+		Waits.type(reg0, R.id.username, "13800000001");
 		Waits.tap(reg0, R.id.sendcode);
 		Waits.dialog("该手机号已注册");
 		sendCode(reg0, phone);
 		Waits.tap(reg0, R.id.areement);
 		assertTrue(StartActivity600Test.next(reg0).getStringExtra("url").contains("help/reg_protocal"));
-		type(reg0, R.id.code, Waits.sms(phone));
+		Waits.type(reg0, R.id.code, Waits.sms(phone));
 		assertFalse(reg0.findViewById(R.id.submit_sure).isEnabled());
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
 		assertTrue(reg0.findViewById(R.id.submit_sure).isEnabled());
 		Waits.tap(reg0, R.id.submit_sure);
 
 		Register1Activity reg1 = StartActivity600Test.follow(reg0, Register1Activity.class);
-		type(reg1, R.id.password, "secret1");
-		type(reg1, R.id.repeat, "secret1");
+		Waits.type(reg1, R.id.password, "secret1");
+		Waits.type(reg1, R.id.repeat, "secret1");
 		Waits.tap(reg1, R.id.next);
 
 		Register2Activity reg2 = StartActivity600Test.follow(reg1, Register2Activity.class);
 		Waits.tap(reg2, R.id.ll_nickname);
 		Intent modify = StartActivity600Test.next(reg2);
 		ContentModifyActivity name = Robolectric.buildActivity(ContentModifyActivity.class, modify).setup().get();
-		type(name, R.id.edittext, "新朋友");
+		Waits.type(name, R.id.edittext, "新朋友");
 		Waits.tap(name, R.id.button_title_right);
-		shadowOf(reg2).receiveResult(modify, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		StartActivity600Test.giveBack(reg2, modify, name);
 		Waits.tap(reg2, R.id.ll_sex);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Waits.tap(reg2, R.id.ll_birthday);
@@ -196,7 +195,7 @@ public class AccountsTest {
 		String phone = Waits.newPhone();
 		Register0Activity reg0 = registerScreen();
 		sendCode(reg0, phone);
-		type(reg0, R.id.code, "000000".equals(Waits.sms(phone)) ? "111111" : "000000");
+		Waits.type(reg0, R.id.code, "000000".equals(Waits.sms(phone)) ? "111111" : "000000");
 		((CheckBox) reg0.findViewById(R.id.checkbox)).setChecked(true);
 		Waits.tap(reg0, R.id.submit_sure);
 		Waits.dialog("验证码错误");
@@ -207,8 +206,8 @@ public class AccountsTest {
 		Intent it = new Intent(app(), Register1Activity.class).putExtra("username", Waits.newPhone())
 				.putExtra("code", "").putExtra("tempToken", "temp");
 		Register1Activity reg1 = Robolectric.buildActivity(Register1Activity.class, it).setup().get();
-		type(reg1, R.id.password, "secret1");
-		type(reg1, R.id.repeat, "secret2");
+		Waits.type(reg1, R.id.password, "secret1");
+		Waits.type(reg1, R.id.repeat, "secret2");
 		Waits.tap(reg1, R.id.next);
 		Waits.dialog("两次输入密码不一致");
 		assertNull(shadowOf(reg1).getNextStartedActivity());
@@ -220,19 +219,19 @@ public class AccountsTest {
 		LoginActivity login = loginScreen();
 		Waits.tap(login, R.id.forget);
 		GetPassword0Activity get0 = StartActivity600Test.follow(login, GetPassword0Activity.class);
-		type(get0, R.id.username, Waits.newPhone());
+		Waits.type(get0, R.id.username, Waits.newPhone());
 		Waits.tap(get0, R.id.sendcode);
 		Waits.dialog("该手机号未注册");
-		type(get0, R.id.username, phone);
+		Waits.type(get0, R.id.username, phone);
 		Waits.tap(get0, R.id.sendcode);
 		String masked = "验证码已发送到手机号" + phone.substring(0, 3) + "****" + phone.substring(7);
 		assertTrue(Waits.until(() -> masked.equals(ShadowToast.getTextOfLatestToast())));
-		type(get0, R.id.code, Waits.sms(phone));
+		Waits.type(get0, R.id.code, Waits.sms(phone));
 		Waits.tap(get0, R.id.submit_sure);
 
 		GetPassword1Activity get1 = StartActivity600Test.follow(get0, GetPassword1Activity.class);
-		type(get1, R.id.password, "newpass1");
-		type(get1, R.id.repeat, "newpass1");
+		Waits.type(get1, R.id.password, "newpass1");
+		Waits.type(get1, R.id.repeat, "newpass1");
 		Waits.tap(get1, R.id.next);
 		Waits.dialog("设置密码成功，请登录");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -264,19 +263,15 @@ public class AccountsTest {
 		return StartActivity600Test.follow(login, Register0Activity.class);
 	}
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	static void logIn(LoginActivity login, String phone, String password) {
-		type(login, R.id.username, phone);
-		type(login, R.id.password, password);
+		Waits.type(login, R.id.username, phone);
+		Waits.type(login, R.id.password, password);
 		Waits.tap(login, R.id.login);
 	}
 
 	/** Types the phone and sends for a code: the server's code goes out and the 60 s countdown runs. */
 	static void sendCode(Register0Activity reg0, String phone) {
-		type(reg0, R.id.username, phone);
+		Waits.type(reg0, R.id.username, phone);
 		Waits.tap(reg0, R.id.sendcode);
 		assertTrue(Waits.until(() -> reg0.findViewById(R.id.sendcode).getVisibility() == View.GONE));
 		assertTrue(((TextView) reg0.findViewById(R.id.second)).getText().toString().matches("[1-6]?\\d"));

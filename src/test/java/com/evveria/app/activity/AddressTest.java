@@ -1,6 +1,7 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.hasText;
 import static com.evveria.app.activity.StartActivity600Test.newUser;
 import static com.evveria.app.activity.StartActivity600Test.next;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class AddressTest {
 		Waits.dialog("没有任何修改");
 		edit.findViewById(R.id.typename).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		type(edit, R.id.etdetail, "王府井3号");
+		Waits.type(edit, R.id.etdetail, "王府井3号");
 		edit.findViewById(R.id.button_title_right).performClick();
 		Waits.dialog("保存成功");
 		assertTrue(Waits.until(() -> find(list, "[公司]北京北京城区东城区王府井3号") != null));
@@ -77,8 +78,8 @@ public class AddressTest {
 		newUser();
 		EditAddressActivity edit = open(EditAddressActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class));
-		type(edit, R.id.addressee, "李四");
-		type(edit, R.id.bankuser, "1390000");
+		Waits.type(edit, R.id.addressee, "李四");
+		Waits.type(edit, R.id.bankuser, "1390000");
 		edit.findViewById(R.id.button_title_right).performClick();
 		Waits.dialog("请输入正确的电话号码");
 	}

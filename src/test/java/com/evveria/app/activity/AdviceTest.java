@@ -36,10 +36,10 @@ public class AdviceTest {
 		AdviceActivity advice = Robolectric.buildActivity(AdviceActivity.class, it).setup().visible().get();
 		EditText text = (EditText) advice.findViewById(R.id.edittext);
 		assertFalse(advice.findViewById(R.id.button).isEnabled());
-		assertEquals("0/140", MineTabTest.text(advice.getWindow().getDecorView(), R.id.textview));
+		assertEquals("0/140", StartActivity600Test.text(advice, R.id.textview));
 
 		text.setText("希望多上新品");
-		assertEquals("6/140", MineTabTest.text(advice.getWindow().getDecorView(), R.id.textview));
+		assertEquals("6/140", StartActivity600Test.text(advice, R.id.textview));
 		assertTrue(advice.findViewById(R.id.button).isEnabled());
 		text.setText("");
 		assertFalse(advice.findViewById(R.id.button).isEnabled());

@@ -1,24 +1,19 @@
 package com.evveria.app.activity;
 
+import static com.evveria.app.activity.StartActivity600Test.giveBack;
+import static com.evveria.app.activity.StartActivity600Test.hasText;
 import static com.evveria.app.activity.StartActivity600Test.nextForResult;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 import com.evveria.app.R;
 import com.evveria.app.Waits;
@@ -42,7 +37,7 @@ final class Buyer {
 	 */
 	static ProductDetail600Activity addToCart(String productId, String spec, int count) {
 		ProductDetail600Activity page = ProductSteps.open(productId);
-		if ("请选择配送地区".equals(ProductSteps.text(page, R.id.delivery_region))) {
+		if ("请选择配送地区".equals(StartActivity600Test.text(page, R.id.delivery_region))) {
 			ProductSteps.pickArea(page, "浙江", "杭州市", "西湖区");
 		}
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
@@ -92,40 +87,13 @@ final class Buyer {
 		return null;
 	}
 
-	static boolean hasText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (hasText(group.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Hands the result that a finished screen set back to the screen that started it. */
-	static void giveBack(Activity caller, Intent request, Activity finished) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertTrue(Waits.until(finished::isFinishing));
-		ShadowActivity done = shadowOf(finished);
-		shadowOf(caller).receiveResult(request, done.getResultCode(), done.getResultIntent());
 	}
 
 	static void waitText(TextView view, String text) {
 		assertTrue("wanted " + text + ", shows " + view.getText(),
 				Waits.until(() -> text.equals(view.getText().toString())));
-	}
-
-	static void type(Activity screen, int field, String text) {
-		((EditText) screen.findViewById(field)).setText(text);
 	}
 
 	/** Picks a row of ItemSelectActivity, started by the address form for the given level. */
@@ -139,15 +107,15 @@ final class Buyer {
 	/** Fills and saves the address form (EditAddressActivity as the address list opens it). */
 	static EditAddressActivity newAddress(Intent form, String name, String phone, String detail) {
 		EditAddressActivity edit = open(EditAddressActivity.class, form);
-		type(edit, R.id.addressee, name);
-		type(edit, R.id.bankuser, phone);
+		Waits.type(edit, R.id.addressee, name);
+		Waits.type(edit, R.id.bankuser, phone);
 		edit.findViewById(R.id.bankcard).performClick();
 		pick(edit, 1, "北京");
 		edit.findViewById(R.id.tvcity).performClick();
 		pick(edit, 2, "北京城区");
 		edit.findViewById(R.id.tvdistrict).performClick();
 		pick(edit, 3, "东城区");
-		type(edit, R.id.etdetail, detail);
+		Waits.type(edit, R.id.etdetail, detail);
 		edit.findViewById(R.id.button_title_right).performClick();
 		Waits.dialog("保存成功");
 		return edit;

@@ -103,7 +103,7 @@ public class CartTest {
 		assertEquals(BuycountModifyActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("1", edit.getStringExtra("buycount"));
 		BuycountModifyActivity editor = open(BuycountModifyActivity.class, edit);
-		type(editor, R.id.buycount, "3");
+		Waits.type(editor, R.id.buycount, "3");
 		Waits.tap(editor, R.id.fl_add);
 		Waits.tap(editor, R.id.confirm);
 

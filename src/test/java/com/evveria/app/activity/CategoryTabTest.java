@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,10 +53,6 @@ public class CategoryTabTest {
 		return cells.getAdapter().getView(i, null, cells);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void typesThirdLevelsAndBrandsOpenTheirLists() {
 		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
@@ -66,11 +61,11 @@ public class CategoryTabTest {
 
 		// 进口食品: its second levels with their third-level cells, then its brands
 		View first = right(home, 0);
-		assertEquals("饼干糕点", text(first, R.id.tv_secondclassName));
-		assertEquals("饼干", text(cell(first, R.id.gv_class, 0), R.id.grid_item_text));
-		assertEquals("糕点", text(cell(first, R.id.gv_class, 1), R.id.grid_item_text));
-		assertEquals("冲调饮品", text(right(home, 2), R.id.tv_secondclassName));
-		assertEquals("坚果先生", text(cell(right(home, 3), R.id.gridview, 1), R.id.textview));
+		assertEquals("饼干糕点", StartActivity600Test.text(first, R.id.tv_secondclassName));
+		assertEquals("饼干", StartActivity600Test.text(cell(first, R.id.gv_class, 0), R.id.grid_item_text));
+		assertEquals("糕点", StartActivity600Test.text(cell(first, R.id.gv_class, 1), R.id.grid_item_text));
+		assertEquals("冲调饮品", StartActivity600Test.text(right(home, 2), R.id.tv_secondclassName));
+		assertEquals("坚果先生", StartActivity600Test.text(cell(right(home, 3), R.id.gridview, 1), R.id.textview));
 
 		cell(first, R.id.gv_class, 1).findViewById(R.id.view).performClick();
 		Intent cakes = StartActivity600Test.next(home);
@@ -82,9 +77,9 @@ public class CategoryTabTest {
 
 		// 美妆个护: the right pane changes; its brand opens the brand's list
 		left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
-		assertEquals("面部护理", text(right(home, 0), R.id.tv_secondclassName));
+		assertEquals("面部护理", StartActivity600Test.text(right(home, 0), R.id.tv_secondclassName));
 		View brand = cell(right(home, 1), R.id.gridview, 0);
-		assertEquals("水润", text(brand, R.id.textview));
+		assertEquals("水润", StartActivity600Test.text(brand, R.id.textview));
 		brand.performClick();
 		Intent brandList = StartActivity600Test.next(home);
 		assertEquals("8", brandList.getStringExtra("keytype"));

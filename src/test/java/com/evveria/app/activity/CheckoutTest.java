@@ -1,6 +1,8 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.hasText;
+import static com.evveria.app.activity.StartActivity600Test.giveBack;
 import static com.evveria.app.activity.StartActivity600Test.newUser;
 import static com.evveria.app.activity.StartActivity600Test.next;
 import static com.evveria.app.activity.StartActivity600Test.nextForResult;
@@ -128,7 +130,7 @@ public class CheckoutTest {
 		shop.findViewById(R.id.ll_content).performClick();
 		Intent request = nextForResult(confirm, ContentAddActivity.class, 11);
 		ContentAddActivity note = open(ContentAddActivity.class, request);
-		type(note, R.id.edittext, "周末送货");
+		Waits.type(note, R.id.edittext, "周末送货");
 		Waits.tap(note, R.id.button_title_right);
 		giveBack(confirm, request, note);
 		controller.pause().resume();
@@ -157,13 +159,13 @@ public class CheckoutTest {
 		Intent request = nextForResult(confirm, AuthSaveActivity.class, 2);
 		AuthSaveActivity auth = open(AuthSaveActivity.class, request);
 		assertEquals("李四", ((TextView) auth.findViewById(R.id.name)).getText().toString());
-		type(auth, R.id.authcode, "110105194912310");
+		Waits.type(auth, R.id.authcode, "110105194912310");
 		Waits.tap(auth, R.id.submit);
 		Waits.dialog("请输入正确的身份证号");
-		type(auth, R.id.authcode, "11010519491231002A");
+		Waits.type(auth, R.id.authcode, "11010519491231002A");
 		Waits.tap(auth, R.id.submit);
 		Waits.dialog("身份证号格式不正确");
-		type(auth, R.id.authcode, "11010519491231002X");
+		Waits.type(auth, R.id.authcode, "11010519491231002X");
 		Waits.tap(auth, R.id.submit);
 		controller.pause();
 		giveBack(confirm, request, auth);

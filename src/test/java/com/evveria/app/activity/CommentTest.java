@@ -79,7 +79,7 @@ public class CommentTest {
 	/** The product page's 评价 row opens the reviews. */
 	private static CommentActivity reviewsOf(String productId, String count) {
 		ProductDetail600Activity page = ProductSteps.open(productId);
-		assertEquals(count, ProductSteps.text(page, R.id.count_reply));
+		assertEquals(count, StartActivity600Test.text(page, R.id.count_reply));
 		Waits.tap(page, R.id.ll_reply);
 		Intent intent = StartActivity600Test.next(page);
 		assertEquals(productId, intent.getStringExtra("id"));

@@ -30,7 +30,7 @@ public class DeliveryAreaTest {
 	public void aForbiddenSavedAddressBlocksAddingUntilAnotherAreaIsPicked() {
 		ProductSteps.start("13800000001", "123456");
 		ProductDetail600Activity page = ProductSteps.open("3");
-		assertTrue(Waits.until(() -> ProductSteps.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
+		assertTrue(Waits.until(() -> StartActivity600Test.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
 		Waits.tap(page, R.id.buying);
 		ProductSteps.dialogSays("该商品不支持该配送地址，请重新选择");
 
@@ -49,7 +49,7 @@ public class DeliveryAreaTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(again.isFinishing());
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.VISIBLE));
-		assertEquals("广东深圳市南山区科技园路1号", ProductSteps.text(page, R.id.delivery_region));
+		assertEquals("广东深圳市南山区科技园路1号", StartActivity600Test.text(page, R.id.delivery_region));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,10 +49,6 @@ public class MineTabTest {
 		return StartActivity600Test.next(from);
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theMineTabShowsTheUserItsOrderCountsAndItsShortcuts() throws Exception {
 		MainActivity main = StartActivity600Test.mainTabs("13800000001", PASSWORD).get();
@@ -61,9 +56,9 @@ public class MineTabTest {
 		// the balance and the order counts are read relatively: other tests may buy as this user
 		String token = Waits.token("13800000001", PASSWORD);
 		JSONObject user = Waits.call("client_get", "token", token).getJSONArray("infor").getJSONObject(0);
-		assertTrue(Waits.until(() -> text(tab, R.id.nickname).equals("test")));
-		assertEquals("ID:1", text(tab, R.id.clientid));
-		assertEquals("￥" + user.getString("feeaccount"), text(tab, R.id.money));
+		assertTrue(Waits.until(() -> StartActivity600Test.text(tab, R.id.nickname).equals("test")));
+		assertEquals("ID:1", StartActivity600Test.text(tab, R.id.clientid));
+		assertEquals("￥" + user.getString("feeaccount"), StartActivity600Test.text(tab, R.id.money));
 		assertEquals(R.drawable.v0,
 				shadowOf(((ImageView) tab.findViewById(R.id.vip_level)).getDrawable()).getCreatedFromResId());
 
@@ -76,7 +71,7 @@ public class MineTabTest {
 			for (int i = 0; i < keys.length; i++) {
 				String n = counts.optString(keys[i]);
 				boolean shown = tab.findViewById(badges[i]).getVisibility() == View.VISIBLE;
-				if ("0".equals(n) ? shown : !shown || !n.equals(text(tab, badges[i]))) {
+				if ("0".equals(n) ? shown : !shown || !n.equals(StartActivity600Test.text(tab, badges[i]))) {
 					return false;
 				}
 			}

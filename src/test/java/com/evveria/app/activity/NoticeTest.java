@@ -2,17 +2,13 @@ package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,9 +60,7 @@ public class NoticeTest {
 		Intent it = MineTabTest.open(notices, notices.findViewById(R.id.button_title_right));
 		NoticeMoreActivity sheet = Robolectric.buildActivity(NoticeMoreActivity.class, it).setup().get();
 		sheet.findViewById(choice == 1 ? R.id.allread : R.id.clearup).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertTrue(sheet.isFinishing());
-		shadowOf(notices).receiveResult(it, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+		StartActivity600Test.giveBack(notices, it, sheet);
 	}
 
 	@Test

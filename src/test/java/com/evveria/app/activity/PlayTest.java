@@ -96,7 +96,7 @@ public class PlayTest {
 	/** The player once its media is prepared and playing. */
 	private static PlayActivity prepared(PlayActivity player) {
 		assertTrue(Waits.until(() -> player.findViewById(R.id.progress).getVisibility() == View.GONE));
-		assertEquals("每日坚果礼盒开箱", ProductSteps.text(player, R.id.name));
+		assertEquals("每日坚果礼盒开箱", StartActivity600Test.text(player, R.id.name));
 		return player;
 	}
 

@@ -47,18 +47,18 @@ public class ProductDetailTest {
 		assertEquals("1", detail.getStringExtra("productId"));
 
 		ProductDetail600Activity page = ProductSteps.open(detail);
-		assertEquals("进口夹心饼干", ProductSteps.text(page, R.id.good_name));
-		assertEquals("25.90", ProductSteps.text(page, R.id.price));
-		assertEquals("市场价￥29.90", ProductSteps.text(page, R.id.baseprice));
-		assertEquals("销量113", ProductSteps.text(page, R.id.salecount));
-		assertEquals("自营", ProductSteps.text(page, R.id.tax_send));
-		assertEquals("保税区发货", ProductSteps.text(page, R.id.sendway));
-		assertEquals("3条", ProductSteps.text(page, R.id.count_reply));
-		assertEquals("自营旗舰店", ProductSteps.text(page, R.id.shopname));
+		assertEquals("进口夹心饼干", StartActivity600Test.text(page, R.id.good_name));
+		assertEquals("25.90", StartActivity600Test.text(page, R.id.price));
+		assertEquals("市场价￥29.90", StartActivity600Test.text(page, R.id.baseprice));
+		assertEquals("销量113", StartActivity600Test.text(page, R.id.salecount));
+		assertEquals("自营", StartActivity600Test.text(page, R.id.tax_send));
+		assertEquals("保税区发货", StartActivity600Test.text(page, R.id.sendway));
+		assertEquals("3条", StartActivity600Test.text(page, R.id.count_reply));
+		assertEquals("自营旗舰店", StartActivity600Test.text(page, R.id.shopname));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ll_rule).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.compare_jd).getVisibility());
 		assertEquals(View.GONE, page.findViewById(R.id.compare_jm).getVisibility());
-		assertTrue(Waits.until(() -> ProductSteps.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
+		assertTrue(Waits.until(() -> StartActivity600Test.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
 
 		// the second image opens the image browser there
 		ViewPager pager = page.findViewById(R.id.viewpager);
@@ -72,14 +72,14 @@ public class ProductDetailTest {
 		assertEquals(3, urls.size());
 		assertTrue(urls.get(1).endsWith("/img/p1_2_big.png"));
 		ImagePagerActivity browser = Robolectric.buildActivity(ImagePagerActivity.class, browse).setup().get();
-		assertEquals("2/3", ProductSteps.text(browser, R.id.indicator));
+		assertEquals("2/3", StartActivity600Test.text(browser, R.id.indicator));
 	}
 
 	@Test
 	public void itsLinksAndDescriptionPageGoWhereTheCodeSays() {
 		ProductSteps.start(null, null);
 		ProductDetail600Activity page = ProductSteps.open("3");
-		assertEquals("速溶黑咖啡", ProductSteps.text(page, R.id.good_name));
+		assertEquals("速溶黑咖啡", StartActivity600Test.text(page, R.id.good_name));
 
 		Waits.tap(page, R.id.qq);
 		Intent service = StartActivity600Test.next(page);

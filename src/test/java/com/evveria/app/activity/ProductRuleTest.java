@@ -49,16 +49,16 @@ public class ProductRuleTest {
 		assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
 
 		Waits.tap(ProductSteps.chip(sheet, "巧克力味 200g"));
-		assertEquals("27.90", ProductSteps.text(sheet, R.id.price));
-		assertEquals("库存: 30件", ProductSteps.text(sheet, R.id.leftcount));
+		assertEquals("27.90", StartActivity600Test.text(sheet, R.id.price));
+		assertEquals("库存: 30件", StartActivity600Test.text(sheet, R.id.leftcount));
 		Waits.tap(sheet, R.id.fl_add);
-		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
+		assertEquals("2", StartActivity600Test.text(sheet, R.id.buycount));
 		Waits.tap(sheet, R.id.confirm);
 		ProductSteps.handBack(sheet, page, request);
 
 		ProductSteps.dialogSays("加入购物车成功");
 		assertEquals(before + 2, (int) HMSApplication.cartcount);
-		assertEquals("" + (before + 2), ProductSteps.text(page, R.id.count));
+		assertEquals("" + (before + 2), StartActivity600Test.text(page, R.id.count));
 		assertEquals("2", cartCount());
 	}
 
@@ -77,7 +77,7 @@ public class ProductRuleTest {
 		for (int i = 0; i < 12; i++) {
 			Waits.tap(sheet, R.id.fl_add);
 		}
-		assertEquals("10", ProductSteps.text(sheet, R.id.buycount)); // 库存 10
+		assertEquals("10", StartActivity600Test.text(sheet, R.id.buycount)); // 库存 10
 		Waits.tap(sheet, R.id.buynow);
 		ProductSteps.handBack(sheet, page, request);
 
@@ -98,11 +98,11 @@ public class ProductRuleTest {
 
 		Waits.tap(page, R.id.shopping);
 		ProductRuleActivity sheet = Robolectric.buildActivity(ProductRuleActivity.class, StartActivity600Test.next(page)).setup().get();
-		assertEquals("规格 选择", ProductSteps.text(sheet, R.id.rule));
-		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
+		assertEquals("规格 选择", StartActivity600Test.text(sheet, R.id.rule));
+		assertEquals("2", StartActivity600Test.text(sheet, R.id.buycount));
 		Waits.tap(sheet, R.id.fl_jj);
 		assertEquals("该商品2件起售", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", ProductSteps.text(sheet, R.id.buycount));
+		assertEquals("2", StartActivity600Test.text(sheet, R.id.buycount));
 	}
 
 	@Test

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,10 +56,6 @@ final class ProductSteps {
 		ShadowDialog.getLatestDialog().dismiss();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Taps the row of a list that shows this text. */
 	static void tapRow(ListView list, String text) {
 		assertTrue(text, Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
@@ -90,12 +83,9 @@ final class ProductSteps {
 
 	/** The sheet closes (after its slide-out) and the page gets its result as the request it made. */
 	static void handBack(ProductRuleActivity sheet, Activity page, Intent request) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertTrue(sheet.isFinishing());
+		StartActivity600Test.giveBack(page, request, sheet);
 		assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
-		Intent result = shadowOf(sheet).getResultIntent();
-		assertTrue(result.getSerializableExtra("rule") instanceof GoodsSize);
-		shadowOf(page).receiveResult(request, shadowOf(sheet).getResultCode(), result);
+		assertTrue(shadowOf(sheet).getResultIntent().getSerializableExtra("rule") instanceof GoodsSize);
 	}
 
 	/** From the page's 配送至 row with no saved address: province, city and district in the district picker. */
@@ -109,12 +99,12 @@ final class ProductSteps {
 		DeliveryAddressActivity picker = StartActivity600Test.follow(from, DeliveryAddressActivity.class);
 		ListView list = picker.findViewById(R.id.listview);
 		tapRow(list, province);
-		Waits.until(() -> "选择城市".equals(text(picker, R.id.text_title)));
+		Waits.until(() -> "选择城市".equals(StartActivity600Test.text(picker, R.id.text_title)));
 		tapRow(visibleList(picker), city);
-		Waits.until(() -> "选择区县".equals(text(picker, R.id.text_title)));
+		Waits.until(() -> "选择区县".equals(StartActivity600Test.text(picker, R.id.text_title)));
 		tapRow(visibleList(picker), district);
 		assertTrue(Waits.until(() -> picker.isFinishing()
-				&& text(page, R.id.delivery_region).equals(province + " " + city + " " + district)));
+				&& StartActivity600Test.text(page, R.id.delivery_region).equals(province + " " + city + " " + district)));
 	}
 
 	private static ListView visibleList(Activity picker) {

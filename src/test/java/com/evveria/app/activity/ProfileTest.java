@@ -100,7 +100,7 @@ public class ProfileTest {
 		Intent it = MineTabTest.open(main.get(), tab.findViewById(R.id.fl_login));
 		main.pause();
 		EditClientInfoActivity edit = Robolectric.buildActivity(EditClientInfoActivity.class, it).setup().visible().get();
-		assertEquals("新朋友", MineTabTest.text(edit.getWindow().getDecorView(), R.id.nickname));
+		assertEquals("新朋友", StartActivity600Test.text(edit, R.id.nickname));
 
 		// nickname, through ContentModifyActivity: empty is refused there, a new one is saved
 		Intent modify = MineTabTest.open(edit, edit.findViewById(R.id.ll_nickname));
@@ -114,19 +114,19 @@ public class ProfileTest {
 		field.setText("小明");
 		nick.findViewById(R.id.button_title_right).performClick();
 		assertTrue(nick.isFinishing());
-		shadowOf(edit).receiveResult(modify, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+		StartActivity600Test.giveBack(edit, modify, nick);
 		Waits.dialog("保存成功");
-		assertEquals("小明", MineTabTest.text(edit.getWindow().getDecorView(), R.id.nickname));
+		assertEquals("小明", StartActivity600Test.text(edit, R.id.nickname));
 
 		// sex and birthday
 		edit.findViewById(R.id.ll_sex).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		assertTrue(Waits.until(() -> MineTabTest.text(edit.getWindow().getDecorView(), R.id.sex).equals("女")));
+		assertTrue(Waits.until(() -> StartActivity600Test.text(edit, R.id.sex).equals("女")));
 		edit.findViewById(R.id.ll_birthday).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(1992, 4, 6);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(Waits.until(() -> MineTabTest.text(edit.getWindow().getDecorView(), R.id.birthday).equals("1992-05-06")));
+		assertTrue(Waits.until(() -> StartActivity600Test.text(edit, R.id.birthday).equals("1992-05-06")));
 
 		// avatar from the album: picked, cropped, uploaded
 		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/photo.jpg");
@@ -147,7 +147,7 @@ public class ProfileTest {
 		// back on the Mine tab: the saved name, and the avatar the server now serves
 		edit.finish();
 		main.resume();
-		assertTrue(Waits.until(() -> MineTabTest.text(tab, R.id.nickname).equals("小明")
+		assertTrue(Waits.until(() -> StartActivity600Test.text(tab, R.id.nickname).equals("小明")
 				&& HMSApplication.getInstance().getUser_2().getAvatar().contains("/upload/")));
 		JSONObject user = Waits.call("client_get", "token", Waits.token(phone, MineTabTest.PASSWORD))
 				.getJSONArray("infor").getJSONObject(0);

@@ -105,7 +105,7 @@ public class ReviewTest {
 	/** The picker's result goes back to the form, which compresses and uploads the photos one by one. */
 	private void handBack(ImgsSelectActivity picker, int item, int photos) {
 		assertTrue(picker.isFinishing());
-		shadowOf(form).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		StartActivity600Test.giveBack(form, picker.getIntent(), picker);
 		assertTrue(Waits.until(() -> photos(item).getChildCount() == photos + 1));
 	}
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,10 +36,6 @@ public class SearchMainTest {
 		return Robolectric.buildActivity(SearchMainActivity.class, intent).setup().visible().get();
 	}
 
-	private static String text(View view) {
-		return ((TextView) view.findViewById(R.id.textview)).getText().toString();
-	}
-
 	@Test
 	public void hotWordsSuggestionsAndHistory() {
 		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
@@ -54,7 +49,7 @@ public class SearchMainTest {
 		assertTrue(Waits.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6));
 		List<String> words = new ArrayList<>();
 		for (int i = 0; i < hot.getAdapter().getCount(); i++) {
-			words.add(text(hot.getAdapter().getView(i, null, hot)));
+			words.add(StartActivity600Test.text(hot.getAdapter().getView(i, null, hot), R.id.textview));
 		}
 		assertTrue(words.toString(), words.containsAll(Arrays.asList("饼干", "坚果", "纸尿裤")));
 
@@ -63,7 +58,7 @@ public class SearchMainTest {
 		ListView suggest = (ListView) search.findViewById(R.id.listsuggest);
 		assertTrue(Waits.until(() -> suggest.getAdapter() != null && suggest.getAdapter().getCount() == 4));
 		View second = suggest.getAdapter().getView(1, null, suggest);
-		assertEquals("蔓越莓饼干", text(second));
+		assertEquals("蔓越莓饼干", StartActivity600Test.text(second, R.id.textview));
 		second.findViewById(R.id.textview).performClick();
 		Intent result = StartActivity600Test.next(search);
 		assertEquals("蔓越莓饼干", result.getStringExtra("keyword"));
@@ -77,8 +72,8 @@ public class SearchMainTest {
 		SearchMainActivity again = open(StartActivity600Test.next(home));
 		ListView list = (ListView) again.findViewById(R.id.listView);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4)); // hot words, 历史搜索, the word, clear
-		assertEquals("历史搜索", text(list.getAdapter().getView(1, null, list)));
-		assertEquals("蔓越莓饼干", text(list.getAdapter().getView(2, null, list)));
+		assertEquals("历史搜索", StartActivity600Test.text(list.getAdapter().getView(1, null, list), R.id.textview));
+		assertEquals("蔓越莓饼干", StartActivity600Test.text(list.getAdapter().getView(2, null, list), R.id.textview));
 
 		// the clear button empties it
 		list.getAdapter().getView(3, null, list).findViewById(R.id.clearhistory).performClick();

@@ -2,7 +2,6 @@ package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +48,6 @@ public class SettingsTest {
 		return Robolectric.buildActivity(SetActivity.class, it).setup().visible().get();
 	}
 
-	static String shown(SetActivity set, int id) {
-		return ((TextView) set.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void settingsClearTheCacheKeepTheVideoSwitchAndCheckTheVersion() throws Exception {
 		MainActivity main = StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get();
@@ -63,11 +58,11 @@ public class SettingsTest {
 			out.write(new byte[1536 * 1024]);
 		}
 		SetActivity set = openSettings(main);
-		String size = shown(set, R.id.cacheSize);
+		String size = StartActivity600Test.text(set, R.id.cacheSize);
 		assertTrue(size, size.endsWith("M") && Double.parseDouble(size.replace("M", "")) >= 1.5);
 		set.findViewById(R.id.cache).performClick();
 		Waits.dialog("清除完成");
-		assertEquals("0M", shown(set, R.id.cacheSize));
+		assertEquals("0M", StartActivity600Test.text(set, R.id.cacheSize));
 		assertFalse(cached.exists());
 
 		// the Wi-Fi-only video switch is kept in WFSP video_onlywifi, and shown again on the next visit

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.After;
@@ -65,6 +67,19 @@ public class StartActivity600Test {
 		assertEquals(screen.getName(), next.intent.getComponent().getClassName());
 		assertEquals(requestCode, next.requestCode);
 		return next.intent;
+	}
+
+	/**
+	 * A screen started for a result closes (after its own delay, if any: the main looper's clock
+	 * moves on meanwhile), and its result goes back to the screen that started it, as the request
+	 * it made.
+	 */
+	static void giveBack(Activity caller, Intent request, Activity finished) {
+		assertTrue(Waits.until(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return finished.isFinishing();
+		}));
+		shadowOf(caller).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
 	/** The screen started last, which must be this screen, as the host makes it. */
@@ -175,6 +190,15 @@ public class StartActivity600Test {
 		Intent next = next(after.get());
 		after.pause().stop().destroy();
 		return next;
+	}
+
+	/** The text of the view with this id. */
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	static boolean hasText(View view, String text) {

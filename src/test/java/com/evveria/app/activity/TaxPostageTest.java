@@ -34,8 +34,8 @@ public class TaxPostageTest {
 	public void theTaxRowOpensTheSheetOfItsSendWay() {
 		ProductSteps.start(null, null);
 		ProductDetail600Activity direct = ProductSteps.open("5");
-		assertEquals("海外直邮", ProductSteps.text(direct, R.id.sendway));
-		assertEquals("进口税预估:￥17.90", ProductSteps.text(direct, R.id.iotax));
+		assertEquals("海外直邮", StartActivity600Test.text(direct, R.id.sendway));
+		assertEquals("进口税预估:￥17.90", StartActivity600Test.text(direct, R.id.iotax));
 		TaxSendActivity sheet = taxSheet(direct, 1);
 		assertEquals(View.VISIBLE, sheet.findViewById(R.id.image2).getVisibility());
 		assertEquals(View.GONE, sheet.findViewById(R.id.image1).getVisibility());
@@ -43,7 +43,7 @@ public class TaxPostageTest {
 		closes(sheet);
 
 		ProductDetail600Activity bonded = ProductSteps.open("1");
-		assertEquals("保税区发货", ProductSteps.text(bonded, R.id.sendway));
+		assertEquals("保税区发货", StartActivity600Test.text(bonded, R.id.sendway));
 		TaxSendActivity other = taxSheet(bonded, 2);
 		assertEquals(View.VISIBLE, other.findViewById(R.id.image1).getVisibility());
 		assertEquals(View.GONE, other.findViewById(R.id.image2).getVisibility());
@@ -54,7 +54,7 @@ public class TaxPostageTest {
 		ProductSteps.start(null, null);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostageInfoActivity.class);
 		PostageInfoActivity sheet = Robolectric.buildActivity(PostageInfoActivity.class, intent).setup().get();
-		assertEquals("单笔订单满99元包邮，不满99元收取运费10元。", ProductSteps.text(sheet, R.id.postinfo));
+		assertEquals("单笔订单满99元包邮，不满99元收取运费10元。", StartActivity600Test.text(sheet, R.id.postinfo));
 		Waits.tap(sheet, R.id.fl_cancel);
 		closes(sheet);
 	}
