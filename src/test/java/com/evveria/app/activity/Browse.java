@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 
-/** What the browse tests read off the result lists, and how they pull them. */
+/** What the browse tests read off the result lists, and a finger pulling a list or a page. */
 final class Browse {
 	private Browse() {
 	}
@@ -76,15 +76,14 @@ final class Browse {
 		throw new AssertionError("no row " + name);
 	}
 
-	/** The shown result list scrolled to its end, then pulled up there. */
-	static void pullUp(SearchResultActivity results) {
-		ListView list = shown(results);
+	/** A list scrolled to its end, then pulled up there (past its layout's load-more distance). */
+	static void pullUp(ListView list) {
 		list.setSelection(list.getAdapter().getCount() - 1);
 		assertTrue(Waits.until(() -> !list.canScrollVertically(1)));
 		pull((View) list.getParent(), -400);
 	}
 
-	/** A finger drag on a pull-to-refresh layout: down, dy, up (dy > 0 pulls down, < 0 pulls up). */
+	/** A finger drag on a layout from its middle: down, dy, up (dy > 0 pulls down, < 0 pulls up). */
 	static void pull(View layout, float dy) {
 		long t = SystemClock.uptimeMillis();
 		float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;

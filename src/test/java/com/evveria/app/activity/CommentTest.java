@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -66,12 +64,12 @@ public class CommentTest {
 		ProductSteps.start(null, null);
 		CommentActivity reviews = reviewsOf("4", "12条");
 		ListView all = list(reviews, 0, 10);
-		pullUp(all);
+		Browse.pullUp(all);
 		assertTrue(Waits.until(() -> all.getAdapter().getCount() == 12));
 
 		Waits.tap(reviews, R.id.rbtn_good);
 		ListView good = list(reviews, 1, 10);
-		pullUp(good);
+		Browse.pullUp(good);
 		assertTrue(Waits.until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(10, good.getAdapter().getCount());
 	}
@@ -107,20 +105,5 @@ public class CommentTest {
 			}
 		}
 		throw new AssertionError("no review by " + nickname);
-	}
-
-	/** Scrolled to its end, the list is pulled up past the load-more distance. */
-	private static void pullUp(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		Waits.until(() -> !list.canScrollVertically(1));
-		View layout = (View) list.getParent();
-		float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
-		float dy = 120 * layout.getResources().getDisplayMetrics().density;
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * dy / 4, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - dy, 0));
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -105,13 +103,7 @@ public class ProductDetailTest {
 		ScrollView header = page.findViewById(R.id.header);
 		header.scrollTo(0, 100000);
 		View layout = page.findViewById(R.id.mLayout);
-		float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * layout.getHeight() * 0.12f, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - layout.getHeight() * 0.6f, 0));
+		Browse.pull(layout, -layout.getHeight() * 0.6f);
 		WebView web = page.findViewById(R.id.webview);
 		assertEquals("http://www.shop.example/index.php/Websmall/goods/goods_content/id/3?appflag=1",
 				shadowOf(web).getLastLoadedUrl());

@@ -93,7 +93,7 @@ public class SearchResultTest {
 		assertEquals(View.GONE, footer(results).getVisibility());
 
 		// pulling up at the end of the grid loads the last page and shows the footer
-		Browse.pullUp(results);
+		Browse.pullUp(Browse.shown(results));
 		assertTrue(Waits.until(() -> Browse.count(results) == 16));
 		assertEquals("蛋黄酥", Browse.texts(results, R.id.good_name).get(15));
 		assertEquals(View.VISIBLE, footer(results).getVisibility());
@@ -137,7 +137,7 @@ public class SearchResultTest {
 	public void aFilterPickStartsAtPageOne() {
 		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 		assertTrue(Waits.until(() -> results.findViewById(R.id.fl_types).getVisibility() == View.VISIBLE));
-		Browse.pullUp(results);
+		Browse.pullUp(Browse.shown(results));
 		assertTrue(Waits.until(() -> Browse.count(results) == 16));
 
 		results.findViewById(R.id.showtypes).performClick();
