@@ -36,7 +36,7 @@ public class CommentTest {
 		ProductSteps.start(null, null);
 		CommentActivity reviews = reviewsOf("1", "3条");
 		ListView all = list(reviews, 0, 3);
-		View bad = row(all, "momo");
+		View bad = StartActivity600Test.row(all, R.id.nickname, "momo");
 		assertEquals("差评!", ((TextView) bad.findViewById(R.id.status)).getText().toString());
 		assertEquals("收到时盒子压坏了，碎了好几块。", ((TextView) bad.findViewById(R.id.content)).getText().toString());
 		ViewGroup replies = bad.findViewById(R.id.replies);
@@ -95,15 +95,5 @@ public class CommentTest {
 					&& f.getView().findViewById(R.id.refreshLoadmoreLayout).getVisibility() == View.VISIBLE;
 		}));
 		return list[0];
-	}
-
-	private static View row(ListView list, String nickname) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (nickname.equals(((TextView) row.findViewById(R.id.nickname)).getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError("no review by " + nickname);
 	}
 }

@@ -44,14 +44,7 @@ public class FollowedTagsTest {
 	}
 
 	static View cell(TagListActivity tags, String name) {
-		GridView grid = (GridView) tags.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (name.equals(((TextView) cell.findViewById(R.id.textview)).getText().toString())) {
-				return cell;
-			}
-		}
-		throw new AssertionError("no tag " + name);
+		return StartActivity600Test.row((GridView) tags.findViewById(R.id.gridview), R.id.textview, name);
 	}
 
 	static List<String> ticked(TagListActivity tags) {

@@ -59,15 +59,9 @@ final class ProductSteps {
 	/** Taps the row of a list that shows this text. */
 	static void tapRow(ListView list, String text) {
 		assertTrue(text, Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			TextView label = row.findViewById(R.id.textview);
-			if (text.equals(label.getText().toString())) {
-				Waits.tap(label.hasOnClickListeners() ? label : row);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
+		View row = StartActivity600Test.row(list, R.id.textview, text);
+		View label = row.findViewById(R.id.textview);
+		Waits.tap(label.hasOnClickListeners() ? label : row);
 	}
 
 	/** The spec sheet's chip of this spec. */

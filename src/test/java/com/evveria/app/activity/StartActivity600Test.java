@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -199,6 +200,17 @@ public class StartActivity600Test {
 
 	static String text(Activity screen, int id) {
 		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The list's row (a fresh view) whose view of this id shows this text. */
+	static View row(AbsListView list, int id, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (text.equals(text(row, id))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + text);
 	}
 
 	static boolean hasText(View view, String text) {
