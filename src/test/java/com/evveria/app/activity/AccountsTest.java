@@ -10,10 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
-import android.util.Base64;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -21,9 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -35,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,8 +159,8 @@ public class AccountsTest {
 		birthday.findViewById(R.id.confirm).performClick();
 		Waits.tap(reg2, R.id.rl_avatar);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		photoResult(reg2);
-		photoResult(reg2);
+		OrderPages.photoApp(reg2, null);
+		OrderPages.photoApp(reg2, null);
 		Waits.tap(reg2, R.id.submit_sure);
 
 		TagListActivity tags = StartActivity600Test.follow(reg2, TagListActivity.class);
@@ -275,16 +268,5 @@ public class AccountsTest {
 		Waits.tap(reg0, R.id.sendcode);
 		assertTrue(Waits.until(() -> reg0.findViewById(R.id.sendcode).getVisibility() == View.GONE));
 		assertTrue(((TextView) reg0.findViewById(R.id.second)).getText().toString().matches("[1-6]?\\d"));
-	}
-
-	/** Hands back the camera's or the crop's photo as those apps would: a picture in EXTRA_OUTPUT. */
-	static void photoResult(Activity a) throws IOException {
-		IntentForResult photo = StartActivity600Test.started(a);
-		File file = new File(photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class).getPath());
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
-		}
-		shadowOf(a).receiveResult(photo.intent, Activity.RESULT_OK, null);
 	}
 }

@@ -34,7 +34,7 @@ import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.dialog.WFTextDialog;
 
-/** The seed user's order list page, reached from the app's start, and the host's photo album. */
+/** The seed user's order list page, reached from the app's start, and the host's photo album, camera and crop apps. */
 final class OrderPages {
 	/** The page that the Mine tab's 全部订单 opens. */
 	static final String LIST = "http://www.shop.example/index.php/websmall/Bill/bill_list?appflag=1";
@@ -88,6 +88,17 @@ final class OrderPages {
 			throw new AssertionError(e);
 		}
 		return file;
+	}
+
+	/**
+	 * The host's camera or crop app, for the request the app started last: writes a picture where
+	 * the app asked (EXTRA_OUTPUT) and hands back OK with this data. Returns the request.
+	 */
+	static Intent photoApp(Activity caller, Intent data) {
+		Intent request = StartActivity600Test.next(caller);
+		picture(new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
+		return request;
 	}
 
 	/** The host's album with pictures written under external storage, e.g. "DCIM/Camera/a.jpg". */

@@ -6,21 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,52 +33,6 @@ public class ProfileTest {
 	@After
 	public void settle() {
 		Waits.settle();
-	}
-
-	/** The host's MediaStore: answers the picked image's file path (the host's part of the album). */
-	public static class Photos extends ContentProvider {
-		static String path;
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { path });
-			return cursor;
-		}
-
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	static void writeImage(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-	}
-
-	/** The crop app: writes the cropped square where the app asked, and hands back OK. */
-	static void crop(Activity edit) throws Exception {
-		Intent crop = StartActivity600Test.next(edit);
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		writeImage(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
 	}
 
 	@Test
@@ -129,19 +72,13 @@ public class ProfileTest {
 		assertTrue(Waits.until(() -> StartActivity600Test.text(edit, R.id.birthday).equals("1992-05-06")));
 
 		// avatar from the album: picked, cropped, uploaded
-		File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/photo.jpg");
-		writeImage(photo);
-		Photos.path = photo.getPath();
-		ProviderInfo media = new ProviderInfo();
-		media.authority = MediaStore.AUTHORITY;
-		Robolectric.buildContentProvider(Photos.class).create(media);
+		OrderPages.Album album = OrderPages.album("DCIM/photo.jpg");
 		edit.findViewById(R.id.rl_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent pick = StartActivity600Test.next(edit);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
-		crop(edit);
+		shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album.uri(0)));
+		assertEquals("com.android.camera.action.CROP", OrderPages.photoApp(edit, new Intent()).getAction());
 		Waits.dialog("头像上传成功");
 
 		// back on the Mine tab: the saved name, and the avatar the server now serves
@@ -164,11 +101,8 @@ public class ProfileTest {
 		EditClientInfoActivity edit = Robolectric.buildActivity(EditClientInfoActivity.class, it).setup().visible().get();
 		edit.findViewById(R.id.rl_avatar).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent camera = StartActivity600Test.next(edit);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		writeImage(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
-		crop(edit);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, OrderPages.photoApp(edit, null).getAction());
+		assertEquals("com.android.camera.action.CROP", OrderPages.photoApp(edit, new Intent()).getAction());
 		Waits.dialog("头像上传成功");
 		String avatar = Waits.call("client_get", "token", Waits.token(phone, MineTabTest.PASSWORD))
 				.getJSONArray("infor").getJSONObject(0).getString("avatar");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,10 +116,7 @@ public class ReviewTest {
 		// item 1: a photo from the camera
 		ImgsSelectActivity camera = picker(0, 4);
 		camera.findViewById(R.id.fl_camera).performClick();
-		Intent shot = StartActivity600Test.next(camera);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-		OrderPages.picture(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, OrderPages.photoApp(camera, null).getAction());
 		handBack(camera, 0, 1);
 
 		// item 2: three stars and a photo from the album
