@@ -75,12 +75,14 @@ public class SearchResultTest {
 
 	/** The number on a row's cart button (0 when hidden). */
 	private static int rowCount(SearchResultActivity results, String name) {
-		TextView count = (TextView) Browse.row(results, name).findViewById(R.id.count);
-		return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString().trim()) : 0;
+		return count((TextView) Browse.row(results, name).findViewById(R.id.count));
 	}
 
 	private static int badge(Activity screen) {
-		TextView count = (TextView) screen.findViewById(R.id.count);
+		return count((TextView) screen.findViewById(R.id.count));
+	}
+
+	private static int count(TextView count) {
 		return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString().trim()) : 0;
 	}
 
