@@ -25,7 +25,10 @@ import whb.framework.net.WFNetInterface;
 import whb.framework.net.WFNetTask;
 import whb.framework.net.WFNetWorker;
 
-/** Test helpers: idling the main looper (until a condition holds, in a short bounded poll), and the stand-in server as a test reaches it. */
+/**
+ * Test helpers: idling the main looper until a condition holds (in a short bounded poll), what a
+ * worker hands its listener, a tap, dialogs, settling after a test, and the stand-in server.
+ */
 public final class Waits {
 	private Waits() {
 	}
@@ -44,6 +47,44 @@ public final class Waits {
 			}
 		}
 		return false;
+	}
+
+	/** Records what a worker hands its listener for one task. */
+	public static class Recorder implements WFNetInterface {
+		public Object result;
+		public int failedType;
+		public boolean after;
+
+		public void onRequestBefore(WFNetWorker worker, WFNetTask task) {
+		}
+
+		public void onRequestSuccess(WFNetWorker worker, WFNetTask task, Object result) {
+			this.result = result;
+		}
+
+		public void onRequestFailed(WFNetWorker worker, WFNetTask task, int type) {
+			failedType = type;
+		}
+
+		public void onRequestAfter(WFNetWorker worker, WFNetTask task) {
+			after = true;
+		}
+
+		/** Waits for the reply and returns it. */
+		@SuppressWarnings("unchecked")
+		public <T> T reply() {
+			if (!until(() -> after)) {
+				throw new AssertionError("no reply");
+			}
+			return (T) result;
+		}
+	}
+
+	/** A fresh worker whose listener is the returned recorder. */
+	public static Recorder listen(WFNetWorker worker) {
+		Recorder recorder = new Recorder();
+		worker.setTaskListener(recorder);
+		return recorder;
 	}
 
 	/**
@@ -169,43 +210,5 @@ public final class Waits {
 		}
 		call("client_lovetag_save", "token", token(phone, password), "client_lovetag_list", "零食,咖啡,护肤,母婴,进口");
 		return phone;
-	}
-
-	/** Records what a worker hands its listener for one task. */
-	public static class Recorder implements WFNetInterface {
-		public Object result;
-		public int failedType;
-		public boolean after;
-
-		public void onRequestBefore(WFNetWorker worker, WFNetTask task) {
-		}
-
-		public void onRequestSuccess(WFNetWorker worker, WFNetTask task, Object result) {
-			this.result = result;
-		}
-
-		public void onRequestFailed(WFNetWorker worker, WFNetTask task, int type) {
-			failedType = type;
-		}
-
-		public void onRequestAfter(WFNetWorker worker, WFNetTask task) {
-			after = true;
-		}
-
-		/** Waits for the reply and returns it. */
-		@SuppressWarnings("unchecked")
-		public <T> T reply() {
-			if (!until(() -> after)) {
-				throw new AssertionError("no reply");
-			}
-			return (T) result;
-		}
-	}
-
-	/** A fresh worker whose listener is the returned recorder. */
-	public static Recorder listen(WFNetWorker worker) {
-		Recorder recorder = new Recorder();
-		worker.setTaskListener(recorder);
-		return recorder;
 	}
 }
