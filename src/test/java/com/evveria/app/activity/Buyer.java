@@ -19,7 +19,7 @@ import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.fragment.CartFragment;
 
-/** Steps of the cart, checkout and address tests: a user of their own, and the app's screens. */
+/** Steps of the cart, checkout and address tests: the main tabs after the first login, adding from a product page, the cart tab, the address form. */
 final class Buyer {
 	private Buyer() {
 	}
