@@ -1,6 +1,9 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.hasText;
+import static com.evveria.app.activity.StartActivity600Test.newUser;
+import static com.evveria.app.activity.StartActivity600Test.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,11 @@ import com.evveria.app.model.Address;
 /** The address list of checkout: default, delete, edit; the address form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private static String label(View row) {
 		return ((TextView) row.findViewById(R.id.textview_default)).getText().toString();
@@ -46,7 +55,7 @@ public class AddressTest {
 		assertEquals("设为默认", label(row(list, "长安街1号")));
 
 		row(list, "长安街1号").findViewById(R.id.address_delete).performClick();
-		waitDialog("确定要删除当前地址么？");
+		Waits.dialog("确定要删除当前地址么？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		assertTrue(Waits.until(() -> find(list, "长安街1号") == null));
 
@@ -55,12 +64,12 @@ public class AddressTest {
 		assertEquals("王五", ((Address) form.getSerializableExtra("address")).getName());
 		EditAddressActivity edit = open(EditAddressActivity.class, form);
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("没有任何修改");
+		Waits.dialog("没有任何修改");
 		edit.findViewById(R.id.typename).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		type(edit, R.id.etdetail, "王府井3号");
+		Waits.type(edit, R.id.etdetail, "王府井3号");
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("保存成功");
+		Waits.dialog("保存成功");
 		assertTrue(Waits.until(() -> find(list, "[公司]北京北京城区东城区王府井3号") != null));
 	}
 
@@ -69,9 +78,9 @@ public class AddressTest {
 		newUser();
 		EditAddressActivity edit = open(EditAddressActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), EditAddressActivity.class));
-		type(edit, R.id.addressee, "李四");
-		type(edit, R.id.bankuser, "1390000");
+		Waits.type(edit, R.id.addressee, "李四");
+		Waits.type(edit, R.id.bankuser, "1390000");
 		edit.findViewById(R.id.button_title_right).performClick();
-		waitDialog("请输入正确的电话号码");
+		Waits.dialog("请输入正确的电话号码");
 	}
 }

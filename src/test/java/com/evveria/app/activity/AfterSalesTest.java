@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest {
 	private WebViewActivity list;
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The order list page's after-sales link for the seed order, then 退货 (1), 换货 (2) or 维修 (3). */
 	private ReturnBlogActivity apply(int choice, String keytype) {
@@ -81,7 +87,7 @@ public class AfterSalesTest {
 		((EditText) blog.findViewById(R.id.edittext)).setText("收到时外包装已压坏");
 		HMSApplication.getInstance().setRefresh(false);
 		blog.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("申请成功,等待客服审核"));
+		OrderPages.showsText("申请成功,等待客服审核");
 		assertTrue(HMSApplication.getInstance().isRefresh());
 		OrderPages.reopensTheOrderList(blog, list, Duration.ofSeconds(1));
 	}
@@ -97,7 +103,7 @@ public class AfterSalesTest {
 		ReturnBlogActivity blog = apply(R.id.exchanged, "2");
 		((EditText) blog.findViewById(R.id.edittext)).setText("尺码不合适");
 		blog.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("请选择产品!"));
+		OrderPages.showsText("请选择产品!");
 		assertNull(shadowOf(blog).getNextStartedActivity());
 		assertFalse(blog.isFinishing());
 	}
@@ -109,6 +115,6 @@ public class AfterSalesTest {
 		((EditText) blog.findViewById(R.id.edittext)).setText("不想要了");
 		HMSApplication.getInstance().getSysInitInfo().setSys_web_service("http://127.0.0.1:1/index.php/Webservice/Index/");
 		blog.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("提交失败"));
+		OrderPages.showsText("提交失败");
 	}
 }

@@ -1,6 +1,8 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.newUser;
+import static com.evveria.app.activity.StartActivity600Test.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,11 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	private static TextView badge(MainActivity home) {
 		return (TextView) home.findViewById(R.id.count);
 	}
@@ -37,8 +45,8 @@ public class CartTest {
 	public void theCartTabShowsTheShopsAndTotalsWhatIsTicked() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 2);
-		addToCart(home, "501", 1);
+		addToCart("1", "原味 200g", 2);
+		addToCart("5", "50ml", 1);
 		ListView list = cartTab(home);
 		TextView total = (TextView) inCart(home, R.id.heji);
 		row(list, "自营旗舰店");
@@ -63,14 +71,14 @@ public class CartTest {
 	public void minusStopsAtOneAndPlusAtThePurchaseLimit() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "1101", 2);
+		addToCart("11", "标准装", 2);
 		ListView list = cartTab(home);
 		TextView total = (TextView) inCart(home, R.id.heji);
 
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_add).performClick();
 		waitText(total, "￥57.30");
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_add).performClick();
-		waitDialog("此产品限购3件");
+		Waits.dialog("此产品限购3件");
 		assertEquals("3", ((TextView) row(list, "抹茶蛋卷").findViewById(R.id.buycount)).getText().toString());
 
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_jj).performClick();
@@ -78,7 +86,7 @@ public class CartTest {
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_jj).performClick();
 		waitText(total, "￥19.10");
 		row(list, "抹茶蛋卷").findViewById(R.id.fl_jj).performClick();
-		waitDialog("数量不能小于1");
+		Waits.dialog("数量不能小于1");
 		assertEquals("1", ((TextView) row(list, "抹茶蛋卷").findViewById(R.id.buycount)).getText().toString());
 		waitText(badge(home), "1");
 	}
@@ -87,7 +95,7 @@ public class CartTest {
 	public void tappingTheNumberOpensTheCountEditorWhoseConfirmSetsTheRow() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
+		addToCart("1", "原味 200g", 1);
 		ListView list = cartTab(home);
 
 		row(list, "进口夹心饼干").findViewById(R.id.buycount).performClick();
@@ -95,9 +103,9 @@ public class CartTest {
 		assertEquals(BuycountModifyActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("1", edit.getStringExtra("buycount"));
 		BuycountModifyActivity editor = open(BuycountModifyActivity.class, edit);
-		type(editor, R.id.buycount, "3");
-		tap(editor, R.id.fl_add);
-		tap(editor, R.id.confirm);
+		Waits.type(editor, R.id.buycount, "3");
+		Waits.tap(editor, R.id.fl_add);
+		Waits.tap(editor, R.id.confirm);
 
 		waitText((TextView) inCart(home, R.id.heji), "￥119.60");
 		assertEquals("4", ((TextView) row(list, "进口夹心饼干").findViewById(R.id.buycount)).getText().toString());
@@ -120,9 +128,9 @@ public class CartTest {
 	public void itemsLeaveByEditModeOrByALongPressAndTheOtherScreensLearnWhich() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "201", 1);
-		addToCart(home, "301", 1);
+		addToCart("1", "原味 200g", 1);
+		addToCart("2", "30袋装", 1);
+		addToCart("3", "40杯装", 1);
 		ListView list = cartTab(home);
 		List<String> removed = removedIds();
 		waitText(badge(home), "3");
@@ -131,13 +139,13 @@ public class CartTest {
 		assertTrue(inCart(home, R.id.bottomremove).isShown());
 		((CheckBox) row(list, "进口夹心饼干").findViewById(R.id.checkbox)).performClick();
 		inCart(home, R.id.remove).performClick();
-		waitDialog("删除成功");
+		Waits.dialog("删除成功");
 		assertTrue(Waits.until(() -> find(list, "进口夹心饼干") == null));
 		assertEquals("1", removed.get(0));
 		waitText(badge(home), "2");
 
 		row(list, "每日坚果礼盒").findViewById(R.id.allitem).performLongClick();
-		waitDialog("您确定要删除此产品吗？");
+		Waits.dialog("您确定要删除此产品吗？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		assertTrue(Waits.until(() -> find(list, "每日坚果礼盒") == null));
 		assertEquals("2", removed.get(removed.size() - 1));
@@ -148,20 +156,20 @@ public class CartTest {
 	@Test
 	public void theCartScreenListsTheCartAndALongPressRemovesItsRow() throws Exception {
 		newUser();
-		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "501", 1);
+		addToCart("1", "原味 200g", 1);
+		ProductDetail600Activity page = addToCart("5", "50ml", 1);
 		List<String> removed = removedIds();
-		ShopingCartActivity cart = open(ShopingCartActivity.class, new Intent(home, ShopingCartActivity.class));
+		Waits.tap(page, R.id.cart);
+		ShopingCartActivity cart = StartActivity600Test.follow(page, ShopingCartActivity.class);
 		ListView list = (ListView) cart.findViewById(R.id.listview);
 
 		((CheckBox) row(list, "保湿修护面霜").findViewById(R.id.checkbox)).performClick();
 		waitText((TextView) cart.findViewById(R.id.heji), "￥199.00");
 		View biscuits = row(list, "进口夹心饼干");
 		biscuits.findViewById(R.id.allitem).performLongClick();
-		waitDialog("您确定要删除此产品吗？");
+		Waits.dialog("您确定要删除此产品吗？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-		waitDialog("删除成功");
+		Waits.dialog("删除成功");
 		assertTrue(Waits.until(() -> find(list, "进口夹心饼干") == null));
 		assertEquals("1", removed.get(removed.size() - 1));
 		row(list, "保湿修护面霜");

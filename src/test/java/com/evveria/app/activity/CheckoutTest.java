@@ -1,6 +1,11 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.Buyer.*;
+import static com.evveria.app.activity.StartActivity600Test.hasText;
+import static com.evveria.app.activity.StartActivity600Test.giveBack;
+import static com.evveria.app.activity.StartActivity600Test.newUser;
+import static com.evveria.app.activity.StartActivity600Test.next;
+import static com.evveria.app.activity.StartActivity600Test.nextForResult;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +29,11 @@ import com.evveria.app.Waits;
 /** Checkout: the order preview, its address, pay type, note and coupon rows, the identity check, submit. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** Ticks the whole cart on the cart tab and takes it to checkout. */
 	private static ActivityController<ConfirmOrderActivity> checkout(MainActivity home, String total) {
@@ -49,8 +60,8 @@ public class CheckoutTest {
 	public void anOrderGoesFromTheCartThroughTheAddressPickToTheCashier() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "201", 1);
+		addToCart("1", "原味 200g", 1);
+		addToCart("2", "30袋装", 1);
 		ConfirmOrderActivity confirm = checkout(home, "￥118.90").get();
 		waitText((TextView) confirm.findViewById(R.id.heji), "￥118.90");
 		assertEquals("共2件", ((TextView) confirm.findViewById(R.id.totalcount)).getText().toString());
@@ -58,7 +69,7 @@ public class CheckoutTest {
 		assertTrue(hasText(shop, "进口夹心饼干") && hasText(shop, "每日坚果礼盒") && hasText(shop, "包邮"));
 
 		confirm.findViewById(R.id.submit).performClick();
-		waitDialog("请选择收货地址");
+		Waits.dialog("请选择收货地址");
 
 		confirm.findViewById(R.id.layout_dizhi).performClick();
 		Intent pick = nextForResult(confirm, NewAddressListActivity.class, 2);
@@ -83,8 +94,8 @@ public class CheckoutTest {
 	public void eachShopHasItsPayTypeAndOneTakesNoCashOnDelivery() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
-		addToCart(home, "501", 1);
+		addToCart("1", "原味 200g", 1);
+		addToCart("5", "50ml", 1);
 		ConfirmOrderActivity confirm = checkout(home, "￥228.90").get();
 		waitText((TextView) confirm.findViewById(R.id.heji), "￥238.90");
 		ListView shops = (ListView) confirm.findViewById(R.id.listview);
@@ -93,14 +104,14 @@ public class CheckoutTest {
 		row(shops, "自营旗舰店").findViewById(R.id.ll_paytype).performClick();
 		Intent request = nextForResult(confirm, PaytypeSelectActivity.class, 12);
 		PaytypeSelectActivity payType = open(PaytypeSelectActivity.class, request);
-		tap(payType, R.id.fl_reach);
+		Waits.tap(payType, R.id.fl_reach);
 		giveBack(confirm, request, payType);
 		assertTrue(Waits.until(() -> hasText(find(shops, "自营旗舰店"), "货到付款")));
 
 		row(shops, "海外直邮店").findViewById(R.id.ll_paytype).performClick();
 		payType = open(PaytypeSelectActivity.class, nextForResult(confirm, PaytypeSelectActivity.class, 12));
-		tap(payType, R.id.fl_reach);
-		waitDialog("该店铺暂不支持货到付款");
+		Waits.tap(payType, R.id.fl_reach);
+		Waits.dialog("该店铺暂不支持货到付款");
 		assertFalse(payType.isFinishing());
 	}
 
@@ -108,7 +119,7 @@ public class CheckoutTest {
 	public void aShopTakesANoteAndOpensItsCouponAndPostagePages() throws Exception {
 		newUser();
 		MainActivity home = home();
-		addToCart(home, "101", 1);
+		addToCart("1", "原味 200g", 1);
 		ActivityController<ConfirmOrderActivity> controller = checkout(home, "￥29.90");
 		ConfirmOrderActivity confirm = controller.get();
 		waitText((TextView) confirm.findViewById(R.id.heji), "￥39.90");
@@ -119,8 +130,8 @@ public class CheckoutTest {
 		shop.findViewById(R.id.ll_content).performClick();
 		Intent request = nextForResult(confirm, ContentAddActivity.class, 11);
 		ContentAddActivity note = open(ContentAddActivity.class, request);
-		type(note, R.id.edittext, "周末送货");
-		tap(note, R.id.button_title_right);
+		Waits.type(note, R.id.edittext, "周末送货");
+		Waits.tap(note, R.id.button_title_right);
 		giveBack(confirm, request, note);
 		controller.pause().resume();
 		assertTrue(Waits.until(() -> hasText(find(shops, "自营旗舰店"), "周末送货")));
@@ -137,25 +148,25 @@ public class CheckoutTest {
 		newUser();
 		newAddress("李四", "13900000000", "长安街1号");
 		MainActivity home = home();
-		addToCart(home, "501", 1);
+		addToCart("5", "50ml", 1);
 		ActivityController<ConfirmOrderActivity> controller = checkout(home, "￥199.00");
 		ConfirmOrderActivity confirm = controller.get();
 		waitText((TextView) confirm.findViewById(R.id.name), "李四");
 
 		confirm.findViewById(R.id.submit).performClick();
-		waitDialog("此产品是跨境商品，需要验证身份证,是否去验证？");
+		Waits.dialog("此产品是跨境商品，需要验证身份证,是否去验证？");
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		Intent request = nextForResult(confirm, AuthSaveActivity.class, 2);
 		AuthSaveActivity auth = open(AuthSaveActivity.class, request);
 		assertEquals("李四", ((TextView) auth.findViewById(R.id.name)).getText().toString());
-		type(auth, R.id.authcode, "110105194912310");
-		tap(auth, R.id.submit);
-		waitDialog("请输入正确的身份证号");
-		type(auth, R.id.authcode, "11010519491231002A");
-		tap(auth, R.id.submit);
-		waitDialog("身份证号格式不正确");
-		type(auth, R.id.authcode, "11010519491231002X");
-		tap(auth, R.id.submit);
+		Waits.type(auth, R.id.authcode, "110105194912310");
+		Waits.tap(auth, R.id.submit);
+		Waits.dialog("请输入正确的身份证号");
+		Waits.type(auth, R.id.authcode, "11010519491231002A");
+		Waits.tap(auth, R.id.submit);
+		Waits.dialog("身份证号格式不正确");
+		Waits.type(auth, R.id.authcode, "11010519491231002X");
+		Waits.tap(auth, R.id.submit);
 		controller.pause();
 		giveBack(confirm, request, auth);
 		controller.resume();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,17 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	@Test
 	public void theReviewsShowGradesPhotosAndTheShopsReplies() {
 		ProductSteps.start(null, null);
 		CommentActivity reviews = reviewsOf("1", "3条");
 		ListView all = list(reviews, 0, 3);
-		View bad = row(all, "momo");
+		View bad = StartActivity600Test.row(all, R.id.nickname, "momo");
 		assertEquals("差评!", ((TextView) bad.findViewById(R.id.status)).getText().toString());
 		assertEquals("收到时盒子压坏了，碎了好几块。", ((TextView) bad.findViewById(R.id.content)).getText().toString());
 		ViewGroup replies = bad.findViewById(R.id.replies);
@@ -41,15 +45,15 @@ public class CommentTest {
 				.startsWith("客服回复: 非常抱歉"));
 		ViewGroup photos = bad.findViewById(R.id.images);
 		assertEquals(4, photos.getChildCount());
-		ProductSteps.tap(photos.getChildAt(2));
-		Intent browse = ProductSteps.next(reviews);
+		Waits.tap(photos.getChildAt(2));
+		Intent browse = StartActivity600Test.next(reviews);
 		assertEquals(ImagePagerActivity.class.getName(), browse.getComponent().getClassName());
 		assertEquals(2, browse.getIntExtra("image_index", -1));
 		ArrayList<String> urls = browse.getStringArrayListExtra("image_urls");
 		assertEquals(4, urls.size());
 		assertTrue(urls.get(2).endsWith("/img/r3_3_big.png"));
 
-		ProductSteps.tap(reviews.findViewById(R.id.rbtn_bad));
+		Waits.tap(reviews, R.id.rbtn_bad);
 		ListView onlyBad = list(reviews, 3, 1);
 		assertEquals("差评!", ((TextView) onlyBad.getAdapter().getView(0, null, onlyBad).findViewById(R.id.status)).getText().toString());
 		assertEquals(View.VISIBLE, reviews.findViewById(R.id.view_4).getVisibility());
@@ -60,12 +64,12 @@ public class CommentTest {
 		ProductSteps.start(null, null);
 		CommentActivity reviews = reviewsOf("4", "12条");
 		ListView all = list(reviews, 0, 10);
-		pullUp(all);
+		Browse.pullUp(all);
 		assertTrue(Waits.until(() -> all.getAdapter().getCount() == 12));
 
-		ProductSteps.tap(reviews.findViewById(R.id.rbtn_good));
+		Waits.tap(reviews, R.id.rbtn_good);
 		ListView good = list(reviews, 1, 10);
-		pullUp(good);
+		Browse.pullUp(good);
 		assertTrue(Waits.until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(10, good.getAdapter().getCount());
 	}
@@ -73,9 +77,9 @@ public class CommentTest {
 	/** The product page's 评价 row opens the reviews. */
 	private static CommentActivity reviewsOf(String productId, String count) {
 		ProductDetail600Activity page = ProductSteps.open(productId);
-		assertEquals(count, ProductSteps.text(page, R.id.count_reply));
-		ProductSteps.tap(page.findViewById(R.id.ll_reply));
-		Intent intent = ProductSteps.next(page);
+		assertEquals(count, StartActivity600Test.text(page, R.id.count_reply));
+		Waits.tap(page, R.id.ll_reply);
+		Intent intent = StartActivity600Test.next(page);
 		assertEquals(productId, intent.getStringExtra("id"));
 		return Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
 	}
@@ -91,30 +95,5 @@ public class CommentTest {
 					&& f.getView().findViewById(R.id.refreshLoadmoreLayout).getVisibility() == View.VISIBLE;
 		}));
 		return list[0];
-	}
-
-	private static View row(ListView list, String nickname) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (nickname.equals(((TextView) row.findViewById(R.id.nickname)).getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError("no review by " + nickname);
-	}
-
-	/** Scrolled to its end, the list is pulled up past the load-more distance. */
-	private static void pullUp(ListView list) {
-		list.setSelection(list.getAdapter().getCount() - 1);
-		Waits.until(() -> !list.canScrollVertically(1));
-		View layout = (View) list.getParent();
-		float x = layout.getWidth() / 2f, y = layout.getHeight() * 0.8f;
-		float dy = 120 * layout.getResources().getDisplayMetrics().density;
-		long t = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * dy / 4, 0));
-		}
-		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - dy, 0));
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,41 +21,46 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAreaTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	@Test
 	public void aForbiddenSavedAddressBlocksAddingUntilAnotherAreaIsPicked() {
 		ProductSteps.start("13800000001", "123456");
 		ProductDetail600Activity page = ProductSteps.open("3");
-		assertTrue(Waits.until(() -> ProductSteps.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
-		ProductSteps.tap(page.findViewById(R.id.buying));
+		assertTrue(Waits.until(() -> StartActivity600Test.text(page, R.id.delivery_region).equals("广东深圳市南山区科技园路1号")));
+		Waits.tap(page, R.id.buying);
 		ProductSteps.dialogSays("该商品不支持该配送地址，请重新选择");
 
 		// 选择其他地区 in the saved addresses sheet: the district picker closes the sheet too
-		ProductSteps.tap(page.findViewById(R.id.ll_delivery));
-		DeliverySelectActivity sheet = ProductSteps.follow(page, DeliverySelectActivity.class);
-		ProductSteps.tap(sheet.findViewById(R.id.otherdistrict));
+		Waits.tap(page, R.id.ll_delivery);
+		DeliverySelectActivity sheet = StartActivity600Test.follow(page, DeliverySelectActivity.class);
+		Waits.tap(sheet, R.id.otherdistrict);
 		ProductSteps.pickIn(sheet, page, "浙江", "杭州市", "西湖区");
 		assertTrue(sheet.isFinishing());
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 
 		// back to the saved address, which the server does not deliver this product to
-		ProductSteps.tap(page.findViewById(R.id.reselect));
-		DeliverySelectActivity again = ProductSteps.follow(page, DeliverySelectActivity.class);
+		Waits.tap(page, R.id.reselect);
+		DeliverySelectActivity again = StartActivity600Test.follow(page, DeliverySelectActivity.class);
 		ProductSteps.tapRow(again.findViewById(R.id.listview), "广东深圳市南山区科技园路1号");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(again.isFinishing());
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.VISIBLE));
-		assertEquals("广东深圳市南山区科技园路1号", ProductSteps.text(page, R.id.delivery_region));
+		assertEquals("广东深圳市南山区科技园路1号", StartActivity600Test.text(page, R.id.delivery_region));
 	}
 
 	@Test
 	public void withNoSavedAddressTheDistrictPickerGivesTheArea() {
-		ProductSteps.startAsNewUser();
+		StartActivity600Test.newUser();
 		ProductDetail600Activity page = ProductSteps.open("2");
 		ProductSteps.pickArea(page, "上海", "上海城区", "徐汇区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.GONE));
 		ProductSteps.pickArea(page, "北京", "北京城区", "海淀区");
 		assertTrue(Waits.until(() -> page.findViewById(R.id.ll_notsupport).getVisibility() == View.VISIBLE));
-		ProductSteps.tap(page.findViewById(R.id.shopping));
+		Waits.tap(page, R.id.shopping);
 		ProductSteps.dialogSays("该商品不支持该配送地址，请重新选择");
 	}
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class FollowedTagsTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	static TagListActivity openTags(MainActivity main) {
 		Intent it = MineTabTest.open(main, MineTabTest.mineTab(main).findViewById(R.id.ll_mylove));
 		TagListActivity tags = Robolectric.buildActivity(TagListActivity.class, it).setup().visible().get();
@@ -38,14 +44,7 @@ public class FollowedTagsTest {
 	}
 
 	static View cell(TagListActivity tags, String name) {
-		GridView grid = (GridView) tags.findViewById(R.id.gridview);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (name.equals(((TextView) cell.findViewById(R.id.textview)).getText().toString())) {
-				return cell;
-			}
-		}
-		throw new AssertionError("no tag " + name);
+		return StartActivity600Test.row((GridView) tags.findViewById(R.id.gridview), R.id.textview, name);
 	}
 
 	static List<String> ticked(TagListActivity tags) {
@@ -62,22 +61,21 @@ public class FollowedTagsTest {
 
 	@Test
 	public void theUsersTagsAreTickedAndAChangeIsSaved() throws Exception {
-		MainActivity main = MineTabTest.main(MineTabTest.register(), MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs(Waits.register(MineTabTest.PASSWORD), MineTabTest.PASSWORD).get();
 		TagListActivity tags = openTags(main);
 		assertEquals(Arrays.asList("零食", "咖啡", "护肤", "母婴", "进口"), ticked(tags));
 
 		cell(tags, "进口").findViewById(R.id.fl_tag).performClick();
 		cell(tags, "饮料").findViewById(R.id.fl_tag).performClick();
 		// back with a change asks first; "否" stays
-		tags.findViewById(R.id.button_title_left).performClick();
+		Waits.tap(tags, R.id.button_title_left);
 		TextView ask = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.title);
 		assertEquals("是否放弃修改？", ask.getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
 		assertFalse(tags.isFinishing());
-		shadowOf(Looper.getMainLooper()).idle(); // the next frame: Butter Knife takes one click a frame
 
 		tags.findViewById(R.id.button_title_right).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("关注标签成功")));
+		Waits.dialog("关注标签成功");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(tags.isFinishing());
 

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +28,14 @@ import com.evveria.app.view.RefreshLoadmoreLayout;
 @RunWith(RobolectricTestRunner.class)
 public class HomeClicksTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	@Test
 	public void bannerRowsCellsAndSearchOpenTheirScreens() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		ListView list = (ListView) home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
 
@@ -77,7 +83,7 @@ public class HomeClicksTest {
 
 	@Test
 	public void pullingDownReloadsTheRows() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		ListView list = (ListView) home.findViewById(R.id.listview);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
 		RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) home.findViewById(R.id.refreshLoadmoreLayout);

@@ -2,18 +2,15 @@ package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +26,11 @@ import com.evveria.app.fragment.TypeListFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	static final String PRODUCT_NOTICE = "进口夹心饼干限时特价，点击查看详情。";
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	static NoticeActivity openNotices(Activity main, View bell) {
 		NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, MineTabTest.open(main, bell))
@@ -55,18 +57,15 @@ public class NoticeTest {
 
 	/** 全部已读 (1) or 清空 (2) on the title button's sheet, handed back as the sheet hands it. */
 	static void more(NoticeActivity notices, int choice) {
-		shadowOf(Looper.getMainLooper()).idle(); // a click a frame
 		Intent it = MineTabTest.open(notices, notices.findViewById(R.id.button_title_right));
 		NoticeMoreActivity sheet = Robolectric.buildActivity(NoticeMoreActivity.class, it).setup().get();
 		sheet.findViewById(choice == 1 ? R.id.allread : R.id.clearup).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertTrue(sheet.isFinishing());
-		shadowOf(notices).receiveResult(it, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+		StartActivity600Test.giveBack(notices, it, sheet);
 	}
 
 	@Test
 	public void tappingAnUnreadMessageMarksItReadAndOpensItsLink() throws Exception {
-		MainActivity main = MineTabTest.main(MineTabTest.register(), MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs(Waits.register(MineTabTest.PASSWORD), MineTabTest.PASSWORD).get();
 		NoticeActivity notices = openNotices(main, MineTabTest.mineTab(main).findViewById(R.id.notice));
 		assertTrue(Waits.until(() -> list(notices).getAdapter().getCount() == 3));
 		assertEquals(PRODUCT_NOTICE, content(notices, 0));
@@ -82,7 +81,7 @@ public class NoticeTest {
 
 	@Test
 	public void messagesAreDeletedMarkedAllReadAndCleared() throws Exception {
-		ActivityController<MainActivity> main = MineTabTest.main(MineTabTest.register(), MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(Waits.register(MineTabTest.PASSWORD), MineTabTest.PASSWORD);
 		// the category tab: its dot shows unread messages, and its bell opens them too
 		main.get().findViewById(R.id.fl_type).performClick();
 		assertTrue(Waits.until(() -> main.get().getSupportFragmentManager()
@@ -108,7 +107,7 @@ public class NoticeTest {
 		assertTrue(Waits.until(() -> category.findViewById(R.id.noticepoint).getVisibility() == View.GONE));
 
 		more(notices, 2);
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("清空成功")));
+		Waits.dialog("清空成功");
 		assertEquals(1, list(notices).getAdapter().getCount());
 		assertEquals("暂无消息", ((TextView) row(notices, 0).findViewById(R.id.emptytext)).getText().toString());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -17,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -29,18 +27,14 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.dialog.WFTextDialog;
 
-import whb.framework.util.WFSP;
-
-/** The seed user's order list page, reached from the app's start, and the host's photo album. */
+/** The seed user's order list page, reached from the app's start, and the host's photo album, camera and crop apps. */
 final class OrderPages {
 	/** The page that the Mine tab's 全部订单 opens. */
 	static final String LIST = "http://www.shop.example/index.php/websmall/Bill/bill_list?appflag=1";
@@ -52,12 +46,7 @@ final class OrderPages {
 
 	/** Launcher with the saved login of 13800000001 → home → Mine tab → 全部订单: the order list page. */
 	static WebViewActivity orderList() {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "no");
-		WFSP.set(app, "username", "13800000001");
-		WFSP.set(app, "password", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, StartActivity600Test.skipAds(StartActivity600Test.start())).setup().visible().get();
+		MainActivity main = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		main.findViewById(R.id.fl_mine).performClick();
 		assertTrue(Waits.until(() -> main.findViewById(R.id.ll_all) != null && main.findViewById(R.id.ll_all).isShown()));
 		main.findViewById(R.id.ll_all).performClick();
@@ -84,16 +73,10 @@ final class OrderPages {
 		assertTrue(oldList.isFinishing());
 	}
 
-	/** The text of the text dialog on screen, or null. */
-	static String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (!(d instanceof WFTextDialog) || !d.isShowing())
-			return null;
-		return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
-	}
-
-	static boolean showsText(String text) {
-		return Waits.until(() -> text.equals(dialogText()));
+	/** Waits for the text dialog (WFTextDialog) with this message. */
+	static void showsText(String text) {
+		Waits.dialog(text);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof WFTextDialog);
 	}
 
 	/** Writes a small PNG picture at that path. */
@@ -105,6 +88,17 @@ final class OrderPages {
 			throw new AssertionError(e);
 		}
 		return file;
+	}
+
+	/**
+	 * The host's camera or crop app, for the request the app started last: writes a picture where
+	 * the app asked (EXTRA_OUTPUT) and hands back OK with this data. Returns the request.
+	 */
+	static Intent photoApp(Activity caller, Intent data) {
+		Intent request = StartActivity600Test.next(caller);
+		picture(new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data);
+		return request;
 	}
 
 	/** The host's album with pictures written under external storage, e.g. "DCIM/Camera/a.jpg". */

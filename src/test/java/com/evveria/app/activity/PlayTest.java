@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import whb.framework.util.WFSP;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	@Test
 	public void theVideoPlaysSeeksPausesAndResumesWhereItWasLeft() {
 		ProductSteps.start(null, null);
@@ -45,12 +51,12 @@ public class PlayTest {
 		network(ConnectivityManager.TYPE_MOBILE);
 		ProductDetail600Activity page = ProductSteps.open("2");
 		View video = ProductDetailTest.pageShowing((ViewPager) page.findViewById(R.id.viewpager), "");
-		ProductSteps.tap(video);
+		Waits.tap(video);
 		ProductSteps.dialogSays("您设置了仅在Wifi下播放视频！");
 
 		network(ConnectivityManager.TYPE_WIFI);
-		ProductSteps.tap(video);
-		Intent play = ProductSteps.next(page);
+		Waits.tap(video);
+		Intent play = StartActivity600Test.next(page);
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		String path = play.getStringExtra("path");
 		assertTrue(path, path.matches("127\\.0\\.0\\.1:\\d+/video/p2\\.mp4"));
@@ -64,7 +70,7 @@ public class PlayTest {
 		assertTrue("" + bar.getProgress(), bar.getProgress() >= 29 && bar.getProgress() <= 30);
 		touch(bar, 0.6f);
 		advance(1);
-		ProductSteps.tap(player.findViewById(R.id.iv_pause));
+		Waits.tap(player, R.id.iv_pause);
 		assertEquals(View.VISIBLE, player.findViewById(R.id.iv_play).getVisibility());
 		PlayDBHelper plays = new PlayDBHelper(app);
 		assertTrue(Waits.until(() -> plays.select(path).getPercent() >= 60 && plays.select(path).getPercent() <= 61));
@@ -90,7 +96,7 @@ public class PlayTest {
 	/** The player once its media is prepared and playing. */
 	private static PlayActivity prepared(PlayActivity player) {
 		assertTrue(Waits.until(() -> player.findViewById(R.id.progress).getVisibility() == View.GONE));
-		assertEquals("每日坚果礼盒开箱", ProductSteps.text(player, R.id.name));
+		assertEquals("每日坚果礼盒开箱", StartActivity600Test.text(player, R.id.name));
 		return player;
 	}
 

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,11 +15,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +41,11 @@ import whb.framework.net.WFResponseList;
 public class ReviewTest {
 	private WebViewActivity list;
 	private ReplyAdd600Activity form;
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The order list page's review link for the seed order: the form with its two items. */
 	private void openForm() {
@@ -89,8 +91,7 @@ public class ReviewTest {
 
 	private static void tick(ImgsSelectActivity picker, int i) {
 		GridView imgs = picker.findViewById(R.id.gridview);
-		imgs.getChildAt(i).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Waits.tap(imgs.getChildAt(i));
 	}
 
 	private static boolean ticked(ImgsSelectActivity picker, int i) {
@@ -101,7 +102,7 @@ public class ReviewTest {
 	/** The picker's result goes back to the form, which compresses and uploads the photos one by one. */
 	private void handBack(ImgsSelectActivity picker, int item, int photos) {
 		assertTrue(picker.isFinishing());
-		shadowOf(form).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		StartActivity600Test.giveBack(form, picker.getIntent(), picker);
 		assertTrue(Waits.until(() -> photos(item).getChildCount() == photos + 1));
 	}
 
@@ -115,10 +116,7 @@ public class ReviewTest {
 		// item 1: a photo from the camera
 		ImgsSelectActivity camera = picker(0, 4);
 		camera.findViewById(R.id.fl_camera).performClick();
-		Intent shot = StartActivity600Test.next(camera);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-		OrderPages.picture(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, OrderPages.photoApp(camera, null).getAction());
 		handBack(camera, 0, 1);
 
 		// item 2: three stars and a photo from the album
@@ -132,7 +130,7 @@ public class ReviewTest {
 		write(0, "饼干很好吃");
 		write(1, "坚果还行");
 		form.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("评论成功"));
+		OrderPages.showsText("评论成功");
 		OrderPages.reopensTheOrderList(form, list, Duration.ofSeconds(2));
 
 		// the server marked the order and its items reviewed (好评 10, 中评 5)
@@ -206,7 +204,7 @@ public class ReviewTest {
 		openForm();
 		write(0, "饼干很好吃");
 		form.findViewById(R.id.button).performClick();
-		assertTrue(OrderPages.showsText("有商品未填写评论"));
+		OrderPages.showsText("有商品未填写评论");
 		assertTrue(shadowOf(form).getNextStartedActivity() == null);
 		assertFalse(form.isFinishing());
 	}

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +26,19 @@ import com.evveria.app.Waits;
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	private static SearchMainActivity open(Intent intent) {
 		assertEquals(SearchMainActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(SearchMainActivity.class, intent).setup().visible().get();
 	}
 
-	private static String text(View view) {
-		return ((TextView) view.findViewById(R.id.textview)).getText().toString();
-	}
-
 	@Test
 	public void hotWordsSuggestionsAndHistory() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		home.findViewById(R.id.button_title_right).performClick();
 		SearchMainActivity search = open(StartActivity600Test.next(home));
 
@@ -48,7 +49,7 @@ public class SearchMainTest {
 		assertTrue(Waits.until(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6));
 		List<String> words = new ArrayList<>();
 		for (int i = 0; i < hot.getAdapter().getCount(); i++) {
-			words.add(text(hot.getAdapter().getView(i, null, hot)));
+			words.add(StartActivity600Test.text(hot.getAdapter().getView(i, null, hot), R.id.textview));
 		}
 		assertTrue(words.toString(), words.containsAll(Arrays.asList("饼干", "坚果", "纸尿裤")));
 
@@ -57,7 +58,7 @@ public class SearchMainTest {
 		ListView suggest = (ListView) search.findViewById(R.id.listsuggest);
 		assertTrue(Waits.until(() -> suggest.getAdapter() != null && suggest.getAdapter().getCount() == 4));
 		View second = suggest.getAdapter().getView(1, null, suggest);
-		assertEquals("蔓越莓饼干", text(second));
+		assertEquals("蔓越莓饼干", StartActivity600Test.text(second, R.id.textview));
 		second.findViewById(R.id.textview).performClick();
 		Intent result = StartActivity600Test.next(search);
 		assertEquals("蔓越莓饼干", result.getStringExtra("keyword"));
@@ -71,8 +72,8 @@ public class SearchMainTest {
 		SearchMainActivity again = open(StartActivity600Test.next(home));
 		ListView list = (ListView) again.findViewById(R.id.listView);
 		assertTrue(Waits.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4)); // hot words, 历史搜索, the word, clear
-		assertEquals("历史搜索", text(list.getAdapter().getView(1, null, list)));
-		assertEquals("蔓越莓饼干", text(list.getAdapter().getView(2, null, list)));
+		assertEquals("历史搜索", StartActivity600Test.text(list.getAdapter().getView(1, null, list), R.id.textview));
+		assertEquals("蔓越莓饼干", StartActivity600Test.text(list.getAdapter().getView(2, null, list), R.id.textview));
 
 		// the clear button empties it
 		list.getAdapter().getView(3, null, list).findViewById(R.id.clearhistory).performClick();
@@ -85,7 +86,7 @@ public class SearchMainTest {
 
 	@Test
 	public void aSearchWithNoGoodsShowsTheEmptyRow() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		home.findViewById(R.id.button_title_right).performClick();
 		SearchMainActivity search = open(StartActivity600Test.next(home));
 		((EditText) search.findViewById(R.id.et_keyname)).setText("没有这种东西");

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import whb.framework.util.WFSP;
 /** The result list (SearchResultActivity): paging, sorting, the filter, list/grid and the rows' cart buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** The home tab's first row (进口食品: 16 products, two pages), opened as the home tab opens it. */
 	private static SearchResultActivity firstRow(MainActivity home) {
@@ -67,33 +73,29 @@ public class SearchResultTest {
 		return results.findViewById(R.id.container);
 	}
 
-	private static String dialogText() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-		return text instanceof TextView ? ((TextView) text).getText().toString() : "";
-	}
-
 	/** The number on a row's cart button (0 when hidden). */
 	private static int rowCount(SearchResultActivity results, String name) {
-		TextView count = (TextView) Browse.row(results, name).findViewById(R.id.count);
-		return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString().trim()) : 0;
+		return count((TextView) Browse.row(results, name).findViewById(R.id.count));
 	}
 
 	private static int badge(Activity screen) {
-		TextView count = (TextView) screen.findViewById(R.id.count);
+		return count((TextView) screen.findViewById(R.id.count));
+	}
+
+	private static int count(TextView count) {
 		return count.getVisibility() == View.VISIBLE ? Integer.parseInt(count.getText().toString().trim()) : 0;
 	}
 
 	@Test
 	public void aListPagesToItsFooterOpensItsProductsAndKeepsListOrGrid() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		SearchResultActivity results = firstRow(home);
 		assertEquals(10, Browse.count(results));
 		assertEquals("进口夹心饼干", Browse.texts(results, R.id.good_name).get(0));
 		assertEquals(View.GONE, footer(results).getVisibility());
 
 		// pulling up at the end of the grid loads the last page and shows the footer
-		Browse.pullUp(results);
+		Browse.pullUp(Browse.shown(results));
 		assertTrue(Waits.until(() -> Browse.count(results) == 16));
 		assertEquals("蛋黄酥", Browse.texts(results, R.id.good_name).get(15));
 		assertEquals(View.VISIBLE, footer(results).getVisibility());
@@ -115,7 +117,7 @@ public class SearchResultTest {
 
 	@Test
 	public void sortingByPriceReversesTheOrder() {
-		SearchResultActivity results = firstRow(Browse.home());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 		results.findViewById(R.id.fl_price).performClick();
 		assertTrue(Waits.until(() -> sorted(prices(results), 1)));
 		assertEquals(Double.valueOf(10.90), prices(results).get(0));
@@ -135,9 +137,9 @@ public class SearchResultTest {
 
 	@Test
 	public void aFilterPickStartsAtPageOne() {
-		SearchResultActivity results = firstRow(Browse.home());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 		assertTrue(Waits.until(() -> results.findViewById(R.id.fl_types).getVisibility() == View.VISIBLE));
-		Browse.pullUp(results);
+		Browse.pullUp(Browse.shown(results));
 		assertTrue(Waits.until(() -> Browse.count(results) == 16));
 
 		results.findViewById(R.id.showtypes).performClick();
@@ -159,12 +161,12 @@ public class SearchResultTest {
 
 	@Test
 	public void theRowCartButtonAddsOrOpensTheSpecsOrTheProduct() throws Exception {
-		SearchResultActivity results = firstRow(Browse.home());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabs("13800000001", "123456").get());
 
 		// one spec: added at once, the row's count goes up (the badge: see the test below)
 		int row = rowCount(results, "椰子脆片");
 		Browse.row(results, "椰子脆片").findViewById(R.id.fl_addcart).performClick();
-		assertTrue(Waits.until(() -> "加入购物车成功".equals(dialogText())));
+		assertTrue(Waits.until(() -> "加入购物车成功".equals(Waits.dialogText())));
 		assertEquals(row + 1, rowCount(results, "椰子脆片"));
 
 		// several specs: the spec sheet, whose pick is then added
@@ -178,7 +180,7 @@ public class SearchResultTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(results).receiveResult(specs, Activity.RESULT_OK,
 				new Intent().putExtra("rule", product.getRules().get(1)).putExtra("buycount", "2"));
-		assertTrue(Waits.until(() -> "加入购物车成功".equals(dialogText())));
+		assertTrue(Waits.until(() -> "加入购物车成功".equals(Waits.dialogText())));
 		assertEquals(biscuits + 2, rowCount(results, "进口夹心饼干"));
 
 		// not sold through the cart: its dialog leads to the product page
@@ -198,7 +200,7 @@ public class SearchResultTest {
 
 	@Test
 	public void afterAListAddTheHomeBadgeShowsTheServersCount() {
-		MainActivity home = Browse.home();
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
 		SearchResultActivity results = firstRow(home);
 		// the cart changes elsewhere too (another device): one more 每日坚果礼盒
 		HmsNetWorker other = new HmsNetWorker(HMSApplication.getInstance());
@@ -210,19 +212,19 @@ public class SearchResultTest {
 		int server = Integer.parseInt(counted.<CartGetCount>reply().getBuycount());
 
 		Browse.row(results, "海苔薄脆").findViewById(R.id.fl_addcart).performClick();
-		assertTrue(Waits.until(() -> "加入购物车成功".equals(dialogText())));
+		assertTrue(Waits.until(() -> "加入购物车成功".equals(Waits.dialogText())));
 		assertTrue(Waits.until(() -> badge(home) == server + 1 && badge(results) == server + 1));
 	}
 
 	@Test
 	public void loggedOutTheCartNeedsALogin() {
-		SearchResultActivity results = firstRow(Browse.homeLoggedOut());
+		SearchResultActivity results = firstRow(StartActivity600Test.mainTabsLoggedOut());
 		assertEquals(0, rowCount(results, "椰子脆片"));
 		results.findViewById(R.id.cart).performClick();
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.next(results).getComponent().getClassName());
 
 		Browse.row(results, "椰子脆片").findViewById(R.id.fl_addcart).performClick();
-		assertTrue(Waits.until(() -> "请先登录".equals(dialogText())));
+		assertTrue(Waits.until(() -> "请先登录".equals(Waits.dialogText())));
 		assertEquals(0, rowCount(results, "椰子脆片"));
 	}
 }

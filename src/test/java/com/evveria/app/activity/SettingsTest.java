@@ -2,7 +2,6 @@ package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,19 @@ import whb.framework.util.WFSP;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+	@After
+	public void settle() {
+		Waits.settle();
+	}
+
 	static SetActivity openSettings(MainActivity main) {
 		Intent it = MineTabTest.open(main, MineTabTest.mineTab(main).findViewById(R.id.ll_setting));
 		return Robolectric.buildActivity(SetActivity.class, it).setup().visible().get();
 	}
 
-	static String shown(SetActivity set, int id) {
-		return ((TextView) set.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void settingsClearTheCacheKeepTheVideoSwitchAndCheckTheVersion() throws Exception {
-		MainActivity main = MineTabTest.main("13800000001", MineTabTest.PASSWORD).get();
+		MainActivity main = StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get();
 		// an image the app has cached, 1.5 MB
 		File cached = new File(WFImageCache.getInstance(main).getPathAtLoacal("http://127.0.0.1/img/big.png"));
 		cached.getParentFile().mkdirs();
@@ -57,11 +58,11 @@ public class SettingsTest {
 			out.write(new byte[1536 * 1024]);
 		}
 		SetActivity set = openSettings(main);
-		String size = shown(set, R.id.cacheSize);
+		String size = StartActivity600Test.text(set, R.id.cacheSize);
 		assertTrue(size, size.endsWith("M") && Double.parseDouble(size.replace("M", "")) >= 1.5);
 		set.findViewById(R.id.cache).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("清除完成")));
-		assertEquals("0M", shown(set, R.id.cacheSize));
+		Waits.dialog("清除完成");
+		assertEquals("0M", StartActivity600Test.text(set, R.id.cacheSize));
 		assertFalse(cached.exists());
 
 		// the Wi-Fi-only video switch is kept in WFSP video_onlywifi, and shown again on the next visit
@@ -76,32 +77,32 @@ public class SettingsTest {
 		assertTrue(about.getStringExtra("url").contains("help/about"));
 
 		set.findViewById(R.id.upgrade_rel).performClick();
-		assertTrue(Waits.until(() -> ProfileTest.dialogSays("当前已经是最新版本了哦！")));
+		Waits.dialog("当前已经是最新版本了哦！");
 	}
 
 	@Test
 	public void aNewerVersionOffersTheUpgradeAndHandsOnToIt() throws Exception {
-		SetActivity set = openSettings(MineTabTest.main("13800000001", MineTabTest.PASSWORD).get());
-		MineTabTest.post("/test/version", "android_last_version", "9.9.9", "android_must_update", "0");
+		SetActivity set = openSettings(StartActivity600Test.mainTabs("13800000001", MineTabTest.PASSWORD).get());
+		UpgradeTest.version("9.9.9", "0");
 		try {
 			set.findViewById(R.id.upgrade_rel).performClick();
-			assertTrue(Waits.until(() -> ProfileTest.dialogSays("有新的软件版本\n是否升级？")));
+			Waits.dialog("有新的软件版本\n是否升级？");
 			Dialog offer = ShadowDialog.getLatestDialog();
 			offer.findViewById(android.R.id.button1).performClick();
 			assertFalse(offer.isShowing());
 			// HMSUpGrade takes over: its download shows its own progress dialog
 			assertTrue(Waits.until(() -> ShadowDialog.getLatestDialog() != offer));
 		} finally {
-			MineTabTest.post("/test/version", "android_last_version", "6.5.3", "android_must_update", "0");
+			UpgradeTest.version("6.5.3", "0");
 		}
 	}
 
 	@Test
 	public void logOutClearsTheLoginAndEndsTheToken() throws Exception {
-		String phone = MineTabTest.register();
-		MineTabTest.call("cart_add", "token", MineTabTest.token(phone, MineTabTest.PASSWORD), "product_id", "101",
+		String phone = Waits.register(MineTabTest.PASSWORD);
+		Waits.call("cart_add", "token", Waits.token(phone, MineTabTest.PASSWORD), "product_id", "101",
 				"buycount", "1");
-		ActivityController<MainActivity> main = MineTabTest.main(phone, MineTabTest.PASSWORD);
+		ActivityController<MainActivity> main = StartActivity600Test.mainTabs(phone, MineTabTest.PASSWORD);
 		View badge = main.get().findViewById(R.id.count);
 		assertTrue(Waits.until(() -> badge.getVisibility() == View.VISIBLE));
 		SetActivity set = openSettings(main.get());
@@ -123,7 +124,7 @@ public class SettingsTest {
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.hms.logout".equals(i.getAction())));
 		assertTrue(Waits.until(() -> badge.getVisibility() != View.VISIBLE));
 		assertTrue(main.get().isFinishing());
-		assertEquals(99, MineTabTest.call("client_get", "token", token).getInt("error_code"));
+		assertEquals(99, Waits.call("client_get", "token", token).getInt("error_code"));
 
 		View tab = MineTabTest.mineTab(Robolectric.buildActivity(MainActivity.class).setup().visible().get());
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_notlogin).getVisibility());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import java.io.IOException;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import com.evveria.app.HMSApplication;
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 import com.evveria.app.model.User;
@@ -34,16 +34,14 @@ import whb.framework.util.WFSP;
 public class StartLeftoversTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private void savedLogin(String username, String password) {
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "no");
-		WFSP.set(app, "username", username);
-		WFSP.set(app, "password", password);
+	@After
+	public void settle() {
+		Waits.settle();
 	}
 
 	@Test
 	public void aSavedLoginThatTheServerRefusesIsClearedAndLoginOpens() {
-		savedLogin("13800000002", "changed-elsewhere");
+		StartActivity600Test.savedLogin("13800000002", "changed-elsewhere");
 		assertEquals(LoginActivity.class.getName(), StartActivity600Test.start().getComponent().getClassName());
 		assertTrue(WFFunc.isNull(WFSP.get(app, "password")));
 		assertTrue(WFFunc.isNull(WFSP.get(app, "ist")));
@@ -52,12 +50,7 @@ public class StartLeftoversTest {
 
 	@Test
 	public void pushSavesTheClientIdAndTheMainTabsOpenAMessagesAddress() throws IOException {
-		// a user of its own: a saved third-party login that the server has not seen makes a new account
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
-		WFSP.set(app, "ist", "yes");
-		WFSP.set(app, "thirdtype", "1");
-		WFSP.set(app, "thirduid", "push-" + System.nanoTime());
-		assertEquals(TagListActivity.class.getName(), StartActivity600Test.start().getComponent().getClassName());
+		StartActivity600Test.newUser();
 
 		PushManager.sendMessage(app, "http://www.shop.example/index.php/Websmall/goods/goods_detail?id=1");
 		assertTrue(Waits.until(() -> !WFFunc.isNull(WFSP.get(app, "pushurl"))));
@@ -66,21 +59,21 @@ public class StartLeftoversTest {
 		String clientid = PushManager.getInstance().getClientid(app);
 		assertTrue(Waits.until(() -> {
 			try {
-				return UpgradeTest.post("/index.php/Webservice/Index/client_get", "token=" + User.getToken())
+				return Waits.post("client_get", "token", User.getToken())
 						.contains("\"getui_id\":\"" + clientid + "\"");
 			} catch (IOException e) {
 				throw new AssertionError(e);
 			}
 		}));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Intent goods = shadowOf(main).getNextStartedActivity();
+		Intent goods = StartActivity600Test.next(main);
 		assertEquals(ProductDetail600Activity.class.getName(), goods.getComponent().getClassName());
 		assertEquals("1", goods.getStringExtra("productId"));
 	}
 
 	@Test
 	public void theSplashAdvertCountsDownToTheTabsAndItsImageOpensItsTarget() {
-		savedLogin("13800000001", "123456");
+		StartActivity600Test.savedLogin("13800000001", "123456");
 		Intent ads = StartActivity600Test.start();
 		ActivityController<AdsAfterActivity> waiting = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
 		Intent main = StartActivity600Test.next(waiting.get());
@@ -88,12 +81,11 @@ public class StartLeftoversTest {
 		waiting.pause().stop().destroy();
 
 		ActivityController<AdsAfterActivity> tapped = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
-		tapped.get().findViewById(R.id.imageview).performClick();
-		shadowOf(Looper.getMainLooper()).idle(); // lets Butter Knife take the next click
-		Intent target = shadowOf(tapped.get()).getNextStartedActivity(); // the host gives the last started first
+		Waits.tap(tapped.get(), R.id.imageview);
+		Intent target = StartActivity600Test.next(tapped.get()); // the last started first
 		assertEquals(ProductDetail600Activity.class.getName(), target.getComponent().getClassName());
 		assertEquals("1", target.getStringExtra("productId"));
-		assertEquals(MainActivity.class.getName(), shadowOf(tapped.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), StartActivity600Test.next(tapped.get()).getComponent().getClassName());
 		tapped.pause().stop().destroy();
 	}
 }

@@ -12,38 +12,32 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.evveria.app.HMSUtil;
 import com.evveria.app.R;
 import com.evveria.app.Waits;
 
 import whb.framework.util.WFFileUtil;
-import whb.framework.util.WFSP;
 
 /** The upgrade at start: the stand-in announces a newer version than the app's 6.5.3. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
-	/** Posts a form to the stand-in server (the address of the init call's host) and returns the reply. */
-	static String post(String path, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(new URL(System.getProperty("hms.url.init")), path).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes("UTF-8"));
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
+	@After
+	public void settle() {
+		Waits.settle();
 	}
 
-	private static void version(String last, String must) throws IOException {
-		post("/test/version", "android_last_version=" + last + "&android_must_update=" + must);
+	/** The version that the stand-in announces, and whether it is a must. */
+	static void version(String last, String must) throws IOException {
+		Waits.post("/test/version", "android_last_version", last, "android_must_update", must);
 	}
 
 	/** Starts the app to its update dialog and taps 升级; returns the download's progress dialog. */
@@ -58,8 +52,7 @@ public class UpgradeTest {
 	}
 
 	private static StartActivity600 start() {
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		WFSP.set(app, HMSUtil.getVersionName(app) + "introductionShowed", "true");
+		StartActivity600Test.introductionSeen();
 		return Robolectric.buildActivity(StartActivity600.class).setup().get();
 	}
 
