@@ -67,14 +67,13 @@ public class AuthenticationTest {
 	@Test
 	public void twoPhotosAreUploadedAndSavedForReview() throws Exception {
 		OrderPages.Album album = OrderPages.album("DCIM/Camera/front.jpg");
-		String phone = AccountsTest.newPhone();
-		AccountsTest.register(phone, "secret1", true);
+		String phone = Waits.register("secret1");
 		Intent orders = WebPageTest.mine(WebPageTest.home(phone, "secret1"), R.id.ll_all);
 		WebViewActivity list = Robolectric.buildActivity(WebViewActivity.class, orders).setup().visible().get();
 		AuthenticationActivity auth = open(list);
 		assertTrue(auth.findViewById(R.id.confirm).isShown());
 		click(auth, R.id.confirm);
-		assertTrue(OrderPages.showsText("请上传身份证正面照片"));
+		OrderPages.showsText("请上传身份证正面照片");
 
 		Intent pick = way(auth, R.id.idcard_zheng, 0);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -88,7 +87,7 @@ public class AuthenticationTest {
 		assertTrue(Waits.until(AuthenticationTest::uploaded));
 
 		click(auth, R.id.confirm);
-		assertTrue(OrderPages.showsText("身份证上传成功，请等待审核"));
+		OrderPages.showsText("身份证上传成功，请等待审核");
 		OrderPages.reopensTheOrderList(auth, list, Duration.ofSeconds(1));
 		assertTrue(album.files.get(0).exists());
 

@@ -35,19 +35,19 @@ public class PayTest {
 	/** A new user with an address orders one product: cart tab → checkout → submit → the order's cashier page. */
 	@Before
 	public void openCashier() throws Exception {
-		Buyer.newUser();
+		StartActivity600Test.newUser();
 		Buyer.newAddress("王五", "13900000001", "长安街2号");
 		MainActivity home = Buyer.home();
-		Buyer.addToCart(home, "101", 1);
+		Buyer.addToCart("1", "原味 200g", 1);
 		Buyer.cartTab(home);
 		Buyer.inCart(home, R.id.allCheckbox).performClick();
 		Buyer.waitText((TextView) Buyer.inCart(home, R.id.heji), "￥29.90");
 		Buyer.inCart(home, R.id.submit).performClick();
-		ConfirmOrderActivity confirm = Buyer.open(ConfirmOrderActivity.class, Buyer.next(home));
+		ConfirmOrderActivity confirm = Buyer.open(ConfirmOrderActivity.class, StartActivity600Test.next(home));
 		Buyer.waitText((TextView) confirm.findViewById(R.id.name), "王五");
 		total = ((TextView) confirm.findViewById(R.id.heji)).getText().toString().replace("￥", "");
 		confirm.findViewById(R.id.submit).performClick();
-		Intent it = Buyer.next(confirm);
+		Intent it = StartActivity600Test.next(confirm);
 		assertEquals("收银台", it.getStringExtra("title"));
 		payId = it.getStringExtra("payid");
 		HMSApplication.getInstance().setRefresh(false);
