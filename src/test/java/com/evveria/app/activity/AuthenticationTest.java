@@ -1,6 +1,5 @@
 package com.evveria.app.activity;
 
-import static com.evveria.app.activity.WebPageTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -47,11 +44,10 @@ public class AuthenticationTest {
 		return auth;
 	}
 
-	/** The album or camera sheet of HMSImageWay: its item's request. */
-	private static Intent way(AuthenticationActivity auth, int slot, int item) {
-		click(auth, slot);
+	/** The album or camera sheet of HMSImageWay: taps its item. */
+	private static void way(AuthenticationActivity auth, int slot, int item) {
+		Waits.tap(auth, slot);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-		return StartActivity600Test.next(auth);
 	}
 
 	/** The photo was compressed and img_upload has answered. */
@@ -68,25 +64,24 @@ public class AuthenticationTest {
 	public void twoPhotosAreUploadedAndSavedForReview() throws Exception {
 		OrderPages.Album album = OrderPages.album("DCIM/Camera/front.jpg");
 		String phone = Waits.register("secret1");
-		Intent orders = WebPageTest.mine(WebPageTest.home(phone, "secret1"), R.id.ll_all);
+		Intent orders = WebPageTest.mine(StartActivity600Test.mainTabs(phone, "secret1").get(), R.id.ll_all);
 		WebViewActivity list = Robolectric.buildActivity(WebViewActivity.class, orders).setup().visible().get();
 		AuthenticationActivity auth = open(list);
 		assertTrue(auth.findViewById(R.id.confirm).isShown());
-		click(auth, R.id.confirm);
+		Waits.tap(auth, R.id.confirm);
 		OrderPages.showsText("请上传身份证正面照片");
 
-		Intent pick = way(auth, R.id.idcard_zheng, 0);
+		way(auth, R.id.idcard_zheng, 0);
+		Intent pick = StartActivity600Test.next(auth);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(auth).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(album.uri(0)));
 		assertTrue(Waits.until(AuthenticationTest::uploaded));
 
-		Intent shot = way(auth, R.id.idcard_fan, 1);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
-		OrderPages.picture(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-		shadowOf(auth).receiveResult(shot, Activity.RESULT_OK, null);
+		way(auth, R.id.idcard_fan, 1);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, OrderPages.photoApp(auth, null).getAction());
 		assertTrue(Waits.until(AuthenticationTest::uploaded));
 
-		click(auth, R.id.confirm);
+		Waits.tap(auth, R.id.confirm);
 		OrderPages.showsText("身份证上传成功，请等待审核");
 		OrderPages.reopensTheOrderList(auth, list, Duration.ofSeconds(1));
 		assertTrue(album.files.get(0).exists());

@@ -1,8 +1,6 @@
 package com.evveria.app.activity;
 
 import static com.evveria.app.activity.WebPageTest.link;
-import static com.evveria.app.activity.WebPageTest.shows;
-import static com.evveria.app.activity.WebPageTest.started;
 import static com.evveria.app.activity.WebPageTest.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +57,7 @@ public class PayTest {
 	public void alipayCancelledSaysSo() {
 		WebViewActivity page = cashier.get();
 		assertTrue(link(page, payAt + "pay_alipay?pay_id=" + payId));
-		assertTrue(Waits.until(() -> shows("您取消了支付!")));
+		Waits.dialog("您取消了支付!");
 		assertTrue(PayTask.lastOrderInfo.contains("out_trade_no=\"" + payId + "\""));
 		assertTrue(PayTask.lastOrderInfo, PayTask.lastOrderInfo.contains("total_fee=\"" + total + "\""));
 	}
@@ -70,10 +68,8 @@ public class PayTest {
 		PayTask.setPaid();
 		((WebViewActivity.JavaScriptInterface) shadowOf(webview(page)).getJavascriptInterface("androidJS"))
 				.jsPayAlipay(payAt + "pay_alipay?pay_id=" + payId);
-		Intent[] next = new Intent[1];
-		assertTrue(Waits.until(() -> (next[0] = started(page)) != null));
 		assertEquals("http://www.shop.example/index.php/websmall/pay/proccess?appflag=1&pay_id=" + payId,
-				next[0].getStringExtra("url"));
+				StartActivity600Test.next(page).getStringExtra("url"));
 		assertTrue(HMSApplication.getInstance().isRefresh());
 		assertTrue(page.isFinishing());
 	}
@@ -83,18 +79,17 @@ public class PayTest {
 		WebViewActivity page = cashier.get();
 		int sent = WXAPIFactory.sent.size();
 		assertTrue(link(page, payAt + "pay_weixin?pay_id=" + payId));
-		Intent[] answer = new Intent[1];
-		assertTrue(Waits.until(() -> (answer[0] = started(page)) != null));
+		Intent answer = StartActivity600Test.next(page);
 		PayReq req = WXAPIFactory.sent.get(sent);
 		assertEquals("Sign=WXPay", req.packageValue);
 		assertTrue(req.prepayId.endsWith("_" + payId));
-		assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 
 		cashier.pause();
-		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup().get();
+		WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
 		assertTrue(entry.isFinishing());
 		cashier.resume();
-		assertTrue(Waits.until(() -> shows("您取消了支付!")));
+		Waits.dialog("您取消了支付!");
 		assertTrue(!page.isFinishing());
 	}
 }
