@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import whb.framework.net.WFResponse;
 /** Identity photos: the order list page's client_authcode_img link → AuthenticationActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationTest {
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	private static AuthenticationActivity open(WebViewActivity list) {
 		Intent it = OrderPages.link(list, WebPageTest.PAGES + "Websmall/client/client_authcode_img?id=2");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class PayTest {
 		HMSApplication.getInstance().setRefresh(false);
 		cashier = Robolectric.buildActivity(WebViewActivity.class, it).setup();
 		payAt = HMSApplication.getInstance().getSysInitInfo().getSys_web_service();
+	}
+
+	@After
+	public void settle() {
+		Waits.settle();
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import com.evveria.app.model.User;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 	static final String PAGES = "http://www.shop.example/index.php/";
+
+	@After
+	public void settle() {
+		Waits.settle();
+	}
 
 	/** Mine tab, then one of its shortcuts: the screen it starts. */
 	static Intent mine(MainActivity home, int shortcut) {
