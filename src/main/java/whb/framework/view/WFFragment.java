@@ -91,8 +91,8 @@ public abstract class WFFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// Returns the same view object every time; if it still has a parent from an earlier
-		// attach, adding it again fails.
+		if (rootView != null && rootView.getParent() != null)
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		return rootView;
 	}
 

@@ -59,6 +59,23 @@ public class CommentTest {
 		assertEquals(View.VISIBLE, reviews.findViewById(R.id.view_4).getVisibility());
 	}
 
+	/** Going back to a tab that the pager had taken off shows its rows again (差评 → 全部, 中评 → 好评). */
+	@Test
+	public void anEarlierTabShowsItsReviewsAgain() {
+		ProductSteps.start(null, null);
+		CommentActivity reviews = reviewsOf("1", "3条");
+		list(reviews, 0, 3);
+		Waits.tap(reviews, R.id.rbtn_bad);
+		list(reviews, 3, 1);
+		Waits.tap(reviews, R.id.rbtn_all);
+		list(reviews, 0, 3);
+		Waits.tap(reviews, R.id.rbtn_commen);
+		list(reviews, 2, 1);
+		Waits.tap(reviews, R.id.rbtn_good);
+		ListView good = list(reviews, 1, 1);
+		assertEquals("好评!", ((TextView) good.getAdapter().getView(0, null, good).findViewById(R.id.status)).getText().toString());
+	}
+
 	@Test
 	public void theReviewsPageOnUntilTheLastOne() {
 		ProductSteps.start(null, null);
