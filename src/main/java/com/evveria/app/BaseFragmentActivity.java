@@ -262,13 +262,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity  {
     }
 
     /**
-     * Creates and shows the dialog only once. Later calls are ignored, even with a new title or
-     * listener, because the instance is never reset to null. The left button reads "取消" (cancel)
+     * Creates the dialog once and reuses it; every call applies the given title and listener and
+     * shows it. The left button reads "取消" (cancel)
      * and the right reads "确定" (confirm).
      */
     public void showButtonDialog(String title, WFButtonDialog.OnButtonListener mButtonListener) {
-        if ((buttonDialog == null) && (!isFinishing())) {
-            buttonDialog = new WFButtonDialog(this);
+        if (!isFinishing()) {
+            if (buttonDialog == null) {
+                buttonDialog = new WFButtonDialog(this);
+            }
             buttonDialog.setText(title);
             buttonDialog.setButtonListener(mButtonListener);
             buttonDialog.setLeftButtonText("取消");
