@@ -76,6 +76,7 @@ public class AddBuyActivity extends BaseActivity {
 	private ImgUrl url3;
 	private HMSImageWay imageWay;
 	private String tempPath;
+	private String cameraPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,9 @@ public class AddBuyActivity extends BaseActivity {
 		// imageWay is created after both requests are started, so anything reading it before this
 		// point sees null, which is why onSaveInstanceState checks it.
 		imageWay = new HMSImageWay(mContext, 1, 2);
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("imagePathCamera");
+		}
 	}
 
 	@Override
@@ -357,6 +361,9 @@ public class AddBuyActivity extends BaseActivity {
 
 	private void camera() {
 		String imagepath = imageWay.getCameraImage();
+		if (imagepath == null) {
+			imagepath = cameraPath;
+		}
 		editImage(imagepath, 3);
 	}
 
