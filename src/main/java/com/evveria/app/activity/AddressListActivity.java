@@ -100,9 +100,9 @@ public class AddressListActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if ("1".equals(type)) {
-			// addressAdapter is only assigned after the first recvarea_list success. Pressing back
-			// before then throws a NullPointerException here.
-			myAdd = addressAdapter.getChecked();
+			// addressAdapter is only assigned after the first recvarea_list success. Before then it
+			// is still null and nothing is checked.
+			myAdd = addressAdapter == null ? null : addressAdapter.getChecked();
 			setResult(RESULT_OK);
 		}
 		this.finish();
@@ -117,7 +117,7 @@ public class AddressListActivity extends BaseActivity {
 		titleLeft.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				if ("1".equals(type)) {
-					myAdd = addressAdapter.getChecked();
+					myAdd = addressAdapter == null ? null : addressAdapter.getChecked();
 					setResult(RESULT_OK);
 				}
 				AddressListActivity.this.finish();
