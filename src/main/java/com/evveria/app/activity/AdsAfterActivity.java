@@ -59,6 +59,10 @@ public class AdsAfterActivity extends BaseActivity {
 				break;
 		}
 		// Runs for both views, so this screen never stays in the back stack.
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		finish();
 
 	}
@@ -103,6 +107,10 @@ public class AdsAfterActivity extends BaseActivity {
 		@Override
 		public void run() {
 			handler.sendEmptyMessage(count);
+			if (count <= 0) {
+				cancel();
+				return;
+			}
 			count--;
 		}
 	}
