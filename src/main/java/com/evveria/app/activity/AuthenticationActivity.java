@@ -127,8 +127,8 @@ public class AuthenticationActivity extends BaseActivity{
         if (savedInstanceState == null) {
             imageWay  = new HMSImageWay(mContext, 1, 2);
         } else {
-            // The restored camera path goes only into this field. camera() later replaces it with
-            // imageWay.getCameraImage().
+            // The restored camera path goes only into this field. camera() uses it when
+            // imageWay.getCameraImage() is empty.
             imagePathCamera = savedInstanceState.getString("imagePathCamera");
             imageWay = new HMSImageWay(mContext, 1, 2);
         }
@@ -198,9 +198,12 @@ public class AuthenticationActivity extends BaseActivity{
                         Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
                     } else {
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        String imagepath = cursor.getString(column_index);
-                        toSetPath(imagepath);
+                        if (cursor.moveToFirst()) {
+                            String imagepath = cursor.getString(column_index);
+                            toSetPath(imagepath);
+                        } else {
+                            Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
+                        }
                         // The loader is stopped and the cursor closed only after the path has been
                         // handed on.
                         loader.stopLoading();
@@ -212,7 +215,10 @@ public class AuthenticationActivity extends BaseActivity{
         }
     }
     private void camera() {
-        imagePathCamera = imageWay.getCameraImage();
+        String cameraImage = imageWay.getCameraImage();
+        if (!isNull(cameraImage)) {
+            imagePathCamera = cameraImage;
+        }
         log_e("imagePathCamera=" + imagePathCamera);
         toSetPath(imagePathCamera);
     }
@@ -268,9 +274,12 @@ public class AuthenticationActivity extends BaseActivity{
         }
         @Override
         protected void onPostExecute(Integer result) {
-            // The result code is not read here; the upload is started with whatever compressPath
-            // holds.
+            // A failed compression leaves the slot path as it was and starts no upload.
             cancelProgressDialog();
+            if (result == null || result != 0) {
+                showTextDialog("压缩图片失败");
+                return;
+            }
             if (isZheng) {
                 pathZheng = compressPath;
             } else {
