@@ -276,6 +276,10 @@ public class BrandDetailActivity extends BaseActivity {
 				if(user == null){
 					Intent intent = new Intent(mContext ,LoginActivity.class);
 					startActivity(intent);
+				}else if(brand.getIsfavorite()==0){
+					dataSaveoperate();
+				}else{
+					dataRemove();
 				}
 			}
 		});
@@ -397,6 +401,7 @@ public class BrandDetailActivity extends BaseActivity {
 			progressBar.setVisibility(View.GONE);
 			layout.setVisibility(View.VISIBLE);
 			//刷新数据要置顶
+			if("0".equals(task.getParams().get("page")))
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -453,11 +458,11 @@ public class BrandDetailActivity extends BaseActivity {
 		
 		if(serviceName.equals("data_remove")){			
 			showTextDialog(wfResp.getMsg());
-			initTitleLove();
+			getBrand();
 		}
 		if(serviceName.equals("data_saveoperate")){
 			showTextDialog(wfResp.getMsg());
-			initTitleLove();
+			getBrand();
 		}
 		if(serviceName.equals("brand_get")){
 
