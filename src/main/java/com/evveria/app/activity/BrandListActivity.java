@@ -284,6 +284,7 @@ public class BrandListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage = Integer.valueOf(page) - 1;
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				this.showTextDialog(wfResp.getMsg());
@@ -301,6 +302,7 @@ public class BrandListActivity extends BaseActivity {
 
 			} else {
 				layout.loadmoreFailed();
+				currentPage = Integer.valueOf(page) - 1;
 			}
 			this.showTextDialog("获取失败");
 		}
