@@ -166,8 +166,8 @@ public class  BrandProductListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-                // The page is advanced before the request. On failure it is not rolled back, so
-                // the next load-more asks for the following page.
+                // The page is advanced before the request. On failure it is rolled back, so
+                // the next load-more asks for the same page again.
                 currentPage++;
                 getBlogList();
             }
@@ -293,6 +293,9 @@ public class  BrandProductListActivity extends BaseActivity implements View.OnCl
                 layout.refreshFailed();
             } else {
                 layout.loadmoreFailed();
+                if (String.valueOf(currentPage).equals(page)) {
+                    currentPage--;
+                }
             }
             // The server message is shown only when it is not empty.
             if (!WFFunc.isNull(wfResp.getMsg())) {
@@ -315,6 +318,9 @@ public class  BrandProductListActivity extends BaseActivity implements View.OnCl
                 layout.refreshFailed();
             } else {
                 layout.loadmoreFailed();
+                if (String.valueOf(currentPage).equals(page)) {
+                    currentPage--;
+                }
                 showTextDialog("加载失败");
             }
 
