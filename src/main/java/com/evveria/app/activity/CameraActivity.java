@@ -82,7 +82,8 @@ public class CameraActivity extends BaseActivity {
         // initialized content resolver;
         mContentResolver = this.getContentResolver();
 
-        // May be null when the camera is busy or absent; later calls on mCamera assume it is not.
+        // May be null when the camera is busy or absent; prepareVideoRecorder then refuses to
+        // record, and onResume tries to open it again.
         mCamera = CameraActivity.getCameraInstance();
         mPreview = new CameraPreview(this.mContext, mCamera);
         FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
@@ -166,7 +167,11 @@ public class CameraActivity extends BaseActivity {
     public void stoprecode() {
 
         // stop recording and release camera
-        mMediaRecorder.stop(); // stop the recording
+        try {
+            mMediaRecorder.stop(); // stop the recording
+        } catch (RuntimeException e) {
+            Log.d(TAG, "RuntimeException stopping MediaRecorder: " + e.getMessage());
+        }
         releaseMediaRecorder(); // release the MediaRecorder object
         // releaseMediaRecorder has already relocked the camera, so this is a second lock call.
         mCamera.lock(); // take camera access back from MediaRecorder
@@ -198,6 +203,9 @@ public class CameraActivity extends BaseActivity {
 
     private boolean prepareVideoRecorder() {
 
+        if (mCamera == null) {
+            return false;
+        }
         mMediaRecorder = new MediaRecorder();
 
         // Step 1: Unlock and set camera to MediaRecorder
@@ -343,10 +351,27 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (isRecording) {
+            stoprecode();
+        }
         // The recorder is released before the camera because it still holds the unlocked camera.
         releaseMediaRecorder(); // if you are using MediaRecorder, release it
         // first
         releaseCamera(); // release the camera immediately on pause event
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCamera == null) {
+            mCamera = CameraActivity.getCameraInstance();
+            if (mCamera != null) {
+                FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
+                preview.removeView(mPreview);
+                mPreview = new CameraPreview(this.mContext, mCamera);
+                preview.addView(mPreview);
+            }
+        }
     }
 
     /**
