@@ -263,8 +263,13 @@ public class CouponListActivity extends BaseActivity {
             if (!WFFunc.isNull(wfResp.getMsg())) {
                 this.showTextDialog(wfResp.getMsg());
             }
-            // A failed list request always reports a load-more failure, even on the first page.
-            layout.loadmoreFailed();
+            // A failed first page ends the refresh; a failed later page reports a load-more failure.
+            String page = (String) task.getParams().get("page");
+            if ("1".equals(page)) {
+                layout.refreshFailed();
+            } else {
+                layout.loadmoreFailed();
+            }
             this.freshData();
         } else if ("coupon_cart_save".equals(serviceName)) {
             if (!WFFunc.isNull(wfResp.getMsg())) {
