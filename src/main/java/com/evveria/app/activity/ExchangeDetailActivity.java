@@ -196,8 +196,9 @@ public class ExchangeDetailActivity extends BaseFragmentActivity {
 			ll_title.setVisibility(View.VISIBLE);
 			WFResponseList<ExchangeProduct> pResult = (WFResponseList<ExchangeProduct>) wfResp;
 			ArrayList<ExchangeProduct> products = pResult.getObjects();
-			// Only the first product of the response is used. An empty list would throw here
-			// before any page is built.
+			// Only the first product of the response is used. An empty list builds no page.
+			if (products.isEmpty())
+				break;
 			product = products.get(0);
 			initPage();
 			break;
