@@ -144,8 +144,8 @@ public class FxSuccess extends BaseActivity {
 
 			@Override
 			public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-				// currentPage goes up before the request is sent and is not lowered when a
-				// load-more fails, so retrying after a failure asks for the next page.
+				// currentPage goes up before the request is sent and is lowered again when that
+				// load-more fails, so retrying after a failure asks for the same page.
 				currentPage++;
 				getFx(currentPage.toString());
 			}
@@ -245,6 +245,9 @@ public class FxSuccess extends BaseActivity {
 				initGrid();
 			} else {
 				layout.loadmoreFailed();
+				if (currentPage.toString().equals(page)) {
+					currentPage--;
+				}
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
@@ -262,6 +265,9 @@ public class FxSuccess extends BaseActivity {
 				initGrid();
 			} else {
 				layout.loadmoreFailed();
+				if (currentPage.toString().equals(page)) {
+					currentPage--;
+				}
 			}
 			showTextDialog("获取数据失败");
 		}
