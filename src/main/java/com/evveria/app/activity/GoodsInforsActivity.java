@@ -16,6 +16,7 @@ import com.evveria.app.R;
 import com.evveria.app.model.Good;
 import com.evveria.app.view.RoundedImageView;
 
+import java.math.BigDecimal;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -129,9 +130,9 @@ public class GoodsInforsActivity extends BaseActivity {
 				successdate.setText(HMSUtil.getFormatTime(good.getHandledate()));
 				// Refund total is quantity times unit price; buycount "2" and price "9.5" give
 				// 19.0. Both strings must parse or this throws.
-				double totalfee = Integer.valueOf(good.getBuycount())
-						* Double.valueOf(good.getPrice());
-				success_money.setText("￥" + String.valueOf(totalfee));
+				BigDecimal totalfee = BigDecimal.valueOf(Integer.valueOf(good.getBuycount()))
+						.multiply(BigDecimal.valueOf(Double.valueOf(good.getPrice())));
+				success_money.setText("￥" + totalfee.toPlainString());
 			} else if (good.getServicetype().equals("2")) {
 				itemtype.setText("换货成功!");
 				success.setVisibility(View.VISIBLE);
@@ -193,9 +194,9 @@ public class GoodsInforsActivity extends BaseActivity {
 
 		if (good.getServicetype().equals("1")) {
 			ll_returnfee.setVisibility(View.VISIBLE);
-			double totalfee = Integer.valueOf(good.getBuycount())
-					* Double.valueOf(good.getPrice());
-			return_fee.setText("￥" + totalfee);
+			BigDecimal totalfee = BigDecimal.valueOf(Integer.valueOf(good.getBuycount()))
+					.multiply(BigDecimal.valueOf(Double.valueOf(good.getPrice())));
+			return_fee.setText("￥" + totalfee.toPlainString());
 			reasontitle.setText("退货原因:");
 		} else if (good.getServicetype().equals("2")) {
 			ll_returnfee.setVisibility(View.GONE);
