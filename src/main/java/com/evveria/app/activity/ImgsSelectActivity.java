@@ -242,7 +242,7 @@ public class ImgsSelectActivity extends BaseActivity {
 						// The count comes from listing the folder by extension, not from the
 						// cursor, so it can include files the media store does not index. list()
 						// returns null for unreadable folders.
-						int picSize = parentFile.list(new FilenameFilter() {
+						String[] picFiles = parentFile.list(new FilenameFilter() {
 							@Override
 							public boolean accept(File dir, String filename) {
 								if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")) {
@@ -251,7 +251,8 @@ public class ImgsSelectActivity extends BaseActivity {
 									return false;
 								}
 							}
-						}).length;
+						});
+						int picSize = picFiles == null ? 0 : picFiles.length;
 						totalCount += picSize;
 						imageFloder.setCount(picSize);
 						mImageFloders.add(imageFloder);
