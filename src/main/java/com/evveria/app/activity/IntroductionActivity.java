@@ -151,6 +151,7 @@ public class IntroductionActivity extends BaseActivity{
     
     @SuppressLint("InflateParams")
 	private class IntroductionAdapter extends PagerAdapter{
+		private View[] pages = new View[imgs.length];
 		@Override
 		public int getCount() {
 			return imgs.length;
@@ -169,11 +170,12 @@ public class IntroductionActivity extends BaseActivity{
 	
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// Reuses an already attached page; this lookup by child index is only correct because
-			// destroyItem never removes views and pages are added in order.
-			View view = container.getChildAt(position);
+			// Reuses an already attached page; this lookup by position is only correct because
+			// destroyItem never removes views.
+			View view = pages[position];
 	        if (view == null) {
 	        	view = getLayoutInflater().inflate(R.layout.pageritem_introduction, null);
+	        	pages[position] = view;
 	    		ViewHolder holder = new ViewHolder(view);
 	     		BitmapDrawable d;
 				try {
