@@ -220,6 +220,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private ArrayList<String> getDownloadUrls() {
 		SysInitInfo initInfo = HMSApplication.getInstance().getSysInitInfo();
 		ArrayList<String> urls = new ArrayList<>();
+		if(initInfo==null)
+			return urls;
 		if(!isNull(initInfo.getApp_tab_icon_1())){
 			urls.add(initInfo.getApp_tab_icon_1());
 		}
@@ -274,7 +276,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	        int len = 0;
 	        FileOutputStream fos = null;
 	        String fileDir = HMSConfig.HMSDIR+"/tabicon";
+	        File file = null;
 	        try {
+	            if (!response.isSuccessful())
+	                throw new IOException("HTTP " + response.code());
 	            is = response.body().byteStream();
 	            final long total = response.body().contentLength();
 	            System.out.println("path--"+fileDir);
@@ -283,7 +288,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	            if (!dir.exists()) {
 	                dir.mkdirs();
 	            }
-	            File file = new File(fileDir, filename);
+	            file = new File(fileDir, filename);
 	            fos = new FileOutputStream(file);
 	            long sum = 0;
 	            while ((len = is.read(buf)) != -1) {
@@ -299,6 +304,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	            	handler.sendEmptyMessage(1);
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            if (file != null)
+	                file.delete();
 	            if(isRun)
 	            	handler.sendEmptyMessage(2);
 	        } finally {
@@ -533,11 +540,21 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 	
 	private List<Fragment> fragments = new ArrayList<Fragment>();
+
+	private void addRestoredFragments(FragmentManager manager) {
+		Class<?>[] tabs = {MainFragment600.class, TypeListFragment.class, CartFragment.class, Mine540Fragment.class};
+		for (Class<?> c : tabs) {
+			Fragment f = manager.findFragmentByTag(c.getName());
+			if (f != null && !fragments.contains(f))
+				fragments.add(f);
+		}
+	}
 	/**
 	 * 显示指定的Fragment，隐藏其余的
 	 */
 	public void toogleFragment(Class<? extends Fragment> clazz) {
 		FragmentManager manager = getSupportFragmentManager();
+		addRestoredFragments(manager);
 		String tag = clazz.getName();
 		FragmentTransaction transaction = manager.beginTransaction();
 		Fragment fragment = manager.findFragmentByTag(tag);
