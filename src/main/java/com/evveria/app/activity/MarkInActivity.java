@@ -198,6 +198,8 @@ public class MarkInActivity extends BaseActivity {
 	// 应该的走到哪了
 	private void toSetProgress() {
 		// A new timer is created on every call, so each call replays the animation.
+		if (null != timer)
+			timer.cancel();
 		timer = new Timer();
 		timerTask = new ProgressTimerTask(getTotal());
 		// The first tick fires at once, then one every 50ms, about 20 steps per second.
@@ -291,6 +293,8 @@ public class MarkInActivity extends BaseActivity {
 		// Setting the count to zero stops further posts once the activity is gone.
 		if (null != timerTask)
 			timerTask.total = 0;
+		if (null != timer)
+			timer.cancel();
 		super.onDestroy();
 	}
 
@@ -317,9 +321,9 @@ public class MarkInActivity extends BaseActivity {
 
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					// The streak advances by one for today's sign-in, and the bar then animates to
-					// the new target.
-					whichday++;
+					// The day in the round comes from the server's streak, and the bar then
+					// animates to the new target.
+					whichday = (continueDays - 1) % 7 + 1;
 
 					toSetProgress();
 				}
@@ -373,6 +377,11 @@ public class MarkInActivity extends BaseActivity {
 			HMSApplication.getInstance().setUser(user);
 			totalscore.setText("积分总计:" + result.getClient_point() + "分");
 			Integer nowDays = Integer.valueOf(result.getContinuity());
+			continueDays = nowDays;
+			int count = (nowDays - 1) / 7;
+			day_1st.setText("第" + (count * 7 + 1) + "天");
+			day_2nd.setText("第" + (count * 7 + 4) + "天");
+			day_3rd.setText("第" + (count * 7 + 7) + "天");
 			// A streak that is a multiple of 7 completes a round and gets the coupon dialog
 			// instead of the plain success dialog.
 			if (nowDays % 7 == 0) {
@@ -408,13 +417,13 @@ public class MarkInActivity extends BaseActivity {
 				}
 			});
 
-			// Dismissal advances the streak and replays the animation, the same as the plain
-			// success dialog.
+			// Dismissal takes the server's streak and replays the animation, the same as the
+			// plain success dialog.
 			couponDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					whichday++;
+					whichday = (continueDays - 1) % 7 + 1;
 
 					toSetProgress();
 				}
