@@ -221,6 +221,7 @@ public class MyAddWantListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			
 			if(!WFFunc.isNull(wfResp.getMsg())){
@@ -239,6 +240,7 @@ public class MyAddWantListActivity extends BaseActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 
 			showTextDialog("获取失败");
