@@ -196,11 +196,11 @@ public class MyOrderListActivity extends BaseActivity {
 			}
 			freshBillAdapter();
 		} else if ("bill_client_remove".equals(serviceName)) {
-			((MyOrderActivity) mContext).showTextDialog("删除成功");
+			showTextDialog("删除成功");
 			adapter.bills.remove(adapter.bill);
 			adapter.notifyDataSetChanged();
 		} else if ("bill_client_confirm".equals(serviceName)) {
-			((MyOrderActivity) mContext).showTextDialog("收货成功");
+			showTextDialog("收货成功");
 			adapter.bill.setGoodstype("3");
 			adapter.bill.setReplyflag("0");
 			adapter.notifyDataSetChanged();
@@ -240,6 +240,13 @@ public class MyOrderListActivity extends BaseActivity {
 	public void callBackServerFailed(WFNetTask task, WFResponse wfResp) {
 		String serviceName = task.getServiceName();
 		if (99 == wfResp.getError_code()) {
+			if ("bill_list".equals(serviceName)) {
+				if ("1".equals(task.getParams().get("page"))) {
+					layout.refreshFailed();
+				} else {
+					layout.loadmoreFailed();
+				}
+			}
 			String username = WFSP.get(mContext, "username");
 			String password = WFSP.get(mContext, "password");
 			if ("no".equals(WFSP.get(mContext, "ist"))) {
@@ -264,6 +271,7 @@ public class MyOrderListActivity extends BaseActivity {
 			String page = (String) task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
+				bills.clear();
 				if (!WFFunc.isNull(wfResp.getMsg())) {
 					showTextDialog(wfResp.getMsg());
 				}
@@ -273,25 +281,24 @@ public class MyOrderListActivity extends BaseActivity {
 				}
 				layout.loadmoreFailed();
 			}
-			bills.clear();
 			freshBillAdapter();
 		} else if ("bill_client_remove".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			} else {
-				((MyOrderActivity) mContext).showTextDialog("删除失败");
+				showTextDialog("删除失败");
 			}
 		} else if ("bill_client_confirm".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			} else {
-				((MyOrderActivity) mContext).showTextDialog("确认收货失败");
+				showTextDialog("确认收货失败");
 			}
 		} else if ("bill_client_cancel".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			} else {
-				((MyOrderActivity) mContext).showTextDialog("取消订单失败");
+				showTextDialog("取消订单失败");
 			}
 		} else if ("bill_client_pay".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
@@ -310,10 +317,10 @@ public class MyOrderListActivity extends BaseActivity {
 			String page = (String) task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
+				bills.clear();
 			} else {
 				layout.loadmoreFailed();
 			}
-			bills.clear();
 			freshBillAdapter();
 		}
 	}
