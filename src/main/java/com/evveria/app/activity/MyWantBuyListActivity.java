@@ -153,7 +153,7 @@ public class MyWantBuyListActivity extends BaseActivity {
 		if ("mywant_love_list".equals(serviceName)) {
 			String page = (String) task.getParams().get("page");
 			WFResponseList<MyWant> bResult = (WFResponseList<MyWant>) wfResp;
-			if (bResult != null && bResult.getObjects().size() > 0) {
+			if (bResult != null) {
 				ArrayList<MyWant> brands = bResult.getObjects();
 				HMSApplication application = HMSApplication.getInstance();
 				int sysPagesize = application.getSysInitInfo()
