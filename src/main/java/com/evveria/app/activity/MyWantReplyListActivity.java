@@ -238,6 +238,7 @@ public class MyWantReplyListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				this.showTextDialog(wfResp.getMsg());
@@ -263,6 +264,7 @@ public class MyWantReplyListActivity extends BaseActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			this.showTextDialog("获取失败");
 			freshData();
