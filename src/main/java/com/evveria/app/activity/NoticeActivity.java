@@ -124,8 +124,7 @@ public class NoticeActivity extends BaseActivity implements
 
 			@Override
 			public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-				currentPage++;
-				getList(currentPage.toString());
+				getList(String.valueOf(currentPage + 1));
 			}
 
 		});
@@ -187,6 +186,7 @@ public class NoticeActivity extends BaseActivity implements
 					.getSys_pagesize();
 			if ("1".equals(currentPatam)) {
 				layout.refreshSuccess();
+				currentPage = 1;
 				this.notices.clear();
 				this.notices.addAll(objList);
 				if (objList.size() < size) {
@@ -196,6 +196,7 @@ public class NoticeActivity extends BaseActivity implements
 				}
 			} else {
 				layout.loadmoreSuccess();
+				currentPage = Integer.valueOf(currentPatam);
 				// A later page that comes back empty turns load-more off and shows a toast. A
 				// short page turns it off silently. A full page leaves the setting as it was.
 				if (objList.size() > 0) {
@@ -437,7 +438,7 @@ public class NoticeActivity extends BaseActivity implements
 				return getEmptyView(parent);
 			}
 			ViewHolder holder = null;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 				convertView = getLayoutInflater().inflate(
 						R.layout.listitem_notice, null);
 				holder = new ViewHolder(convertView);
