@@ -377,8 +377,7 @@ public class OrderInforsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Builds the adapter on the first load; later loads only refresh it. The adapter keeps the
-	 * first bill object it was given.
+	 * Builds the adapter on every load so that it always holds the bill that was just loaded.
 	 */
 	private void freshData() {
 		if (adapter == null) {
@@ -386,8 +385,9 @@ public class OrderInforsActivity extends BaseActivity implements
 			adapter.setEmptyString("暂无订单信息");
 			listView.setAdapter(adapter);
 		} else {
+			adapter = new OrderInforsAdapter(this, bill,listView);
 			adapter.setEmptyString("暂无订单信息");
-			adapter.notifyDataSetChanged();
+			listView.setAdapter(adapter);
 		}
 
 	}
