@@ -166,9 +166,9 @@ public class PayOrderListActivity extends BaseActivity {
 		btn_pay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Assumes adapter was already built by freshData. A click before the list request
-				// has returned would hit a null adapter.
-				PayType pay = adapter.getChecked();
+				// adapter is built by freshData. Before the list request has returned it is null,
+				// and no payment method counts as chosen.
+				PayType pay = adapter == null ? null : adapter.getChecked();
 				if (pay != null) {
 					// 支付
 					if ("weixin".equals(pay.getType())) {
