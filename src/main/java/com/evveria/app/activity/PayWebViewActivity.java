@@ -1,5 +1,6 @@
 package com.evveria.app.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,8 +57,13 @@ public class PayWebViewActivity extends BaseActivity {
 			if (url.startsWith("tel:") || url.startsWith("mqqwpa:")
 					|| url.startsWith("alipays:")) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				startActivity(intent);
-				finish();
+				try {
+					startActivity(intent);
+					finish();
+				} catch (ActivityNotFoundException e) {
+					// 未安装对应应用，停留在当前页面
+				}
+				return true;
 			}
 			WFNetBase.synCookies(mContext, url);
 			view.loadUrl(url);
