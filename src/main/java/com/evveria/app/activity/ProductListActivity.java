@@ -438,6 +438,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 					layout.refreshFailed();
 				} else {
 					layout.loadmoreFailed();
+					if (currentPage.toString().equals(page))
+						currentPage--;
 				}
 				if(!WFFunc.isNull(wfResp.getMsg()))
 				   showTextDialog(wfResp.getMsg());
@@ -466,6 +468,8 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (currentPage.toString().equals(page))
+					currentPage--;
 				WFToast.showShortToast(ProductListActivity.this, "加载失败");
 			}
 		} else if ("goodstype_list".equals(serviceName)) {
