@@ -688,7 +688,9 @@ public class ProductionDetailActivity extends BaseActivity{
         }
         // productId is the id the single-spec quantity dialog sends when buying.
         productId = blogSizes.get(position).getId();
-        txt_selectguige.setText(blogSizes.get(position).getRuledesc());
+        if (txt_selectguige != null) {
+            txt_selectguige.setText(blogSizes.get(position).getRuledesc());
+        }
     }
 
     /**
@@ -817,7 +819,9 @@ public class ProductionDetailActivity extends BaseActivity{
                 // The field is cleared and refilled rather than reassigned, because the adapters
                 // keep a reference to this list.
                 this.imgs.clear();
-                this.imgs.addAll(imgs);
+                if (imgs != null) {
+                    this.imgs.addAll(imgs);
+                }
             }
             refreshImageView();//产品图片
         } else if ("love_add".equals(serviceName)) {//收藏成功
@@ -879,7 +883,7 @@ public class ProductionDetailActivity extends BaseActivity{
                 ArrayList<Product> blogs = bResult.getObjects();//相关商品
                 // The old related list is replaced only when the new one is non-empty. The
                 // horizontal view is rebuilt either way.
-                if (blogs.size() > 0) {
+                if (blogs != null && blogs.size() > 0) {
                     products.clear();
                     products.addAll(blogs);
                     lay_content_xiangguan.setVisibility(View.VISIBLE);
@@ -1292,7 +1296,7 @@ public class ProductionDetailActivity extends BaseActivity{
 										showTextDialog("此产品仅剩"+currentSize.getLeftcount()+"件");
 									}else{
 										//再判断下最大可购
-										Integer limi = Integer.valueOf(blog.getLimitcount());
+										Integer limi = WFFunc.isNull(blog.getLimitcount()) ? 0 : Integer.valueOf(blog.getLimitcount());
 										if(num>(limi-1) && limi>0){
 											showTextDialog("此产品限购"+limi+"件");
 										}else{
@@ -1425,6 +1429,7 @@ public class ProductionDetailActivity extends BaseActivity{
 	                                 colorArr = DataUtil.clearAdapterStates(colorArr);
 	                                 skuColorAdapter.notifyDataSetChanged();
 	                                 color = "";
+	                                 currentSize = null;
 									 if (!TextUtils.isEmpty(mSize)) {
 										 tv_sku.setText("请选择"+ruleArr.get(0));
 	                                     List<String> list = DataUtil.getSizeListByColor(blogSizes,mSize);
@@ -1510,6 +1515,7 @@ public class ProductionDetailActivity extends BaseActivity{
 		                             colorArr = DataUtil.clearAdapterStates(colorArr);
 		                             skuColorAdapter.notifyDataSetChanged();
 		                             mSize = "";
+		                             currentSize = null;
 									 if (!TextUtils.isEmpty(color)) {
 										 tv_sku.setText("请选择"+ruleArr.get(1));
 			                                 List<String> list = DataUtil.getColorListBySize(blogSizes,color);
@@ -1921,7 +1927,7 @@ public class ProductionDetailActivity extends BaseActivity{
 				if(numb>Integer.valueOf(currentSize.getLeftcount())){
 					showTextDialog("此商品仅剩"+currentSize.getLeftcount()+"件");
 				}else{
-					Integer limi = Integer.valueOf(blog.getLimitcount());
+					Integer limi = WFFunc.isNull(blog.getLimitcount()) ? 0 : Integer.valueOf(blog.getLimitcount());
 					if(numb>limi && limi>0){
 						showTextDialog("此商品限购"+limi+"件");
 					}else{
