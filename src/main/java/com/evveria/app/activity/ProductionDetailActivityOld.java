@@ -708,7 +708,8 @@ public class ProductionDetailActivityOld extends BaseActivity {
 					currentImg = imgs.get(0);
 				}
 				this.imgs.clear();
-				this.imgs.addAll(imgs);
+				if (imgs != null)
+					this.imgs.addAll(imgs);
 
 			}
 			refreshImageView();
@@ -747,7 +748,7 @@ public class ProductionDetailActivityOld extends BaseActivity {
 
 			if (bResult != null) {
 				ArrayList<Product> blogs = bResult.getObjects();
-				if (blogs.size() > 0) {
+				if (blogs != null && blogs.size() > 0) {
 					products.clear();
 					this.products.addAll(blogs);
 					lay_content_xiangguan.setVisibility(LinearLayout.VISIBLE);
@@ -1216,7 +1217,8 @@ public class ProductionDetailActivityOld extends BaseActivity {
 				if (numb > Integer.valueOf(size.getLeftcount())) {
 					showTextDialog("此产品仅剩" + size.getLeftcount() + "件");
 				} else {
-					Integer limi = Integer.valueOf(blog.getLimitcount());
+					Integer limi = WFFunc.isNull(blog.getLimitcount()) ? 0
+							: Integer.valueOf(blog.getLimitcount());
 					if (numb > limi && limi > 0) {
 						showTextDialog("此产品限购" + limi + "件");
 					} else {
