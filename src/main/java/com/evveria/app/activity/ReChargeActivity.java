@@ -142,7 +142,7 @@ public class ReChargeActivity extends BaseActivity {
 		// Digits with at most one dot, so "12", "12.5", ".5", "5." and the empty string all match.
 		// The empty case is handled just below.
 		Pattern pattern = Pattern.compile("[0-9]*\\.?[0-9]*");
-		if(pattern.matcher(total_fee).matches()) {
+		if(pattern.matcher(total_fee).matches() && !total_fee.equals(".")) {
 			
 			if(WFFunc.isNull(total_fee)) {
 				showTextDialog("请输入充值金额");
