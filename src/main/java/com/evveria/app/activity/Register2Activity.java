@@ -264,12 +264,18 @@ public class Register2Activity extends BaseActivity {
 						Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
 					} else {
 						int column_index = cursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						String imagepath = cursor.getString(column_index);
-						editImage(imagepath, 3);
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						String imagepath = null;
+						if (column_index >= 0 && cursor.moveToFirst()) {
+							imagepath = cursor.getString(column_index);
+						}
 						loader.stopLoading();
 						cursor.close();
+						if (WFFunc.isNull(imagepath)) {
+							Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
+						} else {
+							editImage(imagepath, 3);
+						}
 					}
 
 				}
