@@ -71,8 +71,8 @@ public class ReplacePhone extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String code = codeEditText.getText().toString();
-                // isCheck is set when the send button is tapped and cleared only if verification
-                // fails on the server.
+                // isCheck is cleared when the send button is tapped and set only after verification
+                // succeeds on the server.
                 if (isCheck) {
                     // The code must be exactly four digits, e.g. "0427" passes and "427" fails.
                     String mobile = "\\d{4}";
@@ -167,6 +167,7 @@ public class ReplacePhone extends BaseActivity {
             // After a successful verify, the verified number is kept and a code is requested for
             // it.
             username = (String) netTask.getParams().get("username");
+            isCheck = true;
             BaseNetService.code_get(getNetWorker(), username);
         }
     }
@@ -209,9 +210,8 @@ public class ReplacePhone extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-                // isCheck becomes true before the number is checked, so an invalid number still
-                // enables submitting.
-                isCheck = true;
+                // isCheck stays false until the number has been verified on the server.
+                isCheck = false;
             // 手机号码
             String username = usernameEditText.getText().toString();
             // 判断手机号码是否为空
