@@ -246,6 +246,9 @@ public class ReplacePhone1Activity extends BaseActivity {
 				String mobile = "\\d{11}";
 				if(!username.matches(mobile)){
 					showTextDialog("您输入的手机号不正确");
+				} else {
+					ReplacePhone1Activity.this.username = username;
+					BaseNetService.code_get(getNetWorker(), username);
 				}
 			}
 
