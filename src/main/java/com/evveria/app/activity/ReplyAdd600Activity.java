@@ -966,6 +966,7 @@ public class ReplyAdd600Activity extends BaseActivity implements View.OnClickLis
 				break;
 			case 1:
 				showTextDialog("图片压缩失败");
+				iss.remove(0);
 				 toCompress();
 				break;
 			}
