@@ -374,16 +374,22 @@ public class ReplyAddActivity extends BaseActivity {
                                 return;
                             }
                             int column_index = cursor
-                                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                    .getColumnIndex(MediaStore.Images.Media.DATA);
                             // Only the first row is read; the selected URI refers to a single
                             // image.
-                            cursor.moveToFirst();
-                            String imagepath = cursor.getString(column_index);
-                            new CompressPicTask().execute(imagepath);
+                            String imagepath = null;
+                            if (column_index >= 0 && cursor.moveToFirst()) {
+                                imagepath = cursor.getString(column_index);
+                            }
                             // Loading is stopped and the cursor closed once the path is read,
                             // since the loader is created for this one query.
                             loader.stopLoading();
                             cursor.close();
+                            if (imagepath == null) {
+                                Toast.makeText(mContext, "抱歉,暂不支持该图片", 1).show();
+                                return;
+                            }
+                            new CompressPicTask().execute(imagepath);
                         }
                     });
             loader.startLoading();
