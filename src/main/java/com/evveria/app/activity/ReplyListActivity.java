@@ -186,6 +186,9 @@ public class ReplyListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) {
+					currentPage--;
+				}
 			}
 			if(!WFFunc.isNull(wfResp.getMsg())){
 				showTextDialog(wfResp.getMsg());
@@ -202,6 +205,9 @@ public class ReplyListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) {
+					currentPage--;
+				}
 			}
 		}
 		// This dialog is outside the service check, so it appears for every failed task on this
