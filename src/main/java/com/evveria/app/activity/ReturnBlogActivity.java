@@ -93,6 +93,7 @@ public class ReturnBlogActivity extends BaseActivity {
 
 	private ArrayList<String> images = new ArrayList<>();
 	private HMSImageWay imageWay;
+	private String savedCameraPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,9 @@ public class ReturnBlogActivity extends BaseActivity {
 		// The numbers passed here are not interpreted in this class; onActivityResult below
 		// separately treats request code 1 as an album pick and 2 as a camera shot.
 		imageWay = new HMSImageWay(mContext, 1, 2);
+		if (savedInstanceState != null) {
+			savedCameraPath = savedInstanceState.getString("imagePathCamera");
+		}
 		billGet();
 		kindList();
 	}
@@ -314,7 +318,9 @@ public class ReturnBlogActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// adapter exists only after bill_get succeeded.
-				adapter.setAll(checkall.isChecked());
+				if (adapter != null) {
+					adapter.setAll(checkall.isChecked());
+				}
 			}
 		});
 		initPage();
@@ -656,6 +662,9 @@ public class ReturnBlogActivity extends BaseActivity {
 
 	private void camera() {
 		String imagepath = imageWay.getCameraImage();
+		if (WFFunc.isNull(imagepath)) {
+			imagepath = savedCameraPath;
+		}
 		new CompressPicTask().execute(imagepath);
 
 	}
