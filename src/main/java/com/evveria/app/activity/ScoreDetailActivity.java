@@ -172,6 +172,7 @@ public class ScoreDetailActivity extends BaseActivity{
 				freshData();
 			}else{
 				layout.loadmoreFailed();
+				if(currentPage.toString().equals(page)) currentPage--;
 			}
 		}
 	}
@@ -186,6 +187,7 @@ public class ScoreDetailActivity extends BaseActivity{
 				freshData();
 			}else{
 				layout.loadmoreFailed();
+				if(currentPage.toString().equals(page)) currentPage--;
 			}
 		}
 	}
