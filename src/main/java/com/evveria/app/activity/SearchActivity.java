@@ -132,8 +132,8 @@ public class SearchActivity extends BaseActivity {
 			String page = (String) task.getParams().get("page");
 			WFResponseList<Product> bResult = (WFResponseList<Product>) wfResp;
 			ArrayList<Product> brands = bResult.getObjects();
-			// An empty response on any page only ends the refresh and redraws. Load-more is not
-			// switched off here, so the inner empty branch is never reached.
+			// An empty response on the first page only ends the refresh and redraws. On a later
+			// page it ends the load-more and switches it off. The inner empty branch is never reached.
 			if(brands.size()>0){
 				if("1".equals(page)){
 					layout.refreshSuccess();
@@ -156,7 +156,13 @@ public class SearchActivity extends BaseActivity {
 					}
 				}
 			}else{
-				layout.refreshSuccess();
+				if("1".equals(page)){
+					layout.refreshSuccess();
+				}else{
+					layout.loadmoreSuccess();
+					layout.setLoadmoreable(false);
+					WFToast.showLongToast(getApplicationContext(), "已经到最后啦");
+				}
 			}
 			freshData();
 		}else if("client_login".equals(serviceName)){
