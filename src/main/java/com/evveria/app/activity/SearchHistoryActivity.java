@@ -202,10 +202,10 @@ public class SearchHistoryActivity extends BaseActivity implements OnEditorActio
 				config.setSampleRate(8000);
 				int code = mASREngine.startVoiceRecognition(mListener, config);
 				if (code != 0) {
-					// title is null until the first dialog has been built, so a start failure
-					// before that falls back to a text dialog and closes the progress dialog;
-					// later failures show the code in the existing title.
-					if (title != null) {
+					// When no voice dialog is showing, a start failure falls back to a text
+					// dialog and closes the progress dialog; otherwise the code is shown in
+					// the showing dialog's title.
+					if (title != null && dialog != null && dialog.isShowing()) {
 						title.setText(getString(R.string.error_start, code));
 					} else {
 						showTextDialog("操作失败");
