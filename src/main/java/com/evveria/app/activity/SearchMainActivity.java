@@ -481,7 +481,7 @@ public class SearchMainActivity extends BaseActivity implements View.OnClickList
 			}else
 			{
 				SearchHistoryHolder viewHolder = null;
-				if(convertView==null)
+				if(convertView==null || convertView.getTag(R.id.TAG_VIEWHOLDER)==null)
 				{
 					convertView = getLayoutInflater().inflate(R.layout.listitem_searchhistories, null);
 					viewHolder = new SearchHistoryHolder(convertView);
