@@ -122,6 +122,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
     private TextView first;
     private TextView counts;
     private FooterViewHolde holder;
+    private FooterViewHolde gridHolder;
 
 
     /**
@@ -476,9 +477,11 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         // 底部没有了
         bottomView = getLayoutInflater().inflate(R.layout.item_nomore, null);
         holder = new FooterViewHolde(bottomView);
-        // The same footer view is added to both lists; only one list is visible at a time.
+        // Each list gets its own footer view, since a view can have only one parent.
         listview.addFooterView(bottomView);
-        gridview.addFooterView(bottomView);
+        View gridBottomView = getLayoutInflater().inflate(R.layout.item_nomore, null);
+        gridHolder = new FooterViewHolde(gridBottomView);
+        gridview.addFooterView(gridBottomView);
 
         layout.setOnStartListener(new WFRefreshLoadmoreLayout.OnStartListener() {
 
@@ -629,8 +632,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
     }
 
     private void removeFooter() {
-        if (bottomView != null)
+        if (bottomView != null) {
             holder.container.setVisibility(View.GONE);
+            gridHolder.container.setVisibility(View.GONE);
+        }
     }
 
     private void addFooter() {
@@ -640,8 +645,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
         // lists don't show it.
         if (blogs.size() >= 5) {
             holder.container.setVisibility(View.VISIBLE);
+            gridHolder.container.setVisibility(View.VISIBLE);
         }else{
             holder.container.setVisibility(View.GONE);
+            gridHolder.container.setVisibility(View.GONE);
         }
     }
 
@@ -673,8 +680,12 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                 String page = (String) task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
+                    layout1.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    layout1.loadmoreFailed();
+                    if (currentPage.toString().equals(page))
+                        currentPage = currentPage - 1;
                 }
                 if (!WFFunc.isNull(wfResp.getMsg())) {
                     showTextDialog(wfResp.getMsg());
@@ -701,8 +712,12 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                 String page = (String) task.getParams().get("page");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
+                    layout1.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    layout1.loadmoreFailed();
+                    if (currentPage.toString().equals(page))
+                        currentPage = currentPage - 1;
                     WFToast.showShortToast(this, "加载失败");
                 }
                 break;
