@@ -293,6 +293,7 @@ public class ShopIndexActivity extends BaseActivity implements AbsListView.OnScr
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage = currentPage - 1;
 			}
 
 			// The server message is shown when there is one, otherwise a generic failure text.
@@ -325,6 +326,7 @@ public class ShopIndexActivity extends BaseActivity implements AbsListView.OnScr
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage = currentPage - 1;
 			}
 			WFToast.showLongToast(mContext, "获取数据失败");
 			freshData();
