@@ -154,7 +154,7 @@ public class ShopProductListActivity extends BaseActivity implements
 			@Override
 			public void onStartRefresh(WFRefreshLoadmoreLayout v) {
 				// A refresh always restarts at page 1. Load-more advances the page before
-				// requesting, so a failed load-more still leaves currentPage advanced.
+				// requesting, and a failed load-more steps currentPage back.
 				currentPage = 1;
 				getBlogList();
 			}
@@ -332,16 +332,26 @@ public class ShopProductListActivity extends BaseActivity implements
 		super.callBackServerFailed(task, wfResp);
 		String serviceName = task.getServiceName();
 		// Error code 99 triggers an automatic login and takes precedence over the per-service
-		// handling below. A failed list request with that code therefore does not reset the
-		// refresh or load-more state here.
+		// handling below. A failed list request with that code still resets the refresh or
+		// load-more state.
 		if (99 == wfResp.getError_code()) {
 			HMSUtil.autoLogin(mContext,netWorker);
+			if ("goods_list".equals(serviceName)) {
+				String page = (String) task.getParams().get("page");
+				if ("1".equals(page)) {
+					layout.refreshFailed();
+				} else {
+					layout.loadmoreFailed();
+					if (String.valueOf(currentPage).equals(page)) currentPage -= 1;
+				}
+			}
 		} else if ("goods_list".equals(serviceName)) {
 			String page = (String) task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) currentPage -= 1;
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
@@ -373,6 +383,7 @@ public class ShopProductListActivity extends BaseActivity implements
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) currentPage -= 1;
 				showTextDialog("加载失败");
 			}
 		}
