@@ -391,7 +391,9 @@ public class ShopingCartActivity extends BaseActivity {
 				// The reload is asynchronous, so the deselect applies to the current list and the
 				// reloaded list comes back unchecked anyway.
 				getCartList();
-				disselectAll();
+				if (adapter != null) {
+					disselectAll();
+				}
 
 			}else if("com.hms.vip".equals(action)){
 				getCartList();
