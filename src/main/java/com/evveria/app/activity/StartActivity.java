@@ -154,6 +154,8 @@ public class StartActivity extends BaseActivity {
 			getInitFailed();
 		} else if ("client_login".equals(sn)) {
 			toMain();
+		} else if ("ad_list".equals(sn)) {// 广告接口
+			checkLogin();
 		}
 	}
 
