@@ -104,7 +104,11 @@ public class StartActivity600 extends BaseActivity implements View.OnClickListen
 			}
 
 			// user is only set when the reply held a user; an empty reply leaves it null (or from
-			// an earlier reply) here.
+			// an earlier reply) here; with no user, login opens.
+			if (user == null) {
+				toLogin();
+				break;
+			}
 			if ("0".equals(user.getLovetag_selected())) {
 				Intent it = new Intent(this, TagListActivity.class);
 				it.putExtra("type",1);
@@ -239,9 +243,9 @@ public class StartActivity600 extends BaseActivity implements View.OnClickListen
 			startActivity(it);
 			finish();
 		}else{
-			// sysInitInfo is used here without a null check; it is null if the INIT reply held no
-			// objects.
-			if (!isNull(sysInitInfo.getStart_img())) {
+			// The application's init info is used here, as in toUpdate; the sysInitInfo field is
+			// null if the INIT reply held no objects.
+			if (!isNull(getApplicationContext().getSysInitInfo().getStart_img())) {
 				Intent intent = new Intent(this,AdsAfterActivity.class);
 				startActivity(intent);
 				finish();
