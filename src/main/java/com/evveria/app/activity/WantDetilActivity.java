@@ -442,9 +442,9 @@ public class WantDetilActivity extends BaseActivity {
 		if ("want_detail".equals(serviceName)) {
 			@SuppressWarnings("unchecked")
 			WFResponseList<WantBuyXiangqing> bResult = (WFResponseList<WantBuyXiangqing>) wfResp;
-			// Only the first object of the list is used as the detail. An empty non-null list
-			// would make get(0) throw.
-			if (bResult != null && bResult.getObjects() != null) {
+			// Only the first object of the list is used as the detail. An empty list is skipped.
+			if (bResult != null && bResult.getObjects() != null
+					&& !bResult.getObjects().isEmpty()) {
 				add.setVisibility(View.VISIBLE);
 				want = bResult.getObjects().get(0);
 				ArrayList<WantProgress> blogSizes = new ArrayList<WantProgress>();
