@@ -159,8 +159,7 @@ public class WantReplyListActivity extends BaseActivity {
 
 			@Override
 			public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-				// The page is raised before the request, so a failed load-more still leaves
-				// currentPage one higher.
+				// The page is raised before the request; a failed load-more lowers it again.
 				currentPage++;
 				getList(currentPage.toString());
 			}
@@ -302,6 +301,7 @@ public class WantReplyListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
@@ -326,6 +326,7 @@ public class WantReplyListActivity extends BaseActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取失败");
 			freshData();
