@@ -227,9 +227,10 @@ public class WebViewActivity extends BaseActivity {
             Map<String, String> map = new HashMap<String, String>();
             String[] qs = query.split("&");
             for (int i = 0; i < qs.length; i++) {
-                String[] kvalue = qs[i].split("=");
-                map.put(kvalue[0], kvalue[1]);
-                System.out.println(kvalue[0] + "------" + kvalue[1]);
+                String[] kvalue = qs[i].split("=", 2);
+                String value = kvalue.length > 1 ? kvalue[1] : "";
+                map.put(kvalue[0], value);
+                System.out.println(kvalue[0] + "------" + value);
             }
             System.out.println("map-----" + map.toString());
             return map;
@@ -267,6 +268,14 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 return false;
+            }
+        });
+        mBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (mUploadMessage != null)
+                    mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         });
         mBuilder.show();
