@@ -235,6 +235,12 @@ public class WebViewBiJiaActivity extends BaseActivity{
 		}
 		
 		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			cancelProgressDialog();
+		}
+		
+		@Override
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			
