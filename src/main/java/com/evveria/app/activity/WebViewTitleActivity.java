@@ -1,6 +1,7 @@
 package com.evveria.app.activity;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -56,7 +57,10 @@ public class WebViewTitleActivity extends BaseActivity {
 	private class WFWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			WFNetBase.synCookies(mContext,url);
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equalsIgnoreCase(Uri.parse(WebViewTitleActivity.this.url).getHost())) {
+				WFNetBase.synCookies(mContext,url);
+			}
 			view.loadUrl(url);
 			return true;
 		}
