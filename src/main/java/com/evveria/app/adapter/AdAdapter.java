@@ -81,9 +81,11 @@ public class AdAdapter extends PagerAdapter implements View.OnClickListener {
 			}
 		}
 
-		// With fewer than two ads the indicator is hidden; nothing here makes it visible again.
+		// With fewer than two ads the indicator is hidden; otherwise it is shown.
 		if (co < 2) {
 			mIndicator.setVisibility(View.GONE);
+		} else {
+			mIndicator.setVisibility(View.VISIBLE);
 		}
 	}
 
