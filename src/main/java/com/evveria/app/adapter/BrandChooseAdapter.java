@@ -28,9 +28,9 @@ public class BrandChooseAdapter extends WFAdapter {
 	@Override
 	public int getCount() {
 		int count = brandRelates == null ? 0 : brandRelates.size();
-		// A null or empty list still reports one row, yet getView has no empty check and reads
+		// A null or empty list reports no rows, since getView reads
 		// brandRelates.get(position) directly.
-		return count == 0 ? 1 : brandRelates.size();
+		return count;
 	}
 
 	@Override
