@@ -67,7 +67,7 @@ public class CouponAdapter extends WFAdapter {
             return getEmptyView(parent);
         }
         ViewHolder holder = null;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_coupon, null);
             findView(convertView, holder);
