@@ -38,6 +38,7 @@ public class CouponPagerAdapter extends PagerAdapter {
          */
         boolean isFirstSetPrimary = true;
         String keytype;
+        View view;
 
         public Params(String keytype) {
             super();
@@ -79,22 +80,28 @@ public class CouponPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Looks up an existing child by index and reuses it. This relies on children having been
-        // added in position order and never removed, because destroyItem is not overridden.
-        View v = container.getChildAt(position);
+        // Reuses the view kept in this position's Params, so a page removed by destroyItem comes
+        // back with its list and listeners intact.
+        Params params = paramsList.get(position);
+        View v = params.view;
         if (v == null) {// 不重复创建viewpager的item
             v = LayoutInflater.from(context).inflate(R.layout.pageritem_rllistview_progress, null);
             RefreshLoadmoreLayout rl_rllv = (RefreshLoadmoreLayout) v.findViewById(R.id.refreshLoadmoreLayout);
-            Params params = paramsList.get(position);
 
             WFNetWorker netWorker = new WFNetWorker(context);
             netWorker.setTaskListener(new OnTaskExecuteListener(context, v, params));
             // Each page gets its own worker and listeners, so responses from one tab never update
             // another tab's list.
             rl_rllv.setOnStartListener(new OnStartListener(params, netWorker, v));
-            container.addView(v);
+            params.view = v;
         }
+        container.addView(v);
         return v;
     }
 
@@ -277,6 +284,13 @@ public class CouponPagerAdapter extends PagerAdapter {
         public void callBackFailed(WFNetWorker netWorker, WFNetTask task, int failedType) {
             String serviceName = task.getServiceName();
             if (serviceName.equals("coupon_list")) {
+                if ("1".equals(task.getParams().get("page"))) {
+                    refreshLoadmoreLayout.refreshFailed();
+                } else {
+                    refreshLoadmoreLayout.loadmoreFailed();
+                    ((OnStartListener) refreshLoadmoreLayout.getOnStartListener()).current_page--;
+                }
+                WFToast.showShortToast(context, "网络连接失败");
             }
         }
     }
