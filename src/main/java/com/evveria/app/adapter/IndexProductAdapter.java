@@ -41,9 +41,8 @@ public class IndexProductAdapter extends WFAdapter implements View.OnClickListen
 	@Override
 	public int getCount() {
 		int size = blogs == null ? 0 : blogs.size();
-		// An empty or null list still reports one row, but getView then reads blogs.get(0), so
-		// callers must supply at least one blog before the list is shown.
-		return size == 0 ? 1 : blogs.size();
+		// An empty or null list reports no rows, so getView is only asked for existing blogs.
+		return size;
 	}
 
 	@Override
