@@ -62,7 +62,7 @@ public class ItemAdapter extends WFAdapter implements View.OnClickListener {
 			view = getEmptyView(parent);
 		} else {
 			ViewHolder holder = null;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 				view = LayoutInflater.from(mContext).inflate(
 						R.layout.listitem_item, null);
 				holder = new ViewHolder();
