@@ -75,7 +75,7 @@ public class LoveAdapter extends WFAdapter implements View.OnClickListener {
 			convertView = getEmptyView(parent);
 		} else {
 			ViewHolder holder = null;
-			if(convertView == null){
+			if(convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null){
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_love_item, null);
 				holder = new ViewHolder();
 				findView(convertView,holder);
