@@ -65,7 +65,7 @@ public class NoticeAdapter extends WFAdapter implements View.OnClickListener,Vie
 			convertView = getEmptyView(parent);
 		} else {
 			ViewHolder holder = null;
-			if(convertView == null){
+			if(convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null){
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_notice, null);
 				holder = new ViewHolder();
 				findView(convertView,holder);
