@@ -91,7 +91,7 @@ public class OrderAdapter extends WFAdapter implements View.OnClickListener {
 			return getEmptyView(parent);
 		} else {
 			ViewHolder holder = null;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 				convertView = LayoutInflater.from(context).inflate(R.layout.listitem_order, null);
 				holder = new ViewHolder();
 				findView(convertView, holder);
