@@ -293,6 +293,7 @@ public class OrderPagerAdapter extends PagerAdapter {
 					}
 				} else {
 					layout.loadmoreFailed();
+					((OnStartListener) layout.getOnStartListener()).current_page--;
 				}
 			} else if ("bill_client_remove".equals(serviceName)) {
 				if (!WFFunc.isNull(wfResp.getMsg())) {
@@ -342,6 +343,12 @@ public class OrderPagerAdapter extends PagerAdapter {
 			if ("bill_list".equals(serviceName)) {
 				progressBar.setVisibility(View.GONE);
 				layout.setVisibility(View.VISIBLE);
+				if ("1".equals(task.getParams().get("page"))) {
+					layout.refreshFailed();
+				} else {
+					layout.loadmoreFailed();
+					((OnStartListener) layout.getOnStartListener()).current_page--;
+				}
 			} else if ("bill_client_remove".equals(serviceName)) {
 				((MyOrderActivity) context).showTextDialog("删除失败");
 			} else if ("bill_client_confirm".equals(serviceName)) {
