@@ -190,12 +190,14 @@ public class PayOrderAdapter extends WFAdapter implements
 	private void setBottomData() {
 		HMSApplication application = HMSApplication.getInstance();
 		// With third-party payment, the balance option is hidden and WeChat is preselected with
-		// code "0". Otherwise the balance is shown and the choice stays at whatever type holds,
-		// "3" by default.
+		// code "0" unless another method was already chosen. Otherwise the balance is shown and
+		// the choice stays at whatever type holds, "3" by default.
 		if(application.isThirdSave){
 			bottomHolder.ll_yue.setVisibility(View.GONE);
-			bottomHolder.weixinCheckBox.setChecked(true);
-			type = "0";
+			if ("3".equals(type)) {
+				type = "0";
+			}
+			bottomHolder.weixinCheckBox.setChecked("0".equals(type));
 			bottomHolder.paytype.setVisibility(View.VISIBLE);
 			bottomHolder.tv_paytype.setText("请选择支付方式");
 		}else{
