@@ -59,7 +59,7 @@ public class PointAdapter extends WFAdapter {
 		}
 		View view;
 		ViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag(R.id.TAG_VIEWHOLDER) instanceof ViewHolder)) {
 			view = LayoutInflater.from(mContext).inflate(R.layout.listitem_item, null);
 			holder = new ViewHolder();
 			holder.bankname = (TextView) view.findViewById(R.id.bankname);
