@@ -75,7 +75,7 @@ public class PostTypeListAdapter extends WFAdapter
     if (isEmpty())
       return getEmptyView(parent);
     ViewHolder holder;
-    if (convertView == null)
+    if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null)
     {
       convertView = LayoutInflater.from(this.mContext).inflate(R.layout.listitem_posttype_item, null);
       holder = new ViewHolder();
