@@ -98,8 +98,13 @@ public class ProductImagevedioAdapter extends PagerAdapter implements View.OnCli
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imgbg;
 		RelativeLayout mView;
-		// An existing child at the same index is reused instead of building a new page.
-		if (container.getChildAt(position) == null) {
+		// An existing child at the same index is reused when it still shows the same image;
+		// otherwise it is replaced by a new page.
+		View old = container.getChildAt(position);
+		if (old != null && old.getTag(R.id.TAG) != images.get(position)) {
+			container.removeView(old);
+		}
+		if (container.getChildAt(position) == null || old != container.getChildAt(position)) {
 			Img image = images.get(position);
 			mView = new RelativeLayout(mContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -141,6 +146,11 @@ public class ProductImagevedioAdapter extends PagerAdapter implements View.OnCli
 	@Override
 	public int getCount() {
 		return images.size();
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
