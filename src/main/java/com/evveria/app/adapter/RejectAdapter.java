@@ -118,13 +118,17 @@ public class RejectAdapter extends WFAdapter implements View.OnClickListener{
         if("1".equals(bill.getRejecttype()) || "2".equals(bill.getRejecttype())){
         	holder.rejectxian.setVisibility(View.VISIBLE);
         	holder.layout_reject.setVisibility(View.VISIBLE);
-        	// Amounts are written only when present. On a recycled row an empty value leaves the
-        	// previous bill's text in place.
+        	// Amounts are written only when present. An empty value clears the field, so a
+        	// recycled row never shows the previous bill's text.
         	if(!WFFunc.isNull(bill.getFeepayment())){
         		holder.jiaoyi.setText("￥"+bill.getFeepayment());
+    		}else{
+    			holder.jiaoyi.setText("");
     		}
     		if(!WFFunc.isNull(bill.getRejectprice())){
     			holder.tuikuan.setText("￥"+bill.getRejectprice());
+    		}else{
+    			holder.tuikuan.setText("");
     		}
         }else{
         	holder.rejectxian.setVisibility(View.GONE);
