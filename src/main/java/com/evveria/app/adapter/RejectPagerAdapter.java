@@ -44,7 +44,8 @@ public class RejectPagerAdapter extends PagerAdapter {
 	}
 	public static class Params {
 		/**
-		 * Ensures each page loads automatically only the first time it becomes the primary page.
+		 * Ensures each page loads automatically only the first time it becomes the primary page
+		 * after being created.
 		 */
 		boolean isFirstSetPrimary = true;
 		String keytype;
@@ -76,15 +77,21 @@ public class RejectPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+		paramsList.get(position).isFirstSetPrimary = true;
+	}
+	
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		// Pages already added to the container are returned as they are, so the worker and
 		// listeners are not created twice.
-		View v = container.getChildAt(position);
+		View v = container.findViewWithTag(paramsList.get(position));
 		if (null == v) {
 			v = LayoutInflater.from(context).inflate(R.layout.pageritem_rllistview_progress, null);
 			RefreshLoadmoreLayout refreshLoadmoreLayout = (RefreshLoadmoreLayout) v.findViewById(R.id.refreshLoadmoreLayout);
 			Params params = paramsList.get(position);
-			
+			v.setTag(params);
 
 			WFNetWorker netWorker = new WFNetWorker(context);
 			netWorker.setTaskListener(new OnTaskExecuteListener(context, v, params));
@@ -204,6 +211,7 @@ public class RejectPagerAdapter extends PagerAdapter {
 				}else{
 					WFToast.showLongToast(context, wfResp.getMsg());
 				}
+				listFailed(task);
 				freshBillAdapter(netWorker);
 			}else if("reject_express_add".equals(serviceName)){
 				if(WFFunc.isNull(wfResp.getMsg())) {
@@ -220,10 +228,19 @@ public class RejectPagerAdapter extends PagerAdapter {
 			String serviceName = task.getServiceName();
 			if ("reject_list".equals(serviceName)) {
 				WFToast.showLongToast(context, "获取数据失败");
+				listFailed(task);
 			}
 			// Called for every failed task, so the empty view still appears if the first load
 			// fails.
 			freshBillAdapter(netWorker);
+		}
+		private void listFailed(WFNetTask task) {
+			if ("1".equals(task.getParams().get("page"))) {
+				layout.refreshFailed();
+			} else {
+				layout.loadmoreFailed();
+				((OnStartListener) layout.getOnStartListener()).current_page -= 1;
+			}
 		}
 		/**
 		 * The adapter is created lazily, on the first response, and then shares the bills list.
@@ -245,8 +262,8 @@ public class RejectPagerAdapter extends PagerAdapter {
 		private Params params;
 		private WFNetWorker netWorker;
 		/**
-		 * The page counter is advanced before the request. A failed load-more is not rolled back,
-		 * so the next load-more asks for the page after it.
+		 * The page counter is advanced before the request. A failed load-more rolls it back,
+		 * so the next load-more asks for the same page again.
 		 */
 		private Integer current_page = 1;
 		@SuppressWarnings("unused")
