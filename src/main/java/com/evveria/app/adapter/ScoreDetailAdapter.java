@@ -59,7 +59,7 @@ public class ScoreDetailAdapter extends WFAdapter {
             view = getEmptyView(parent);
         } else {
             BottomHolder bottomHolder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_scoredetail_bottom, null);
                 bottomHolder = new BottomHolder();
                 findBottomView(convertView,bottomHolder);
