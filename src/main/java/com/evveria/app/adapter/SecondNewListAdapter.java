@@ -191,6 +191,8 @@ public class SecondNewListAdapter extends BaseAdapter {
 			// Recycled views can hold either kind of entry, so each branch sets the visibility of
 			// every view it uses.
 			if ("all".equals(mlists.get(position).getId())) {
+				ImageLoader.getInstance().cancelDisplayTask(holder.avatar);
+				holder.avatar.setImageDrawable(null);
 				holder.avatar.setBackgroundResource(R.drawable.allck);
 				holder.allitem.setOnClickListener(new View.OnClickListener() {
 					
@@ -203,14 +205,14 @@ public class SecondNewListAdapter extends BaseAdapter {
 					}
 				});
 				holder.imgbjjd.setVisibility(View.GONE);
-				// The "all" branch hides imgbjtm, but the product branch never makes it visible
-				// again, so that icon stays in whatever state the layout or an earlier "all" bind
-				// left it.
+				// The "all" branch hides imgbjtm; the product branch makes it visible again.
 				holder.imgbjtm.setVisibility(View.GONE);
 				holder.threeClassName.setVisibility(View.GONE);
 				holder.price.setVisibility(View.GONE);
 			}else {
+				holder.avatar.setBackgroundColor(0xFFEEEEEE);
 				holder.imgbjjd.setVisibility(View.VISIBLE);
+				holder.imgbjtm.setVisibility(View.VISIBLE);
 				holder.threeClassName.setVisibility(View.VISIBLE);
 				holder.price.setVisibility(View.VISIBLE);
 				holder.allitem.setOnClickListener(new View.OnClickListener() {
