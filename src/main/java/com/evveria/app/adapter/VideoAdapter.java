@@ -34,9 +34,9 @@ public class VideoAdapter extends WFAdapter implements View.OnClickListener {
 	@Override
 	public int getCount() {
 		int count = imgs == null ? 0 : imgs.size();
-		// Returns 1 when there is no data, yet getView then calls imgs.get(0), so an empty or null
-		// list throws.
-		return count == 0 ? 1 : imgs.size();
+		// Returns 0 when there is no data, so getView is never asked for a row of an empty or null
+		// list.
+		return count;
 	}
 
 	@Override
