@@ -98,8 +98,8 @@ public class WantListAdapter extends WFAdapter implements View.OnClickListener {
 
 			ViewHolder holder;
 			// The holder is stored under a dedicated tag id so that the plain view tag stays free;
-			// a recycled view must have come from this branch or the cast below fails.
-			if (convertView == null) {
+			// a recycled view without it (the empty row) is inflated afresh.
+			if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 				convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_want, null);
 				holder = new ViewHolder();
 				findView(convertView, holder);
