@@ -39,11 +39,11 @@ public class EditNumCartDialog extends Dialog implements View.OnClickListener {
 	public EditNumCartDialog(Context context, Integer limit, int stock) {
 		super(context, R.style.dialog);
 		max = Math.min(limit, stock);
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
-		root.setPadding(15 * dp, 15 * dp, 15 * dp, 10 * dp);
+		root.setPadding(Math.round(15 * dp), Math.round(15 * dp), Math.round(15 * dp), Math.round(10 * dp));
 
 		TextView title = new TextView(context);
 		title.setId(android.R.id.title);
@@ -55,22 +55,22 @@ public class EditNumCartDialog extends Dialog implements View.OnClickListener {
 
 		LinearLayout numRow = new LinearLayout(context);
 		numRow.setGravity(Gravity.CENTER);
-		numRow.setPadding(0, 15 * dp, 0, 15 * dp);
+		numRow.setPadding(0, Math.round(15 * dp), 0, Math.round(15 * dp));
 		minusButton = new Button(context);
 		minusButton.setText("-");
 		minusButton.setOnClickListener(this);
-		numRow.addView(minusButton, new LinearLayout.LayoutParams(48 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		numRow.addView(minusButton, new LinearLayout.LayoutParams(Math.round(48 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 		editText = new EditText(context);
 		editText.setId(android.R.id.edit);
 		editText.setSingleLine(true);
 		editText.setGravity(Gravity.CENTER);
 		editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		editText.setText("1");
-		numRow.addView(editText, new LinearLayout.LayoutParams(100 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		numRow.addView(editText, new LinearLayout.LayoutParams(Math.round(100 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 		plusButton = new Button(context);
 		plusButton.setText("+");
 		plusButton.setOnClickListener(this);
-		numRow.addView(plusButton, new LinearLayout.LayoutParams(48 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		numRow.addView(plusButton, new LinearLayout.LayoutParams(Math.round(48 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 		root.addView(numRow);
 
 		LinearLayout buttons = new LinearLayout(context);
@@ -86,7 +86,7 @@ public class EditNumCartDialog extends Dialog implements View.OnClickListener {
 		buttons.addView(rightButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		root.addView(buttons);
 
-		setContentView(root, new ViewGroup.LayoutParams(280 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(root, new ViewGroup.LayoutParams(Math.round(280 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setButtonListener(OnButtonListener buttonListener) {
