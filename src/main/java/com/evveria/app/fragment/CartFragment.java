@@ -137,7 +137,9 @@ public class CartFragment extends BaseFragment {
                 item.setChecked(false);
             }
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
