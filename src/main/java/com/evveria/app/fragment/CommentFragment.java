@@ -170,6 +170,9 @@ public class CommentFragment extends BaseFragment implements WFRefreshLoadmoreLa
 				refreshLoadmoreLayout.refreshFailed();
 			}else{
 				refreshLoadmoreLayout.loadmoreFailed();
+				if(page.equals(this.page.toString())){
+					this.page--;
+				}
 			}
 			showTextDialog(wfResp.getMsg());
 			break;
@@ -187,6 +190,9 @@ public class CommentFragment extends BaseFragment implements WFRefreshLoadmoreLa
 				refreshLoadmoreLayout.refreshFailed();
 			}else{
 				refreshLoadmoreLayout.loadmoreFailed();
+				if(page.equals(this.page.toString())){
+					this.page--;
+				}
 			}
 			break;
 		default:
@@ -398,7 +404,7 @@ public class CommentFragment extends BaseFragment implements WFRefreshLoadmoreLa
 
 	@Override
 	public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-		// The page is advanced before the request; on failure it is not rolled back.
+		// The page is advanced before the request; on failure it is rolled back.
 		page++;
 		commentList();
 	}
