@@ -218,6 +218,7 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 		layout = (RefreshLoadmoreLayout) findViewById(R.id.layout);
 		layout_huiyuan = (LinearLayout) placeHolderView.findViewById(R.id.layout_huiyuan);
 		layout_pinpai = (LinearLayout) placeHolderView.findViewById(R.id.layout_pinpai);
+		layout_pinke = (LinearLayout) placeHolderView.findViewById(R.id.layout_pinke);
 		radio_top = (RadioGroup) placeHolderView.findViewById(R.id.radiogroup_top);
 		grid_class = (EVVERIAGridView) placeHolderView.findViewById(R.id.grid_class);
 		textview_dingwei = (MarqueeTextView) findViewById(R.id.textview_dingwei);
@@ -344,8 +345,8 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 
 		@Override
 		public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-			// currentPage is raised before the request and not lowered when it fails, so a retry
-			// asks for the following page.
+			// currentPage is raised before the request and lowered again when it fails, so a retry
+			// asks for the same page.
 			currentPage = currentPage + 1;
 			getBlogList(currentPage.toString());
 		}
@@ -475,6 +476,7 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage = currentPage - 1;
 			}
 			if (WFFunc.isNull(wfResp.getMsg())) {
 				WFToast.showLongToast(getActivity(), "获取数据失败");
@@ -505,6 +507,7 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage = currentPage - 1;
 			}
 			WFToast.showLongToast(getActivity(), "获取数据失败");
 			freshData();
