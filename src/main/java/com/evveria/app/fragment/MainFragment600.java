@@ -307,6 +307,9 @@ public class MainFragment600 extends BaseFragment {
 	public void callBackFailed(WFNetTask netTask, int failedType) {
 		HmsNetTaskList net = (HmsNetTaskList) netTask.getObject();
 		switch (net) {
+		case INDEX_VIRTUALTYPE_LIST_6:
+			refreshLoadmoreLayout.refreshFailed();
+			break;
 		case AD_LIST:
 			refreshLoadmoreLayout.refreshFailed();
 			showTextDialog("获取广告列表失败");
