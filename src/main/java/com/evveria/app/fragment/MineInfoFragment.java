@@ -351,7 +351,7 @@ public class MineInfoFragment extends BaseFragment implements
 		case R.id.account:
 			//我的账户
 			Intent accountIntent = new Intent(getActivity(),WebViewActivity.class);
-			accountIntent.putExtra("url","http://www.mall.example/index.php/Websmall/client/client_account?appflag=1&from_id="+user.getId());
+			accountIntent.putExtra("url","https://www.mall.example/index.php/Websmall/client/client_account?appflag=1&from_id="+user.getId());
 			startActivity(accountIntent);
 			break;
 		case R.id.my_back:
