@@ -404,7 +404,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 					if (blogs.size() < sysPagesize) {
 						layout.setLoadmoreable(false);
 					} else {
-						layout.setLoadmoreable(false);
+						layout.setLoadmoreable(true);
 					}
 				} else {
 					layout.loadmoreSuccess();
@@ -648,6 +648,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 			@Override
 			public void onStartRefresh(WFRefreshLoadmoreLayout v) {
 				//获取所有分组
+				page = 1;
 				getBlogList(specialType);
 			}
 
