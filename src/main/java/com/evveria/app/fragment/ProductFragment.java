@@ -84,7 +84,7 @@ public class ProductFragment extends TabBaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		listView = (ListView) getActivity().findViewById(R.id.listView);
+		listView = (ListView) findViewById(R.id.listView);
 		placeHolderView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.product_top, listView, false);
 		// Top padding reserves room for a header of headHeight pixels drawn over the list, so row
@@ -269,6 +269,7 @@ public class ProductFragment extends TabBaseFragment implements
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if (WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog("获取数据失败");
@@ -289,6 +290,7 @@ public class ProductFragment extends TabBaseFragment implements
 				// Only a load-more failure shows a dialog; a first-page failure just ends the
 				// refresh.
 				layout.loadmoreFailed();
+				currentPage--;
 				showTextDialog("加载失败");
 			}
 		}
