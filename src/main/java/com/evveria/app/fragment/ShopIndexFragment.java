@@ -445,6 +445,7 @@ public class ShopIndexFragment extends BaseFragment implements
 				layout.refreshFailed();
 			}else{
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if(WFFunc.isNull(wfResp.getMsg())){
 				WFToast.showLongToast(getActivity(), "获取数据失败");
@@ -484,6 +485,7 @@ public class ShopIndexFragment extends BaseFragment implements
 				layout.refreshFailed();
 			}else{
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			WFToast.showLongToast(getActivity(), "获取数据失败");
 			freshData();
@@ -503,8 +505,8 @@ public class ShopIndexFragment extends BaseFragment implements
 		}
 		@Override
 		public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-			// The page is incremented before the request is sent. A failed load-more leaves
-			// currentPage advanced.
+			// The page is incremented before the request is sent. A failed load-more steps
+			// currentPage back.
 			currentPage ++ ;
 			getBlogList(currentPage.toString());
 		}
