@@ -251,6 +251,7 @@ public class TuijianFragment extends BaseFragment {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if (WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog("加载失败");
@@ -268,6 +269,7 @@ public class TuijianFragment extends BaseFragment {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			// Both the first page and load-more show the same failure dialog.
 			showTextDialog("加载失败");
