@@ -145,9 +145,8 @@ public class WantBuyFragment extends BaseFragment {
 
 			@Override
 			public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-				// The page number is raised before the request goes out and is not lowered when
-				// the request fails, so the next load-more asks for the page after the one that
-				// failed.
+				// The page number is raised before the request goes out and is lowered again when
+				// the request fails, so the next load-more asks for the same page again.
 				currentPage++;
 				getGoodsList(currentPage.toString());// 加载更多
 			}
@@ -335,6 +334,7 @@ public class WantBuyFragment extends BaseFragment {
 					freshData();
 				} else {
 					layout.loadmoreFailed();
+					currentPage--;
 				}
 				if (WFFunc.isNull(wfResp.getMsg())) {
 					showTextDialog( "加载失败");
@@ -367,6 +367,7 @@ public class WantBuyFragment extends BaseFragment {
 			} else {
 				// 加载更多
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("加载失败");
 		} 
@@ -381,7 +382,8 @@ public class WantBuyFragment extends BaseFragment {
 		// A result code of 99 from request code 1 or 2 reloads the list from the first page.
 		if (resultCode == 99) {
 			if (1 == requestCode || 2 == requestCode) {
-				getGoodsList("1");
+				currentPage = 1;
+				getGoodsList(currentPage.toString());
 			}
 		}
 	}
