@@ -127,10 +127,9 @@ public class ProductionAdapter extends WFAdapter implements View.OnClickListener
 		}
 
 		holder.name.setText(blog.getName());
-		// getPrice and getOldprice are dereferenced with toString, so a blog with a null price
-		// fails here.
-		holder.price.setText(HMSUtil.doubleTrans2(blog.getPrice().toString()));
-		holder.oldprice.setText(HMSUtil.doubleTrans2(blog.getOldprice()
+		// A price or oldprice that Blog could not parse is null and shows as empty.
+		holder.price.setText(blog.getPrice() == null ? "" : HMSUtil.doubleTrans2(blog.getPrice().toString()));
+		holder.oldprice.setText(blog.getOldprice() == null ? "" : HMSUtil.doubleTrans2(blog.getOldprice()
 				.toString()) + "元");
 		holder.discount.setText(HMSUtil.getDiscount(blog.getPrice(),
 				blog.getOldprice()) + "折");

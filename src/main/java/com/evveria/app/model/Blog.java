@@ -81,13 +81,13 @@ public class Blog implements Serializable{
             	// This means a JSONException on either key leaves both Double fields null.
             	String sPrice = WFFunc.getStrByJson(result,"price");
             	String sOldprice = WFFunc.getStrByJson(result,"oldprice");
-            	// Only JSONException is caught here. A parse failure from Double.valueOf, for
-            	// example on "abc", leaves the constructor with the exception. A valid string such
+            	// A missing, empty or non-numeric value, for example "abc", leaves that Double
+            	// field null. A valid string such
             	// as "12.50" becomes 12.5.
-            	price = Double.valueOf(sPrice);
-            	oldprice = Double.valueOf(sOldprice);
-            	// These reads come after the price parsing. A parse failure above means none of
-            	// these fields get set.
+            	price = parseDouble(sPrice);
+            	oldprice = parseDouble(sOldprice);
+            	// These reads come after the price parsing. A parse failure above does not stop
+            	// these fields from being set.
             	goodcount = WFFunc.getStrByJson(result,"goodcount");
             	replycount = WFFunc.getStrByJson(result,"replycount");
             	paycount = WFFunc.getStrByJson(result,"paycount");
@@ -118,6 +118,14 @@ public class Blog implements Serializable{
             }
         }
     }
+
+	private static Double parseDouble(String s) {
+		try {
+			return s == null ? null : Double.valueOf(s);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
 
 	/**
 	 * Prints price and oldprice as Double, so "12.50" shows as 12.5. The checked flag is left out.
