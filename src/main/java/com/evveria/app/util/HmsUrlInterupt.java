@@ -104,9 +104,9 @@ public class HmsUrlInterupt {
 			System.out.println("map-----" + map.toString());
 			return map;
 		}
-		// Returns null for a missing or empty query, so any case that reads params without a null
-		// check fails on a URL with no query.
-		return null;
+		// Returns an empty map for a missing or empty query, so every case can read params
+		// directly on a URL with no query.
+		return new HashMap<>();
 	}
 
 	private static Intent getGoIntent(Context context, String oldPath,
@@ -156,6 +156,10 @@ public class HmsUrlInterupt {
 			intent.setClass(context, ShopingCartActivity.class);
 			return intent;
 		case "goods_list":
+			// SearchResultActivity switches on keytype, so a link without it opens nothing.
+			if (isNull(params.get("keytype"))) {
+				return null;
+			}
 			intent = new Intent(context, SearchResultActivity.class);
 			intent.putExtra("keyid", params.get("keyid"));
 			intent.putExtra("keytype", params.get("keytype"));
@@ -221,8 +225,7 @@ public class HmsUrlInterupt {
 			return null;
 		case "goods_detail":
 			intent.setClass(context, ProductDetail600Activity.class);
-			// This is the only case that guards against missing params; a missing or empty id
-			// opens nothing.
+			// A missing or empty id opens nothing.
 			if (params == null) {
 				return null;
 			}
@@ -317,6 +320,10 @@ public class HmsUrlInterupt {
 			intent.setClass(context, ShopingCartActivity.class);
 			return intent;
 		case "goods_list":
+			// SearchResultActivity switches on keytype, so a link without it opens nothing.
+			if (isNull(params.get("keytype"))) {
+				return null;
+			}
 			intent = new Intent(context, SearchResultActivity.class);
 			intent.putExtra("keyid", params.get("keyid"));
 			intent.putExtra("keytype", params.get("keytype"));
