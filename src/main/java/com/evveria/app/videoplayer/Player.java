@@ -154,12 +154,12 @@ public class Player {
 			if (toPosition > all) {
 				toPosition = all;
 			}
-			// The seek target is converted to a percentage because seekTo takes 0-100, not
-			// milliseconds. For example, 65000 of 100000 ms gives 65. A zero duration gives NaN,
-			// which the cast turns into 0.
-			int msec = (int) ((float) toPosition / (float) all * 100);
+			// The seek target stays in milliseconds and goes straight to the MediaPlayer; this
+			// class's seekTo takes a percentage (0-100) instead. A zero duration clamps the target
+			// to 0.
+			int msec = toPosition;
 
-			seekTo(msec);
+			mediaPlayer.seekTo(msec);
 		} catch (Exception e) {
 			mHandler.sendEmptyMessage(WHAT_ERROR);
 		}
