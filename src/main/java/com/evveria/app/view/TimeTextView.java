@@ -56,7 +56,7 @@ public class TimeTextView extends TextView implements Runnable {
 
 	/**
 	 * Counts down one second with borrow, e.g. 1:00:00 becomes 0:59:59. The hour borrow resets to
-	 * 59, not 23, and decrements the day.
+	 * 23 and decrements the day.
 	 */
 	private void ComputeTime() {
 		msecond--;
@@ -67,7 +67,7 @@ public class TimeTextView extends TextView implements Runnable {
 				mmin = 59;
 				mhour--;
 				if (mhour < 0) {
-					mhour = 59;
+					mhour = 23;
 					mday--;
 				}
 			}
@@ -87,11 +87,11 @@ public class TimeTextView extends TextView implements Runnable {
 	}
 
 	/**
-	 * Each call ticks once and re-posts itself every 1000 ms until hour, minute and second all
-	 * reach zero; days are not checked, so any remaining days are dropped at that point.
+	 * Each call ticks once and re-posts itself every 1000 ms until day, hour, minute and second
+	 * all reach zero.
 	 */
 	public void run() {
-		if (this.mhour <= 0 && this.mmin <= 0 && this.msecond <= 0) {
+		if (this.mday <= 0 && this.mhour <= 0 && this.mmin <= 0 && this.msecond <= 0) {
 			if ("1".equals(keytype)) {
 				setText("00:00:00");
 			} else {
