@@ -116,7 +116,7 @@ public class WFImageWorker {
 		file.getParentFile().mkdirs();
 		IOException last = null;
 		for (int i = 0; i < WFConfig.TRYTIMES_IMAGE; i++) {
-			File tmp = new File(file.getPath() + ".tmp");
+			File tmp = new File(file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
 			HttpURLConnection conn = (HttpURLConnection) task.url.openConnection();
 			try {
 				conn.setConnectTimeout(WFConfig.TIMEOUT_CONNECT_IMAGE);
