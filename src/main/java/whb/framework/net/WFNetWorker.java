@@ -193,6 +193,7 @@ public class WFNetWorker {
         public void run() {
             WFLog.d(TAG, "[" + this.getName() + "]开始执行...");
             while (isRun) {
+                WFNetWorker.TR<WFNetTask, Object> result = new WFNetWorker.TR<WFNetTask, Object>();
                 synchronized (WFNetWorker.this) {
                     // The empty check and the clearing of taskThread happen under the same lock as
                     // addTask, so a task added concurrently either goes to this thread or starts a
@@ -202,11 +203,10 @@ public class WFNetWorker {
                         taskThread = null;
                         break;
                     }
+                    // Tasks run strictly in order, one at a time; the head is removed only after its
+                    // request finishes.
+                    result.setTask(tasks.get(0));// 获取到准备执行的任务
                 }
-                WFNetWorker.TR<WFNetTask, Object> result = new WFNetWorker.TR<WFNetTask, Object>();
-                // Tasks run strictly in order, one at a time; the head is removed only after its
-                // request finishes.
-                result.setTask(tasks.get(0));// 获取到准备执行的任务
                 // 执行完任务前操作
                 beforeDoTask(result);
                 Message mess = taskHandler.obtainMessage();
@@ -246,7 +246,9 @@ public class WFNetWorker {
                 // whatever parse returned, possibly null.
                 mess.obj = result.put(task, object);// 将响应内容返回给线程处理
                 mess.what = REQUEST_SUCCESS;
-                tasks.remove(task);
+                synchronized (WFNetWorker.this) {
+                    tasks.remove(task);
+                }
                 // After cancelTasks, isRun is false and the finished task's result is dropped
                 // silently, with no onRequestAfter.
                 if (isRun) {
@@ -258,7 +260,9 @@ public class WFNetWorker {
                 WFFunc.msgToast("网络请求路径非法！");
                 mess.what = REQUEST_FAILURE;
                 mess.obj = result;
-                tasks.remove(task);
+                synchronized (WFNetWorker.this) {
+                    tasks.remove(task);
+                }
                 if (isRun) {
                     taskHandler.sendMessage(mess);
                 }
@@ -267,7 +271,9 @@ public class WFNetWorker {
                 e.printStackTrace();
                 mess.what = DATA_PARSE_FAILURE;
                 mess.obj = result;
-                tasks.remove(task);
+                synchronized (WFNetWorker.this) {
+                    tasks.remove(task);
+                }
                 if (isRun)
                     taskHandler.sendMessage(mess);
             } catch (Exception e) {
@@ -276,7 +282,9 @@ public class WFNetWorker {
                 WFFunc.msgToast("数据解析异常！");
                 mess.what = RESPONSE_FAILURE;
                 mess.obj = result;
-                tasks.remove(task);// 删除失败的任务
+                synchronized (WFNetWorker.this) {
+                    tasks.remove(task);// 删除失败的任务
+                }
                 if (isRun) {
                     taskHandler.sendMessage(mess);
                 }
