@@ -100,4 +100,22 @@ public class SearchMainTest {
 		assertTrue(Waits.until(() -> list.getAdapter().isEmpty()));
 		assertTrue(StartActivity600Test.hasText(list.getAdapter().getView(0, null, list), "暂无商品"));
 	}
+
+	@Test
+	public void theNextWordsSuggestionsTakeTheEmptyRowsPlace() {
+		MainActivity home = StartActivity600Test.mainTabs("13800000001", "123456").get();
+		home.findViewById(R.id.button_title_right).performClick();
+		SearchMainActivity search = open(StartActivity600Test.next(home));
+		EditText word = (EditText) search.findViewById(R.id.et_keyname);
+		word.setText("没有这种东西");
+		ListView suggest = (ListView) search.findViewById(R.id.listsuggest);
+		assertTrue(Waits.until(() -> suggest.getAdapter() != null));
+		View none = suggest.getAdapter().getView(0, null, suggest);
+
+		// the list hands the empty row back for the first suggestion
+		word.setText("饼干");
+		assertTrue(Waits.until(() -> suggest.getAdapter().getCount() == 4));
+		String first = StartActivity600Test.text(suggest.getAdapter().getView(0, null, suggest), R.id.textview);
+		assertEquals(first, StartActivity600Test.text(suggest.getAdapter().getView(0, none, suggest), R.id.textview));
+	}
 }

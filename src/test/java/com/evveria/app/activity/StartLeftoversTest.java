@@ -78,6 +78,9 @@ public class StartLeftoversTest {
 		ActivityController<AdsAfterActivity> waiting = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();
 		Intent main = StartActivity600Test.next(waiting.get());
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		long later = System.currentTimeMillis() + 2500;
+		Waits.until(() -> System.currentTimeMillis() > later);
+		assertNull(shadowOf(waiting.get()).getNextStartedActivity()); // the tabs open once
 		waiting.pause().stop().destroy();
 
 		ActivityController<AdsAfterActivity> tapped = Robolectric.buildActivity(AdsAfterActivity.class, ads).setup();

@@ -123,6 +123,7 @@ public class WebPageTest {
 				{ "Websmall/client/client_get", MainActivity.class.getName(), null, null },
 				{ "Websmall/Bill/bill_reply?bill_id=1", ReplyAdd600Activity.class.getName(), "billid", "1" },
 				{ "Websmall/Bill/bill_afterservice?bill_id=1", AfterServiceActivity.class.getName(), "bill_id", "1" },
+				{ "Websmall/Bill/bill_afterservice", AfterServiceActivity.class.getName(), "bill_id", null },
 				{ "Websmall/client/client_authcode_img?id=1", AuthenticationActivity.class.getName(), "id", "1" },
 				{ "Websmall/Bill/bill_list?tab=nopay", WebViewActivity.class.getName(), "title", "我的订单" } };
 		for (String[] l : links) {
