@@ -2,8 +2,12 @@ package com.evveria.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +85,12 @@ public class CommentTest {
 		ProductSteps.start(null, null);
 		CommentActivity reviews = reviewsOf("4", "12条");
 		ListView all = list(reviews, 0, 10);
+		// with no network the load-more fails; the next one asks for the same page
+		ConnectivityManager cm = (ConnectivityManager) reviews.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Browse.pullUp(all);
+		shadowOf(cm).setActiveNetworkInfo(network);
 		Browse.pullUp(all);
 		assertTrue(Waits.until(() -> all.getAdapter().getCount() == 12));
 
