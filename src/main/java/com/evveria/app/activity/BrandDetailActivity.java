@@ -346,7 +346,7 @@ public class BrandDetailActivity extends BaseActivity {
 			@Override
 			public void onStartLoadmore(WFRefreshLoadmoreLayout view) {
 				// currentPage is advanced before the request. If the request fails, the counter is
-				// not rolled back.
+				// rolled back.
 				currentPage++;
 				getList(currentPage.toString(),keyid);
 
@@ -513,6 +513,7 @@ public class BrandDetailActivity extends BaseActivity {
 
 			}else{
 				layout.loadmoreFailed();
+				if(page.equals(currentPage.toString())) currentPage--;
 			}
 
 		}
@@ -533,7 +534,13 @@ public class BrandDetailActivity extends BaseActivity {
 	public void callBackFailed(WFNetTask task, int failedType) {
 		String serviceName = task.getServiceName();
 		if(serviceName.equals("blog_list")){
-
+			String page = (String) task.getParams().get("page");
+			if("0".equals(page)){
+				layout.refreshFailed();
+			}else{
+				layout.loadmoreFailed();
+				if(page.equals(currentPage.toString())) currentPage--;
+			}
 		}
 		if(serviceName.equals("data_remove")){
 

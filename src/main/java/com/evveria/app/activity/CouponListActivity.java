@@ -157,7 +157,7 @@ public class CouponListActivity extends BaseActivity {
 
             @Override
             public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-                // The page is advanced before the request; a failed load does not roll it back.
+                // The page is advanced before the request; a failed load-more rolls it back.
                 currentPage = currentPage + 1;
                 getList(shopid, "" + String.valueOf(currentPage));
             }
@@ -269,6 +269,7 @@ public class CouponListActivity extends BaseActivity {
                 layout.refreshFailed();
             } else {
                 layout.loadmoreFailed();
+                currentPage--;
             }
             this.freshData();
         } else if ("coupon_cart_save".equals(serviceName)) {
@@ -282,6 +283,12 @@ public class CouponListActivity extends BaseActivity {
     public void callBackFailed(WFNetTask task, int failedType) {
         String serviceName = task.getServiceName();
         if ("coupon_cart_list".equals(serviceName)) {
+            if ("1".equals(task.getParams().get("page"))) {
+                layout.refreshFailed();
+            } else {
+                layout.loadmoreFailed();
+                currentPage--;
+            }
             this.showTextDialog("获取数据失败");
         } else if ("coupon_cart_save".equals(serviceName)) {
             this.showTextDialog("操作失败");

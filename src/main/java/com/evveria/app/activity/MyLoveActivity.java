@@ -191,6 +191,7 @@ public class MyLoveActivity extends BaseActivity {
 			editing = !editing;
 			loveAdapter.setEditing(editing);
 			bottom.setVisibility(View.GONE);
+			currentpage = 1;
 			initData("1");
 			titleRight.setText("编辑");
 		} else if("client_login".equals(service)){
@@ -245,6 +246,7 @@ public class MyLoveActivity extends BaseActivity {
 					freshblogAdapter(netWorker);
 				} else {
 					layout.loadmoreFailed();
+					if(page.equals(currentpage.toString())) currentpage--;
 				}
 			}
 		}
@@ -263,6 +265,7 @@ public class MyLoveActivity extends BaseActivity {
 				freshblogAdapter(netWorker);
 			} else {
 				layout.loadmoreFailed();
+				if(page.equals(currentpage.toString())) currentpage--;
 			}
 		}
 	}

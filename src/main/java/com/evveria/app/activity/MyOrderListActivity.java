@@ -245,6 +245,7 @@ public class MyOrderListActivity extends BaseActivity {
 					layout.refreshFailed();
 				} else {
 					layout.loadmoreFailed();
+					if (String.valueOf(currentPage).equals(task.getParams().get("page"))) currentPage--;
 				}
 			}
 			String username = WFSP.get(mContext, "username");
@@ -280,6 +281,7 @@ public class MyOrderListActivity extends BaseActivity {
 					showTextDialog(wfResp.getMsg());
 				}
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) currentPage--;
 			}
 			freshBillAdapter();
 		} else if ("bill_client_remove".equals(serviceName)) {
@@ -320,6 +322,7 @@ public class MyOrderListActivity extends BaseActivity {
 				bills.clear();
 			} else {
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) currentPage--;
 			}
 			freshBillAdapter();
 		}

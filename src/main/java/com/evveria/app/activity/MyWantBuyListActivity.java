@@ -224,6 +224,7 @@ public class MyWantBuyListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
@@ -241,6 +242,7 @@ public class MyWantBuyListActivity extends BaseActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取失败");
 			freshData();

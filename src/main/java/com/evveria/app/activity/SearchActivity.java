@@ -248,6 +248,7 @@ public class SearchActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog(wfResp.getMsg());
 		}else if("goods_get".equals(serviceName)){
@@ -271,6 +272,7 @@ public class SearchActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 		}
 		// This runs for every failed task, including goods_get and cart_add, and not only for list

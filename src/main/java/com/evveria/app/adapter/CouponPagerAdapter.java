@@ -273,6 +273,12 @@ public class CouponPagerAdapter extends PagerAdapter {
                 }
             } else {
                 if (serviceName.equals("coupon_list")) {
+                    if ("1".equals(task.getParams().get("page"))) {
+                        refreshLoadmoreLayout.refreshFailed();
+                    } else {
+                        refreshLoadmoreLayout.loadmoreFailed();
+                        ((OnStartListener) refreshLoadmoreLayout.getOnStartListener()).current_page--;
+                    }
                     if (!WFFunc.isNull(wfResp.getMsg())) {
                         WFToast.showLongToast(context, wfResp.getMsg());
                     }

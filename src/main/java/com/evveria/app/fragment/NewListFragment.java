@@ -577,6 +577,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (page.equals(this.page.toString())) this.page--;
 			}
 
 			if(!WFFunc.isNull(wfResp.getMsg())) WFToast.showLongToast(getActivity(), wfResp.getMsg() + "");
@@ -627,6 +628,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (page.equals(this.page.toString())) this.page--;
 			}
 			freshData();
 		}else if("special_list_condition".equals(serviceName)){

@@ -124,8 +124,8 @@ public class ScoreDetailFragment extends BaseFragment {
 
             @Override
             public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-                // page is raised before the request and is not lowered if the request fails, so
-                // the next load-more skips a page.
+                // page is raised before the request and is lowered again if the request fails, so
+                // the next load-more asks for the same page.
                 page++;
                 initPage();
             }
@@ -237,6 +237,13 @@ public class ScoreDetailFragment extends BaseFragment {
             default:
                 return;
         }
+        String page = (String) task.getParams().get("page");
+        if ("1".equals(page)) {
+            layout.refreshFailed();
+        } else {
+            layout.loadmoreFailed();
+            this.page--;
+        }
         showTextDialog(wfResp.getMsg());
     }
 
@@ -251,6 +258,13 @@ public class ScoreDetailFragment extends BaseFragment {
                 break;
             default:
                 return;
+        }
+        String page = (String) task.getParams().get("page");
+        if ("1".equals(page)) {
+            layout.refreshFailed();
+        } else {
+            layout.loadmoreFailed();
+            this.page--;
         }
         showTextDialog("获取积分失败");
     }
