@@ -362,6 +362,7 @@ public class AddressListActivity extends BaseActivity {
 			showTextDialog("地址删除失败");
 			break;
 		case "recvarea_list":// 列表
+			layout.refreshFailed();
 			showTextDialog("获取收货地址失败");
 			break;
 		}

@@ -195,6 +195,7 @@ public class PosteTypeListActivity extends BaseActivity {
 	@Override
 	public void callBackServerFailed(WFNetTask task, WFResponse wfResp) {
 		if (task.getServiceName().equals("postage_list")) {
+			layout.refreshFailed();
 			freshData();
 		}
 		// Every server failure shows a message, falling back to a generic text when the response
@@ -209,6 +210,7 @@ public class PosteTypeListActivity extends BaseActivity {
 	@Override
 	public void callBackFailed(WFNetTask task, int failedType) {
 		if (task.getServiceName().equals("postage_list")) {
+			layout.refreshFailed();
 			showTextDialog("获取数据失败");
 		}
 	}

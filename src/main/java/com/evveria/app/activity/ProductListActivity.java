@@ -428,9 +428,19 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		super.callBackServerFailed(task, wfResp);
 		String serviceName = task.getServiceName();
 		// Error code 99 triggers an automatic login instead of the per-service failure handling
-		// below.
+		// below; a failed list request still ends its refresh or load-more.
 		if (99 == wfResp.getError_code()) {
 			HMSUtil.autoLogin(mContext, netWorker);
+			if (serviceName.equals("goods_list")) {
+				String page = (String) task.getParams().get("page");
+				if ("1".equals(page)) {
+					layout.refreshFailed();
+				} else {
+					layout.loadmoreFailed();
+					if (currentPage.toString().equals(page))
+						currentPage--;
+				}
+			}
 		} else {
 			if (serviceName.equals("goods_list")) {
 				String page = (String) task.getParams().get("page");

@@ -242,6 +242,14 @@ public class SearchActivity extends BaseActivity {
 		// failure dialog appears for that response.
 		if(99==wfResp.getError_code()){
 			HMSUtil.autoLogin(mContext, netWorker);
+			if (serviceName.equals("goods_list")) {
+				if ("1".equals(page)) {
+					layout.refreshFailed();
+				} else {
+					layout.loadmoreFailed();
+					currentPage--;
+				}
+			}
 		}else  if (serviceName.equals("goods_list")) {
 			if ("1".equals(page)) {
 				layout.refreshFailed();

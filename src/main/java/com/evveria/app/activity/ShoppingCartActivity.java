@@ -219,6 +219,7 @@ public class ShoppingCartActivity extends BaseActivity {
 	public void callBackServerFailed(WFNetTask task, WFResponse wfResp) {
 		String serviceName = task.getServiceName();
 		if (serviceName.equals("cart_list")) {
+			layout.refreshFailed();
 			showTextDialog(wfResp.getMsg());
 		} else if ("cart_remove".equals(serviceName)) {
 			showTextDialog(wfResp.getMsg());
@@ -235,6 +236,7 @@ public class ShoppingCartActivity extends BaseActivity {
 	public void callBackFailed(WFNetTask task, int failedType) {
 		String serviceName = task.getServiceName();
 		if (serviceName.equals("cart_list")) {
+			layout.refreshFailed();
 			showTextDialog("操作失败");
 		} else if ("cart_remove".equals(serviceName)) {
 			showTextDialog("操作失败");

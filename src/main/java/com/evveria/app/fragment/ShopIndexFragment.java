@@ -439,6 +439,14 @@ public class ShopIndexFragment extends BaseFragment implements
 		// then fetches the cart count again.
 		if(99 == wfResp.getError_code()){
 			HMSUtil.autoLogin(getActivity(), netWorker);
+			if("goods_list".equals(serviceName)){
+				if("1".equals(task.getParams().get("page"))){
+					layout.refreshFailed();
+				}else{
+					layout.loadmoreFailed();
+					currentPage--;
+				}
+			}
 		}else if("goods_list".equals(serviceName)){
 			String page = (String) task.getParams().get("page");
 			if("1".equals(page)){
