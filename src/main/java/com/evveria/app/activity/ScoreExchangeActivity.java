@@ -216,7 +216,7 @@ public class ScoreExchangeActivity extends BaseActivity {
 				return getEmptyView(parent);
 			}else{
 				ExchangeViewHolder holder = null;
-				if(convertView == null){
+				if(convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null){
 					convertView = LayoutInflater.from(ScoreExchangeActivity.this).inflate(R.layout.listitem_scoreexchange, null);
 					holder = new ExchangeViewHolder(convertView);
 					// The holder is stored under a keyed tag because the plain tag is used for the

@@ -1045,7 +1045,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                 return getEmptyView(parent);
 
             GoodsViewHolder holder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
                 convertView = getLayoutInflater().inflate(R.layout.listitem_product_large, null);
                 holder = new GoodsViewHolder(convertView);
                 convertView.setTag(R.id.TAG_VIEWHOLDER, holder);
@@ -1090,7 +1090,7 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                 return getEmptyView(parent);
 
             GoodsViewHolder gHolder;
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
                 convertView = getLayoutInflater().inflate(R.layout.listitem_product_commen, null);
                 gHolder = new GoodsViewHolder(convertView);
                 convertView.setTag(R.id.TAG_VIEWHOLDER, gHolder);

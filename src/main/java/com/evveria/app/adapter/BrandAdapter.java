@@ -87,7 +87,7 @@ public class BrandAdapter extends WFAdapter implements View.OnClickListener {
             return getEmptyView(parent);
         }
         ViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_brand, null);
             holder = new ViewHolder();
             findView(convertView, holder);

@@ -68,7 +68,7 @@ public class CouponListAdapter extends WFAdapter implements View.OnClickListener
             return getEmptyView(parent);
         }
         ViewHolder holder = null;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_coupon, null);
             holder = new ViewHolder();
             findView(convertView, holder);

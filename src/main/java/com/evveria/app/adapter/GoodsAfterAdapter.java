@@ -69,7 +69,7 @@ public class GoodsAfterAdapter extends WFAdapter implements  View.OnClickListene
 			return getEmptyView(parent);
 		}
 		ViewHolder holder = null;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 			// Inflates the same row layout as GoodsAdapter, so the view ids must match in both.
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.listitem_goods, null);

@@ -85,7 +85,7 @@ public class ProductionAdapter extends WFAdapter implements View.OnClickListener
 			return getEmptyView(parent);
 		}
 		ViewHolder holder;
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.grid_item, null);
 			holder = new ViewHolder();

@@ -77,7 +77,7 @@ public class RejectAdapter extends WFAdapter implements View.OnClickListener{
         if (isEmpty())
             return getEmptyView(parent);
         ViewHolder holder = null;
-        if(convertView == null) {
+        if(convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.listitem_order, null);
             holder = new ViewHolder();
             findView(convertView, holder);

@@ -226,9 +226,9 @@ public class CommentFragment extends BaseFragment implements WFRefreshLoadmoreLa
 				view = getEmptyView(parent);
 			}else{
 				CommentViewHolder holder = null;
-				if (null == convertView) {
-					// A recycled row keeps its holder under TAG_VIEWHOLDER, so only fresh rows are
-					// inflated and bound.
+				if (null == convertView || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
+					// A recycled comment row keeps its holder under TAG_VIEWHOLDER; a new row, or
+					// the recycled empty row that has no holder, is inflated here.
 					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_comment, null);
 					holder = new CommentViewHolder(convertView);
 					convertView.setTag(R.id.TAG_VIEWHOLDER, holder);

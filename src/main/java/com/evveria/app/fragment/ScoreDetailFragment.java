@@ -295,9 +295,9 @@ public class ScoreDetailFragment extends BaseFragment {
                 view = getEmptyView(parent);
             } else {
                 ScoreViewHolder viewHolder;
-                if (convertView == null) {
-                    // A recycled row is assumed to carry a ScoreViewHolder under TAG_VIEWHOLDER,
-                    // because only this branch sets that tag.
+                if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
+                    // Only this branch sets TAG_VIEWHOLDER, so a recycled empty row has none and a
+                    // fresh row is inflated in its place.
                     convertView = LayoutInflater.from(getActivity()).inflate(R.layout.listitem_scoredetail, null);
                     viewHolder = new ScoreViewHolder(convertView);
                     convertView.setTag(R.id.TAG_VIEWHOLDER, viewHolder);
