@@ -15,11 +15,11 @@ public class HmsButtonDialog extends TwoButtonDialog {
 
 	public HmsButtonDialog(Context context) {
 		super(context);
-		root.setPadding(0, 15 * dp, 0, 0);
+		root.setPadding(0, Math.round(15 * dp), 0, 0);
 		textView1 = addText(android.R.id.title, Color.BLACK, 17);
-		textView1.setPadding(20 * dp, 10 * dp, 20 * dp, 10 * dp);
+		textView1.setPadding(Math.round(20 * dp), Math.round(10 * dp), Math.round(20 * dp), Math.round(10 * dp));
 		textView = addText(android.R.id.message, Color.DKGRAY, 15);
-		textView.setPadding(20 * dp, 0, 20 * dp, 20 * dp);
+		textView.setPadding(Math.round(20 * dp), 0, Math.round(20 * dp), Math.round(20 * dp));
 	}
 
 	public void setText1(String text) {

@@ -14,7 +14,7 @@ public class PassWordDialog extends TwoButtonDialog {
 
 	public PassWordDialog(Context context) {
 		super(context);
-		root.setPadding(15 * dp, 15 * dp, 15 * dp, 10 * dp);
+		root.setPadding(Math.round(15 * dp), Math.round(15 * dp), Math.round(15 * dp), Math.round(10 * dp));
 		addText(android.R.id.title, Color.BLACK, 17).setText("请输入支付密码");
 
 		editText = new EditText(context);

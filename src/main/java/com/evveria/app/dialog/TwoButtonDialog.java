@@ -17,7 +17,7 @@ import com.evveria.app.R;
  * （按钮行之上），按钮的点击交给onLeftClick/onRightClick。
  */
 public abstract class TwoButtonDialog extends Dialog implements View.OnClickListener {
-	protected final int dp;
+	protected final float dp;
 	protected final LinearLayout root;
 	private final LinearLayout content;
 	protected final Button leftButton;
@@ -25,7 +25,7 @@ public abstract class TwoButtonDialog extends Dialog implements View.OnClickList
 
 	protected TwoButtonDialog(Context context) {
 		super(context, R.style.dialog);
-		dp = (int) context.getResources().getDisplayMetrics().density;
+		dp = context.getResources().getDisplayMetrics().density;
 		root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
@@ -38,7 +38,7 @@ public abstract class TwoButtonDialog extends Dialog implements View.OnClickList
 		leftButton = addButton(buttons, android.R.id.button2, "取消");
 		rightButton = addButton(buttons, android.R.id.button1, "确定");
 		root.addView(buttons);
-		setContentView(root, new ViewGroup.LayoutParams(280 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(root, new ViewGroup.LayoutParams(Math.round(280 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	private Button addButton(LinearLayout buttons, int id, String text) {
@@ -66,7 +66,7 @@ public abstract class TwoButtonDialog extends Dialog implements View.OnClickList
 	protected void addContent(View view, int topMargin, int bottomMargin) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, topMargin * dp, 0, bottomMargin * dp);
+		params.setMargins(0, Math.round(topMargin * dp), 0, Math.round(bottomMargin * dp));
 		content.addView(view, params);
 	}
 

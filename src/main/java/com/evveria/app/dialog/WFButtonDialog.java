@@ -15,7 +15,7 @@ public class WFButtonDialog extends TwoButtonDialog {
 	public WFButtonDialog(Context context) {
 		super(context);
 		textView = addText(android.R.id.message, Color.BLACK, 16);
-		textView.setPadding(20 * dp, 25 * dp, 20 * dp, 25 * dp);
+		textView.setPadding(Math.round(20 * dp), Math.round(25 * dp), Math.round(20 * dp), Math.round(25 * dp));
 	}
 
 	public void setText(String text) {

@@ -15,7 +15,7 @@ public class WFEditTextTwoDialog extends TwoButtonDialog {
 
 	public WFEditTextTwoDialog(Context context) {
 		super(context);
-		root.setPadding(15 * dp, 15 * dp, 15 * dp, 10 * dp);
+		root.setPadding(Math.round(15 * dp), Math.round(15 * dp), Math.round(15 * dp), Math.round(10 * dp));
 		addText(android.R.id.title, Color.BLACK, 17).setText("填写物流信息");
 		editText1 = addEdit(android.R.id.text1, "快递名称", 15, 0);
 		editText2 = addEdit(android.R.id.text2, "快递单号", 10, 15);

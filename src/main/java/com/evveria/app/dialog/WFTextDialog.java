@@ -18,17 +18,17 @@ public class WFTextDialog extends Dialog implements View.OnClickListener {
 
 	public WFTextDialog(Context context) {
 		super(context, R.style.dialog);
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		textView = new TextView(context);
 		textView.setId(android.R.id.message);
 		textView.setGravity(Gravity.CENTER);
 		textView.setBackgroundColor(Color.WHITE);
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(16);
-		textView.setMinHeight(80 * dp);
-		textView.setPadding(20 * dp, 20 * dp, 20 * dp, 20 * dp);
+		textView.setMinHeight(Math.round(80 * dp));
+		textView.setPadding(Math.round(20 * dp), Math.round(20 * dp), Math.round(20 * dp), Math.round(20 * dp));
 		textView.setOnClickListener(this);
-		setContentView(textView, new ViewGroup.LayoutParams(260 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(textView, new ViewGroup.LayoutParams(Math.round(260 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 		setCanceledOnTouchOutside(true);
 	}
 

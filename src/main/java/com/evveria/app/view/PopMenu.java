@@ -49,15 +49,15 @@ public class PopMenu implements View.OnClickListener {
 	/** 按顺序加入菜单项，第 i 项配第 i 个图标 */
 	public void addItems(String[] labels) {
 		Context context = owner.getActivity();
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		for (int i = 0; i < labels.length; i++) {
 			TextView item = new TextView(context);
 			item.setText(labels[i]);
 			item.setTextColor(Color.BLACK);
 			item.setTextSize(15);
 			item.setGravity(Gravity.CENTER_VERTICAL);
-			item.setPadding(15 * dp, 10 * dp, 25 * dp, 10 * dp);
-			item.setCompoundDrawablePadding(10 * dp);
+			item.setPadding(Math.round(15 * dp), Math.round(10 * dp), Math.round(25 * dp), Math.round(10 * dp));
+			item.setCompoundDrawablePadding(Math.round(10 * dp));
 			if (icons != null && i < icons.length) {
 				item.setCompoundDrawablesWithIntrinsicBounds(icons[i], 0, 0, 0);
 			}

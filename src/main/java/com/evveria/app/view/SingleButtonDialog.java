@@ -23,18 +23,18 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
 
 	public SingleButtonDialog(Context context) {
 		super(context, R.style.dialog);
-		int dp = (int) context.getResources().getDisplayMetrics().density;
+		float dp = context.getResources().getDisplayMetrics().density;
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
-		root.setPadding(0, 15 * dp, 0, 0);
+		root.setPadding(0, Math.round(15 * dp), 0, 0);
 
 		titleView = new TextView(context);
 		titleView.setId(android.R.id.title);
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setTextColor(Color.BLACK);
 		titleView.setTextSize(17);
-		titleView.setPadding(20 * dp, 0, 20 * dp, 10 * dp);
+		titleView.setPadding(Math.round(20 * dp), 0, Math.round(20 * dp), Math.round(10 * dp));
 		titleView.setVisibility(View.GONE);
 		root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -44,7 +44,7 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(Color.DKGRAY);
 		textView.setTextSize(15);
-		textView.setPadding(20 * dp, 10 * dp, 20 * dp, 20 * dp);
+		textView.setPadding(Math.round(20 * dp), Math.round(10 * dp), Math.round(20 * dp), Math.round(20 * dp));
 		root.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -55,7 +55,7 @@ public class SingleButtonDialog extends Dialog implements View.OnClickListener {
 		root.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		setContentView(root, new ViewGroup.LayoutParams(280 * dp, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(root, new ViewGroup.LayoutParams(Math.round(280 * dp), ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	/** 标题 */
