@@ -216,16 +216,16 @@ public abstract class BaseActivity extends WFActivity {
     }
 
     public void showButtonDialog(String title, WFButtonDialog.OnButtonListener listener) {
-        // The dialog is built and shown only the first time; later calls keep the first title and
-        // listener and do not show it again.
+        // The dialog is built once and reused; every call applies the given title and listener and
+        // shows it.
         if (buttonDialog == null) {
             buttonDialog = new WFButtonDialog(this);
-            buttonDialog.setText(title);
-            buttonDialog.setButtonListener(listener);
-            buttonDialog.setLeftButtonText("取消");
-            buttonDialog.setRightButtonText("确定");
-            buttonDialog.show();
         }
+        buttonDialog.setText(title);
+        buttonDialog.setButtonListener(listener);
+        buttonDialog.setLeftButtonText("取消");
+        buttonDialog.setRightButtonText("确定");
+        buttonDialog.show();
     }
 
     public void cancelButtonDialog() {
