@@ -450,7 +450,7 @@ public class MineInfoActivity extends BaseActivity implements
 					Intent accountIntent = new Intent(this, WebViewActivity.class);
 					// The account page is loaded in the web view and identified by the user id
 					// passed as from_id.
-					String url = "http://www.shop.example/index.php/Websmall/client/client_account?appflag=1&from_id="
+					String url = "https://www.shop.example/index.php/Websmall/client/client_account?appflag=1&from_id="
 							+ user.getId();
 					accountIntent.putExtra("url", url);
 					startActivity(accountIntent);

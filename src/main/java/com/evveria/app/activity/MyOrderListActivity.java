@@ -213,7 +213,7 @@ public class MyOrderListActivity extends BaseActivity {
 				Intent intent = new Intent(mContext, WebViewActivity.class);
 				intent.putExtra(
 						"url",
-						"http://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id="
+						"https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id="
 								+ recharge.getPay_id());
 				intent.putExtra("key", "88");
 				intent.putExtra("type", "2");

@@ -75,7 +75,7 @@ public class MyVip extends BaseActivity {
 			Payid bResult = (Payid) wfResp;
 			Intent it = new Intent(this, WebViewActivity.class);
 			it.putExtra("title", "收银台");
-			it.putExtra("url", "http://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=" + bResult.getPayid());
+			it.putExtra("url", "https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=" + bResult.getPayid());
 			it.putExtra("key", "88");
 			it.putExtra("type", "1");
 			it.putExtra("isMain", false);

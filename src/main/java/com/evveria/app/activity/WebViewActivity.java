@@ -872,7 +872,7 @@ public class WebViewActivity extends BaseActivity {
                 showTextDialog("获取失败");
             } else {
                 Intent it = new Intent(WebViewActivity.this, WebViewActivity.class);
-                it.putExtra("url", "http://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=" + payid);
+                it.putExtra("url", "https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=" + payid);
                 it.putExtra("key", "8");
                 startActivity(it);
                 finish();

@@ -188,7 +188,7 @@ public class Mine540Fragment extends BaseFragment {
 				// is the only guard before user.getId() is read.
 				accountIntent
 						.putExtra("url",
-								"http://www.shop.example/index.php/Websmall/client/client_account?appflag=1&from_id="
+								"https://www.shop.example/index.php/Websmall/client/client_account?appflag=1&from_id="
 										+ user.getId());
 				startActivity(accountIntent);
 			}

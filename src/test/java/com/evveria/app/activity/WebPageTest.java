@@ -192,7 +192,7 @@ public class WebPageTest {
 		js.jsPay("1");
 		Intent cashier = next(page);
 		assertEquals(WebViewActivity.class.getName(), cashier.getComponent().getClassName());
-		assertEquals(PAGES + "websmall/pay/index?appflag=1&pay_id=1", cashier.getStringExtra("url"));
+		assertEquals("https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=1", cashier.getStringExtra("url"));
 		assertTrue(page.isFinishing());
 		WebViewActivity pay = Robolectric.buildActivity(WebViewActivity.class, cashier).setup().get();
 		((WebViewActivity.JavaScriptInterface) shadowOf(webview(pay)).getJavascriptInterface("androidJS")).gotoPrevView();
