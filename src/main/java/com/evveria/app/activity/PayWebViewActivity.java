@@ -65,7 +65,10 @@ public class PayWebViewActivity extends BaseActivity {
 				}
 				return true;
 			}
-			WFNetBase.synCookies(mContext, url);
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equalsIgnoreCase(Uri.parse(PayWebViewActivity.this.url).getHost())) {
+				WFNetBase.synCookies(mContext, url);
+			}
 			view.loadUrl(url);
 			return true;
 		}
