@@ -380,12 +380,15 @@ public class AddBuyActivity extends BaseActivity {
 					// Reads the file path column of the chosen picture; the listener stops the
 					// loader and closes the cursor after the single read.
 					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String imagepath = cursor.getString(column_index);
-					editImage(imagepath, 3);
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					String imagepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 					loader.stopLoading();
 					cursor.close();
+					if (WFFunc.isNull(imagepath)) {
+						showTextDialog("抱歉,暂不支持该图片");
+					} else {
+						editImage(imagepath, 3);
+					}
 				}
 			});
 			loader.startLoading();

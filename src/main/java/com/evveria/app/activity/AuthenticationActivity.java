@@ -197,8 +197,8 @@ public class AuthenticationActivity extends BaseActivity{
                     if (cursor == null) {
                         Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
                     } else {
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        if (cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (column_index >= 0 && cursor.moveToFirst()) {
                             String imagepath = cursor.getString(column_index);
                             toSetPath(imagepath);
                         } else {

@@ -685,16 +685,18 @@ public class ReturnBlogActivity extends BaseActivity {
 
 				@Override
 				public void onLoadComplete(Loader<Cursor> completedloader, Cursor cursor) {
-					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String imagepath = cursor.getString(column_index);
-
-					new CompressPicTask().execute(imagepath);
+					int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					String imagepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
 					// The loader is stopped and the cursor closed after the path is read, so each
 					// pick triggers a single compression.
 					loader.stopLoading();
 					cursor.close();
+					if (WFFunc.isNull(imagepath)) {
+						showTextDialog("抱歉,暂不支持该图片");
+					} else {
+						new CompressPicTask().execute(imagepath);
+					}
 				}
 			});
 			loader.startLoading();

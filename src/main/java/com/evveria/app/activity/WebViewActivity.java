@@ -339,14 +339,18 @@ public class WebViewActivity extends BaseActivity {
             loader.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
                 public void onLoadComplete(Loader<Cursor> arg0, Cursor cursor) {
                     // 获得用户选择的图片的索引值
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    // 将光标移至开头
-                    cursor.moveToFirst();
-                    // 最后根据索引值获取图片路径
-                    String imagepath = cursor.getString(column_index);
-                    new CompressPicTask().execute(imagepath);
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    // 将光标移至开头，最后根据索引值获取图片路径
+                    String imagepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                     loader.stopLoading();
                     cursor.close();
+                    if (imagepath == null) {
+                        if (mUploadMessage != null)
+                            mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
+                        return;
+                    }
+                    new CompressPicTask().execute(imagepath);
                 }
             });
             loader.startLoading();
