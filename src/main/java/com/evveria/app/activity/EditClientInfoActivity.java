@@ -48,17 +48,29 @@ public class EditClientInfoActivity extends BaseActivity implements View.OnClick
 	private User user;
 	private HMSImageWay imageWay;
 	private String tempPath;
+	private String imagePathCamera;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_editclientinfo);
 		super.onCreate(savedInstanceState);
 		imageWay = new HMSImageWay(mContext, 1, 2);
+		if (savedInstanceState != null) {
+			imagePathCamera = savedInstanceState.getString("imagePathCamera");
+		}
 		user = HMSApplication.getInstance().getUser_2();
 		ImageLoader.getInstance().displayImage(user.getAvatar(), avatar,
 				HMSApplication.getInstance().getOptions(R.drawable.moreny));
 		nickname.setText(user.getNickname());
 		sex.setText(user.getSex());
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		if (imageWay != null) {
+			outState.putString("imagePathCamera", imageWay.getCameraImage());
+		}
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -143,7 +155,7 @@ public class EditClientInfoActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case 2:// 拍照
-			startPhotoZoom(imageWay.getCameraImage());
+			startPhotoZoom(imageWay.getCameraImage() != null ? imageWay.getCameraImage() : imagePathCamera);
 			break;
 		case 3:// 裁剪完成，上传头像
 			BaseNetService.file_upload(getNetWorker(), "1", "0", "0", "0", "无", tempPath);

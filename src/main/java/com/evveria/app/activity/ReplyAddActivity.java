@@ -56,6 +56,7 @@ public class ReplyAddActivity extends BaseActivity {
     private Button button,titleRight;
     private WFListView listView;
     private HMSImageWay imageWay;
+    private String imagePathCamera;
 
     private String billid;
     private Bill bill;
@@ -80,7 +81,18 @@ public class ReplyAddActivity extends BaseActivity {
         billGet();
         // Request code 1 is treated as an album pick and 2 as a camera shot in onActivityResult.
         imageWay = new HMSImageWay(mContext, 1, 2);
+        if (savedInstanceState != null) {
+            imagePathCamera = savedInstanceState.getString("imagePathCamera");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (imageWay != null) {
+            outState.putString("imagePathCamera", imageWay.getCameraImage());
+        }
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -349,7 +361,7 @@ public class ReplyAddActivity extends BaseActivity {
 
     private void camera() {
         // The camera writes to a path held by the image helper, so no Intent data is needed here.
-        String imagepath = imageWay.getCameraImage();
+        String imagepath = imageWay.getCameraImage() != null ? imageWay.getCameraImage() : imagePathCamera;
         new CompressPicTask().execute(imagepath);
     }
 
