@@ -333,14 +333,15 @@ public class ImgsSelectActivity extends BaseActivity {
 
 	public void getImgsByDir(ImageFloder floder) {
 		mImgDir = new File(floder.getDir());
-		List<String> mImgs = Arrays.asList(mImgDir.list(new FilenameFilter() {
+		String[] names = mImgDir.list(new FilenameFilter() {
 			public boolean accept(File dir, String filename) {
 				if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename.endsWith(".jpeg")) {
 					return true;
 				}
 				return false;
 			}
-		}));
+		});
+		List<String> mImgs = names == null ? new ArrayList<String>() : Arrays.asList(names);
 		imgs.clear();
 		for (String path : mImgs) {
 			imgs.add(new ImgSearch(path));

@@ -168,7 +168,6 @@ public class Player {
 	public void kuaitui() {
 		try {
 			int curr = getCurrentPosition();
-			int all = getDuration();
 
 			int m = 5000;
 
@@ -176,9 +175,7 @@ public class Player {
 			if (toPosition < 0) {
 				toPosition = 0;
 			}
-			int msec = (int) ((float) toPosition / (float) all * 100);
-
-			seekTo(msec);
+			mediaPlayer.seekTo(toPosition);
 		} catch (Exception e) {
 			mHandler.sendEmptyMessage(WHAT_ERROR);
 		}
