@@ -66,7 +66,7 @@ public class OrderPagerAdapter extends PagerAdapter {
 	@Override
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		// The first time a page becomes primary it starts a refresh by itself. The flag is cleared
-		// afterwards, so paging back to it does not fetch again.
+		// afterwards, so paging back to it does not fetch again unless its view was destroyed.
 		Params params = paramsList.get(position);
 		if (params.isFirstSetPrimary) {
 			RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) ((View) object).findViewById(R.id.refreshLoadmoreLayout);
@@ -78,16 +78,21 @@ public class OrderPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+		paramsList.get(position).isFirstSetPrimary = true;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// Child index is used to tell whether the page already exists. This only holds while
-		// children are added in position order and never removed, because destroyItem is not
-		// overridden here.
-		View view = container.getChildAt(position);
+		// The page is looked up by its Params tag, so it is found whatever its child index.
+		View view = container.findViewWithTag(paramsList.get(position));
 		if (view == null) {
 
 			view = LayoutInflater.from(context).inflate(R.layout.pageritem_rllistview_progress, null);
 			RefreshLoadmoreLayout layout = (RefreshLoadmoreLayout) view.findViewById(R.id.refreshLoadmoreLayout);
 			Params params = paramsList.get(position);
+			view.setTag(params);
 			WFNetWorker netWorker = new WFNetWorker(context);
 			netWorker.setTaskListener(new OnTaskExecuteListener(context, view, params));
 			layout.setOnStartListener(new OnStartListener(params, netWorker, view));
