@@ -76,6 +76,7 @@ public class AddBuyActivity extends BaseActivity {
 	private ImgUrl url3;
 	private HMSImageWay imageWay;
 	private String tempPath;
+	private String cameraPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,9 @@ public class AddBuyActivity extends BaseActivity {
 		// imageWay is created after both requests are started, so anything reading it before this
 		// point sees null, which is why onSaveInstanceState checks it.
 		imageWay = new HMSImageWay(mContext, 1, 2);
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("imagePathCamera");
+		}
 	}
 
 	@Override
@@ -357,6 +361,9 @@ public class AddBuyActivity extends BaseActivity {
 
 	private void camera() {
 		String imagepath = imageWay.getCameraImage();
+		if (imagepath == null) {
+			imagepath = cameraPath;
+		}
 		editImage(imagepath, 3);
 	}
 
@@ -373,12 +380,15 @@ public class AddBuyActivity extends BaseActivity {
 					// Reads the file path column of the chosen picture; the listener stops the
 					// loader and closes the cursor after the single read.
 					int column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String imagepath = cursor.getString(column_index);
-					editImage(imagepath, 3);
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					String imagepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 					loader.stopLoading();
 					cursor.close();
+					if (WFFunc.isNull(imagepath)) {
+						showTextDialog("抱歉,暂不支持该图片");
+					} else {
+						editImage(imagepath, 3);
+					}
 				}
 			});
 			loader.startLoading();

@@ -276,6 +276,10 @@ public class BrandDetailActivity extends BaseActivity {
 				if(user == null){
 					Intent intent = new Intent(mContext ,LoginActivity.class);
 					startActivity(intent);
+				}else if(brand.getIsfavorite()==0){
+					dataSaveoperate();
+				}else{
+					dataRemove();
 				}
 			}
 		});
@@ -342,7 +346,7 @@ public class BrandDetailActivity extends BaseActivity {
 			@Override
 			public void onStartLoadmore(WFRefreshLoadmoreLayout view) {
 				// currentPage is advanced before the request. If the request fails, the counter is
-				// not rolled back.
+				// rolled back.
 				currentPage++;
 				getList(currentPage.toString(),keyid);
 
@@ -397,6 +401,7 @@ public class BrandDetailActivity extends BaseActivity {
 			progressBar.setVisibility(View.GONE);
 			layout.setVisibility(View.VISIBLE);
 			//刷新数据要置顶
+			if("0".equals(task.getParams().get("page")))
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -453,11 +458,11 @@ public class BrandDetailActivity extends BaseActivity {
 		
 		if(serviceName.equals("data_remove")){			
 			showTextDialog(wfResp.getMsg());
-			initTitleLove();
+			getBrand();
 		}
 		if(serviceName.equals("data_saveoperate")){
 			showTextDialog(wfResp.getMsg());
-			initTitleLove();
+			getBrand();
 		}
 		if(serviceName.equals("brand_get")){
 
@@ -508,6 +513,7 @@ public class BrandDetailActivity extends BaseActivity {
 
 			}else{
 				layout.loadmoreFailed();
+				if(page.equals(currentPage.toString())) currentPage--;
 			}
 
 		}
@@ -528,7 +534,13 @@ public class BrandDetailActivity extends BaseActivity {
 	public void callBackFailed(WFNetTask task, int failedType) {
 		String serviceName = task.getServiceName();
 		if(serviceName.equals("blog_list")){
-
+			String page = (String) task.getParams().get("page");
+			if("0".equals(page)){
+				layout.refreshFailed();
+			}else{
+				layout.loadmoreFailed();
+				if(page.equals(currentPage.toString())) currentPage--;
+			}
 		}
 		if(serviceName.equals("data_remove")){
 

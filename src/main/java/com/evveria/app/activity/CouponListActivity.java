@@ -157,7 +157,7 @@ public class CouponListActivity extends BaseActivity {
 
             @Override
             public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-                // The page is advanced before the request; a failed load does not roll it back.
+                // The page is advanced before the request; a failed load-more rolls it back.
                 currentPage = currentPage + 1;
                 getList(shopid, "" + String.valueOf(currentPage));
             }
@@ -263,8 +263,14 @@ public class CouponListActivity extends BaseActivity {
             if (!WFFunc.isNull(wfResp.getMsg())) {
                 this.showTextDialog(wfResp.getMsg());
             }
-            // A failed list request always reports a load-more failure, even on the first page.
-            layout.loadmoreFailed();
+            // A failed first page ends the refresh; a failed later page reports a load-more failure.
+            String page = (String) task.getParams().get("page");
+            if ("1".equals(page)) {
+                layout.refreshFailed();
+            } else {
+                layout.loadmoreFailed();
+                currentPage--;
+            }
             this.freshData();
         } else if ("coupon_cart_save".equals(serviceName)) {
             if (!WFFunc.isNull(wfResp.getMsg())) {
@@ -277,6 +283,12 @@ public class CouponListActivity extends BaseActivity {
     public void callBackFailed(WFNetTask task, int failedType) {
         String serviceName = task.getServiceName();
         if ("coupon_cart_list".equals(serviceName)) {
+            if ("1".equals(task.getParams().get("page"))) {
+                layout.refreshFailed();
+            } else {
+                layout.loadmoreFailed();
+                currentPage--;
+            }
             this.showTextDialog("获取数据失败");
         } else if ("coupon_cart_save".equals(serviceName)) {
             this.showTextDialog("操作失败");

@@ -196,11 +196,11 @@ public class MyOrderListActivity extends BaseActivity {
 			}
 			freshBillAdapter();
 		} else if ("bill_client_remove".equals(serviceName)) {
-			((MyOrderActivity) mContext).showTextDialog("删除成功");
+			showTextDialog("删除成功");
 			adapter.bills.remove(adapter.bill);
 			adapter.notifyDataSetChanged();
 		} else if ("bill_client_confirm".equals(serviceName)) {
-			((MyOrderActivity) mContext).showTextDialog("收货成功");
+			showTextDialog("收货成功");
 			adapter.bill.setGoodstype("3");
 			adapter.bill.setReplyflag("0");
 			adapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ public class MyOrderListActivity extends BaseActivity {
 				Intent intent = new Intent(mContext, WebViewActivity.class);
 				intent.putExtra(
 						"url",
-						"http://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id="
+						"https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id="
 								+ recharge.getPay_id());
 				intent.putExtra("key", "88");
 				intent.putExtra("type", "2");
@@ -240,6 +240,14 @@ public class MyOrderListActivity extends BaseActivity {
 	public void callBackServerFailed(WFNetTask task, WFResponse wfResp) {
 		String serviceName = task.getServiceName();
 		if (99 == wfResp.getError_code()) {
+			if ("bill_list".equals(serviceName)) {
+				if ("1".equals(task.getParams().get("page"))) {
+					layout.refreshFailed();
+				} else {
+					layout.loadmoreFailed();
+					if (String.valueOf(currentPage).equals(task.getParams().get("page"))) currentPage--;
+				}
+			}
 			String username = WFSP.get(mContext, "username");
 			String password = WFSP.get(mContext, "password");
 			if ("no".equals(WFSP.get(mContext, "ist"))) {
@@ -264,6 +272,7 @@ public class MyOrderListActivity extends BaseActivity {
 			String page = (String) task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
+				bills.clear();
 				if (!WFFunc.isNull(wfResp.getMsg())) {
 					showTextDialog(wfResp.getMsg());
 				}
@@ -272,26 +281,26 @@ public class MyOrderListActivity extends BaseActivity {
 					showTextDialog(wfResp.getMsg());
 				}
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) currentPage--;
 			}
-			bills.clear();
 			freshBillAdapter();
 		} else if ("bill_client_remove".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			} else {
-				((MyOrderActivity) mContext).showTextDialog("删除失败");
+				showTextDialog("删除失败");
 			}
 		} else if ("bill_client_confirm".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			} else {
-				((MyOrderActivity) mContext).showTextDialog("确认收货失败");
+				showTextDialog("确认收货失败");
 			}
 		} else if ("bill_client_cancel".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			} else {
-				((MyOrderActivity) mContext).showTextDialog("取消订单失败");
+				showTextDialog("取消订单失败");
 			}
 		} else if ("bill_client_pay".equals(serviceName)) {
 			if (!WFFunc.isNull(wfResp.getMsg())) {
@@ -310,10 +319,11 @@ public class MyOrderListActivity extends BaseActivity {
 			String page = (String) task.getParams().get("page");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
+				bills.clear();
 			} else {
 				layout.loadmoreFailed();
+				if (String.valueOf(currentPage).equals(page)) currentPage--;
 			}
-			bills.clear();
 			freshBillAdapter();
 		}
 	}

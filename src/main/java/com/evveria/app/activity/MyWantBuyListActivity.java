@@ -153,7 +153,7 @@ public class MyWantBuyListActivity extends BaseActivity {
 		if ("mywant_love_list".equals(serviceName)) {
 			String page = (String) task.getParams().get("page");
 			WFResponseList<MyWant> bResult = (WFResponseList<MyWant>) wfResp;
-			if (bResult != null && bResult.getObjects().size() > 0) {
+			if (bResult != null) {
 				ArrayList<MyWant> brands = bResult.getObjects();
 				HMSApplication application = HMSApplication.getInstance();
 				int sysPagesize = application.getSysInitInfo()
@@ -224,6 +224,7 @@ public class MyWantBuyListActivity extends BaseActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
@@ -241,6 +242,7 @@ public class MyWantBuyListActivity extends BaseActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取失败");
 			freshData();

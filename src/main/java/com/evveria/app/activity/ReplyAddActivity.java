@@ -56,6 +56,7 @@ public class ReplyAddActivity extends BaseActivity {
     private Button button,titleRight;
     private WFListView listView;
     private HMSImageWay imageWay;
+    private String imagePathCamera;
 
     private String billid;
     private Bill bill;
@@ -80,7 +81,18 @@ public class ReplyAddActivity extends BaseActivity {
         billGet();
         // Request code 1 is treated as an album pick and 2 as a camera shot in onActivityResult.
         imageWay = new HMSImageWay(mContext, 1, 2);
+        if (savedInstanceState != null) {
+            imagePathCamera = savedInstanceState.getString("imagePathCamera");
+        }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        if (imageWay != null) {
+            outState.putString("imagePathCamera", imageWay.getCameraImage());
+        }
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -349,7 +361,7 @@ public class ReplyAddActivity extends BaseActivity {
 
     private void camera() {
         // The camera writes to a path held by the image helper, so no Intent data is needed here.
-        String imagepath = imageWay.getCameraImage();
+        String imagepath = imageWay.getCameraImage() != null ? imageWay.getCameraImage() : imagePathCamera;
         new CompressPicTask().execute(imagepath);
     }
 
@@ -374,16 +386,22 @@ public class ReplyAddActivity extends BaseActivity {
                                 return;
                             }
                             int column_index = cursor
-                                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                    .getColumnIndex(MediaStore.Images.Media.DATA);
                             // Only the first row is read; the selected URI refers to a single
                             // image.
-                            cursor.moveToFirst();
-                            String imagepath = cursor.getString(column_index);
-                            new CompressPicTask().execute(imagepath);
+                            String imagepath = null;
+                            if (column_index >= 0 && cursor.moveToFirst()) {
+                                imagepath = cursor.getString(column_index);
+                            }
                             // Loading is stopped and the cursor closed once the path is read,
                             // since the loader is created for this one query.
                             loader.stopLoading();
                             cursor.close();
+                            if (imagepath == null) {
+                                Toast.makeText(mContext, "抱歉,暂不支持该图片", 1).show();
+                                return;
+                            }
+                            new CompressPicTask().execute(imagepath);
                         }
                     });
             loader.startLoading();

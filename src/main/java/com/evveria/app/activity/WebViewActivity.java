@@ -227,9 +227,10 @@ public class WebViewActivity extends BaseActivity {
             Map<String, String> map = new HashMap<String, String>();
             String[] qs = query.split("&");
             for (int i = 0; i < qs.length; i++) {
-                String[] kvalue = qs[i].split("=");
-                map.put(kvalue[0], kvalue[1]);
-                System.out.println(kvalue[0] + "------" + kvalue[1]);
+                String[] kvalue = qs[i].split("=", 2);
+                String value = kvalue.length > 1 ? kvalue[1] : "";
+                map.put(kvalue[0], value);
+                System.out.println(kvalue[0] + "------" + value);
             }
             System.out.println("map-----" + map.toString());
             return map;
@@ -267,6 +268,14 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 return false;
+            }
+        });
+        mBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (mUploadMessage != null)
+                    mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         });
         mBuilder.show();
@@ -330,14 +339,18 @@ public class WebViewActivity extends BaseActivity {
             loader.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
                 public void onLoadComplete(Loader<Cursor> arg0, Cursor cursor) {
                     // 获得用户选择的图片的索引值
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    // 将光标移至开头
-                    cursor.moveToFirst();
-                    // 最后根据索引值获取图片路径
-                    String imagepath = cursor.getString(column_index);
-                    new CompressPicTask().execute(imagepath);
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    // 将光标移至开头，最后根据索引值获取图片路径
+                    String imagepath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
                     loader.stopLoading();
                     cursor.close();
+                    if (imagepath == null) {
+                        if (mUploadMessage != null)
+                            mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
+                        return;
+                    }
+                    new CompressPicTask().execute(imagepath);
                 }
             });
             loader.startLoading();
@@ -863,7 +876,7 @@ public class WebViewActivity extends BaseActivity {
                 showTextDialog("获取失败");
             } else {
                 Intent it = new Intent(WebViewActivity.this, WebViewActivity.class);
-                it.putExtra("url", "http://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=" + payid);
+                it.putExtra("url", "https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=" + payid);
                 it.putExtra("key", "8");
                 startActivity(it);
                 finish();

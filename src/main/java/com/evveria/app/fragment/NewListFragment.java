@@ -404,7 +404,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 					if (blogs.size() < sysPagesize) {
 						layout.setLoadmoreable(false);
 					} else {
-						layout.setLoadmoreable(false);
+						layout.setLoadmoreable(true);
 					}
 				} else {
 					layout.loadmoreSuccess();
@@ -577,6 +577,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (page.equals(this.page.toString())) this.page--;
 			}
 
 			if(!WFFunc.isNull(wfResp.getMsg())) WFToast.showLongToast(getActivity(), wfResp.getMsg() + "");
@@ -627,6 +628,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				if (page.equals(this.page.toString())) this.page--;
 			}
 			freshData();
 		}else if("special_list_condition".equals(serviceName)){
@@ -648,6 +650,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 			@Override
 			public void onStartRefresh(WFRefreshLoadmoreLayout v) {
 				//获取所有分组
+				page = 1;
 				getBlogList(specialType);
 			}
 

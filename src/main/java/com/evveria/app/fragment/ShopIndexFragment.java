@@ -439,12 +439,21 @@ public class ShopIndexFragment extends BaseFragment implements
 		// then fetches the cart count again.
 		if(99 == wfResp.getError_code()){
 			HMSUtil.autoLogin(getActivity(), netWorker);
+			if("goods_list".equals(serviceName)){
+				if("1".equals(task.getParams().get("page"))){
+					layout.refreshFailed();
+				}else{
+					layout.loadmoreFailed();
+					currentPage--;
+				}
+			}
 		}else if("goods_list".equals(serviceName)){
 			String page = (String) task.getParams().get("page");
 			if("1".equals(page)){
 				layout.refreshFailed();
 			}else{
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			if(WFFunc.isNull(wfResp.getMsg())){
 				WFToast.showLongToast(getActivity(), "获取数据失败");
@@ -484,6 +493,7 @@ public class ShopIndexFragment extends BaseFragment implements
 				layout.refreshFailed();
 			}else{
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			WFToast.showLongToast(getActivity(), "获取数据失败");
 			freshData();
@@ -503,8 +513,8 @@ public class ShopIndexFragment extends BaseFragment implements
 		}
 		@Override
 		public void onStartLoadmore(WFRefreshLoadmoreLayout v) {
-			// The page is incremented before the request is sent. A failed load-more leaves
-			// currentPage advanced.
+			// The page is incremented before the request is sent. A failed load-more steps
+			// currentPage back.
 			currentPage ++ ;
 			getBlogList(currentPage.toString());
 		}

@@ -123,6 +123,7 @@ public class WebPageTest {
 				{ "Websmall/client/client_get", MainActivity.class.getName(), null, null },
 				{ "Websmall/Bill/bill_reply?bill_id=1", ReplyAdd600Activity.class.getName(), "billid", "1" },
 				{ "Websmall/Bill/bill_afterservice?bill_id=1", AfterServiceActivity.class.getName(), "bill_id", "1" },
+				{ "Websmall/Bill/bill_afterservice", AfterServiceActivity.class.getName(), "bill_id", null },
 				{ "Websmall/client/client_authcode_img?id=1", AuthenticationActivity.class.getName(), "id", "1" },
 				{ "Websmall/Bill/bill_list?tab=nopay", WebViewActivity.class.getName(), "title", "我的订单" } };
 		for (String[] l : links) {
@@ -191,7 +192,7 @@ public class WebPageTest {
 		js.jsPay("1");
 		Intent cashier = next(page);
 		assertEquals(WebViewActivity.class.getName(), cashier.getComponent().getClassName());
-		assertEquals(PAGES + "websmall/pay/index?appflag=1&pay_id=1", cashier.getStringExtra("url"));
+		assertEquals("https://www.shop.example/index.php/websmall/pay/index?appflag=1&pay_id=1", cashier.getStringExtra("url"));
 		assertTrue(page.isFinishing());
 		WebViewActivity pay = Robolectric.buildActivity(WebViewActivity.class, cashier).setup().get();
 		((WebViewActivity.JavaScriptInterface) shadowOf(webview(pay)).getJavascriptInterface("androidJS")).gotoPrevView();
