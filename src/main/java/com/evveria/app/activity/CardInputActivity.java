@@ -142,7 +142,7 @@ public class CardInputActivity extends BaseActivity {
 			titleText.postDelayed(new Runnable() {
 				public void run() {
 					Intent it = new Intent();
-					CardInputActivity.this.setResult(-1, it);
+					CardInputActivity.this.setResult(RESULT_OK, it);
 					finish();
 				}
 			}, 1000);
@@ -182,7 +182,7 @@ public class CardInputActivity extends BaseActivity {
 					}
 				}
 				// Type 4 only reloads the user and neither sets a result nor finishes; every other
-				// type returns the trimmed text as "backdata" with result -1.
+				// type returns the trimmed text as "backdata" with result RESULT_OK.
 				if (typeExra == 4) {
 					user = ((HMSApplication) getApplicationContext())
 							.getUser_2();
@@ -190,7 +190,7 @@ public class CardInputActivity extends BaseActivity {
 				} else {
 					Intent it = new Intent();
 					it.putExtra("backdata", content);
-					CardInputActivity.this.setResult(-1, it);
+					CardInputActivity.this.setResult(RESULT_OK, it);
 					finish();
 				}
 

@@ -448,10 +448,10 @@ public class ProductDetail600Activity extends BaseActivity implements
 	@Override
 	public void onPageChanged(int stub) {
 		switch (stub) {
-		case 11: // header
+		case TBLayout.SCREEN_HEADER:
 			Log.d("tag", "SCREEN_HEADER");
 			break;
-		case 12: // footer
+		case TBLayout.SCREEN_FOOTER:
 			Log.d("tag", "SCREEN_FOOTER");
 			// The detail web page is loaded the first time the footer page is shown, and not on
 			// later switches; product must already be loaded by then.

@@ -2,6 +2,7 @@ package com.evveria.app.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -220,7 +221,7 @@ public class ProductionDetailActivityOld extends BaseActivity {
 		// 购买
 		shopping = (TextView) findViewById(R.id.shopping);
 		// 删除线
-		oldprice.getPaint().setFlags(16);
+		oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		lay_qq = (LinearLayout) findViewById(R.id.qq);
 		lay_tm = (LinearLayout) findViewById(R.id.lay_tm);
 		lay_jd = (LinearLayout) findViewById(R.id.lay_jd);

@@ -382,7 +382,7 @@ public class ReplyAddActivity extends BaseActivity {
                             // A null cursor means the chosen URI could not be resolved to a file
                             // path, so the image is rejected with a toast.
                             if (null == cursor) {
-                                Toast.makeText(mContext, "抱歉,暂不支持该图片", 1).show();
+                                Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             int column_index = cursor
@@ -398,7 +398,7 @@ public class ReplyAddActivity extends BaseActivity {
                             loader.stopLoading();
                             cursor.close();
                             if (imagepath == null) {
-                                Toast.makeText(mContext, "抱歉,暂不支持该图片", 1).show();
+                                Toast.makeText(mContext, "抱歉,暂不支持该图片", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             new CompressPicTask().execute(imagepath);
