@@ -43,7 +43,7 @@ public class CardInputActivity extends BaseActivity {
 		// already exist.
 		setContentView(R.layout.activity_cardinput);
 		super.onCreate(savedInstanceState);
-		HMSApplication application = (HMSApplication) this
+		HMSApplication application = this
 				.getApplicationContext();
 		user = application.getUser_2();
 	}
@@ -135,7 +135,7 @@ public class CardInputActivity extends BaseActivity {
 			// so the cached user matches what was sent.
 			String alipay = (String) task.getParams().get("alipay");
 			user.setAlipay(alipay);
-			((HMSApplication) getApplicationContext()).setUser(user);
+			getApplicationContext().setUser(user);
 			showTextDialog(wfResp.getMsg());
 			// The one-second delay leaves the server message on screen before the result is
 			// returned and the screen closes.
@@ -184,7 +184,7 @@ public class CardInputActivity extends BaseActivity {
 				// Type 4 only reloads the user and neither sets a result nor finishes; every other
 				// type returns the trimmed text as "backdata" with result RESULT_OK.
 				if (typeExra == 4) {
-					user = ((HMSApplication) getApplicationContext())
+					user = getApplicationContext()
 							.getUser_2();
 
 				} else {

@@ -187,7 +187,7 @@ public class FxSuccess extends BaseActivity {
 		if (serviceName.equals("share_list")) {
 			@SuppressWarnings("unchecked")
 			WFResponseList<FenXiang> response = (WFResponseList<FenXiang>) wfResp;
-			ArrayList<FenXiang> fxs = (ArrayList<FenXiang>) response.getObjects();
+			ArrayList<FenXiang> fxs = response.getObjects();
 			// Page "1" comes from onCreate or a pull-to-refresh, so it replaces the list; any
 			// other page is appended. With a page size of 10, a first page of 7 items disables
 			// load-more and a first page of 10 keeps it on.

@@ -147,7 +147,7 @@ public class MyAddWantListActivity extends BaseActivity {
 			// A null response or object list skips the list update, but freshData still runs so
 			// that the empty text can appear.
 			if (bResult != null && bResult.getObjects() != null) {
-				ArrayList<MyWant> brands = (ArrayList<MyWant>) bResult.getObjects();
+				ArrayList<MyWant> brands = bResult.getObjects();
 				HMSApplication application = HMSApplication.getInstance();
 				int sysPagesize = application.getSysInitInfo().getSys_pagesize();
 				if ("1".equals(page)) {

@@ -572,7 +572,7 @@ public class ProductDetail600Activity extends BaseActivity implements
 		case RECVAREA_LIST:
 			@SuppressWarnings("unchecked")
 			WFResponseList<Address> addresss = (WFResponseList<Address>) wfResp;
-			this.addresss = (ArrayList<Address>) addresss.getObjects();
+			this.addresss = addresss.getObjects();
 			// With no saved addresses the check falls back to the located city; otherwise the
 			// first saved address is shown and checked.
 			if (this.addresss==null||this.addresss.size()==0) {

@@ -765,7 +765,7 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 			// Checks the indicator radio button that matches the selected page, when the adapter
 			// exposes one with that many children.
 			if (mAdapter != null) {
-				ViewGroup indicator = (ViewGroup) mAdapter.getmIndicator();
+				ViewGroup indicator = mAdapter.getmIndicator();
 				if (indicator != null) {
 					RadioButton rbt = (RadioButton) indicator.getChildAt(arg0);
 					if (rbt != null) {

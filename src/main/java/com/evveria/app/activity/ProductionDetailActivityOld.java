@@ -170,7 +170,7 @@ public class ProductionDetailActivityOld extends BaseActivity {
 
 	// 查看购物车的数量
 	private void getCart() {
-		user = (User) getApplicationContext().getUser_2();
+		user = getApplicationContext().getUser_2();
 		if (user != null)
 			BaseNetService.getBuyCount(getNetWorker());
 	}
@@ -437,7 +437,7 @@ public class ProductionDetailActivityOld extends BaseActivity {
 		titleLove.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				user = (User) getApplicationContext().getUser_2();
+				user = getApplicationContext().getUser_2();
 				if (user == null) {
 					Intent intent = new Intent(mContext, LoginActivity.class);
 					intent.putExtra("logtype", "finish");

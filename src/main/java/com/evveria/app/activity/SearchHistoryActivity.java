@@ -166,7 +166,7 @@ public class SearchHistoryActivity extends BaseActivity implements OnEditorActio
 		this.edittext_keywords = (EditText) this.findViewById(R.id.et_keyname);
 		this.listview = (ListView) this.findViewById(R.id.listView);
 		this.btn_sou = (Button) this.findViewById(R.id.button_sou);
-		this.empty_view = (View) this.findViewById(R.id.empty_view);
+		this.empty_view = this.findViewById(R.id.empty_view);
 		empty_view.setVisibility(View.GONE);
 		btn_sou.setVisibility(View.VISIBLE);
 	}

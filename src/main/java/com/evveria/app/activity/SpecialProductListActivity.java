@@ -847,7 +847,7 @@ public class SpecialProductListActivity extends BaseActivity implements
 		}
 
 		private void findView(View view, ViewHolder holder) {
-			holder.allitem = (View) view.findViewById(R.id.allitem);
+			holder.allitem = view.findViewById(R.id.allitem);
 			holder.img = (ImageView) view.findViewById(R.id.img);
 			holder.price = (TextView) view.findViewById(R.id.price);
 			holder.oldprice = (TextView) view.findViewById(R.id.oldprice);

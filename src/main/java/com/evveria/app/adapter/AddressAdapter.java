@@ -149,7 +149,7 @@ public class AddressAdapter extends WFAdapter implements View.OnClickListener {
 	public View getEmptyView(ViewGroup parent) {
 		// The empty view is inflated fresh every time and given a fixed height of 300 px and the
 		// parent's width.
-		View view = (View) LayoutInflater.from(mContext).inflate(
+		View view = LayoutInflater.from(mContext).inflate(
 				R.layout.listitem_empty, null);
 		emptyTextView = (TextView) view.findViewById(R.id.textview);
 		emptyTextView.setText(emptyString);

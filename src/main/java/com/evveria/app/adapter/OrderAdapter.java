@@ -310,7 +310,7 @@ public class OrderAdapter extends WFAdapter implements View.OnClickListener {
 		holder.total_fee = (TextView) convertView.findViewById(R.id.total_fee);
 		holder.status = (TextView) convertView.findViewById(R.id.status);
 		holder.total_c = (TextView) convertView.findViewById(R.id.total_count);
-		holder.divider = (View) convertView.findViewById(R.id.ll_right_divider);
+		holder.divider = convertView.findViewById(R.id.ll_right_divider);
 		holder.ll_right = (LinearLayout) convertView.findViewById(R.id.ll_right);
 		holder.pos_fee = (TextView) convertView.findViewById(R.id.pos_fee);
 		holder.pos_name = (TextView) convertView.findViewById(R.id.pos_name);

@@ -278,11 +278,11 @@ public class PayOrderAdapter extends WFAdapter implements
 		holder.ll_paytype = (LinearLayout) view.findViewById(R.id.ll_paytype);
 		holder.yue = (TextView) view.findViewById(R.id.yue);
 		holder.checkbox_yue = (CheckBox) view.findViewById(R.id.checkbox_yue);
-		holder.weixin = (View) view.findViewById(R.id.weixin);
+		holder.weixin = view.findViewById(R.id.weixin);
 		holder.weixinCheckBox = (CheckBox) view.findViewById(R.id.weixinCheckBox);
-		holder.alipay = (View) view.findViewById(R.id.alipay);
+		holder.alipay = view.findViewById(R.id.alipay);
 		holder.alipayCheckbox = (CheckBox) view.findViewById(R.id.alipayCheckbox);
-		holder.unionpay = (View) view.findViewById(R.id.unionpay);
+		holder.unionpay = view.findViewById(R.id.unionpay);
 		holder.unionPayCheckbox = (CheckBox) view
 				.findViewById(R.id.unionPayCheckbox);
 		holder.buy = (Button) view.findViewById(R.id.buy);

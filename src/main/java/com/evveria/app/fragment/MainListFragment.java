@@ -259,7 +259,7 @@ public class MainListFragment extends BaseFragment {
 			}
 			// Only the first user in the login response is used; an empty list throws here because
 			// only null is checked above.
-			User user = (User) response.getObjects().get(0);
+			User user = response.getObjects().get(0);
 			HMSApplication.getInstance().setUser(user);
 			// A "keytype" of "2" stores "yes" under "ist"; any other value, including a missing
 			// one, stores "no".

@@ -323,7 +323,7 @@ public class MineInfoFragment extends BaseFragment implements
 
 	@Override
 	public void onStart() {
-		application = (HMSApplication)HMSApplication.getInstance();
+		application = HMSApplication.getInstance();
 		user = application.getUser_2();
 		initInfo = application.getSysInitInfo();
 		initPage();

@@ -494,7 +494,7 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 			
 			WFResponseList<User> response = (WFResponseList<User>) wfResp;
 			if (response != null && response.getObjects() != null) {
-				final User user = (User) response.getObjects().get(0);
+				final User user = response.getObjects().get(0);
 				
 				HMSApplication application = HMSApplication.getInstance();
 				application.setUser(user);
