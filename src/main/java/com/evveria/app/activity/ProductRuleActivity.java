@@ -540,12 +540,10 @@ public class ProductRuleActivity extends BaseActivity {
 			if(!WFFunc.isNull(wfResp.getMsg())){
 				showTextDialog(wfResp.getMsg());
 			}
-			Integer delay = 0;
 			// Reads the count from the request parameters, so it matches what was sent even if the
 			// field has changed since.
 			Integer c = Integer.valueOf(buy);
 			// 购物车数量
-			HMSApplication.getInstance();
 			HMSApplication.cartcount += c;
 			// An empty buycount on the product counts as 0: empty plus 2 gives "2", "3" plus 2
 			// gives "5".

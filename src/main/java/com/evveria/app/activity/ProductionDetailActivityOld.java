@@ -740,7 +740,6 @@ public class ProductionDetailActivityOld extends BaseActivity {
 			Intent it = new Intent(this, ConfirmOrderActivity.class);
 			startActivity(it);
 		} else if ("cart_buycount_get".equals(serviceName)) {
-			WFResponse wfResp1 = wfResp;
 			cart = (CartGetCount) wfResp;
 			initCart();
 		} else if ("goods_list".equals(serviceName)) {

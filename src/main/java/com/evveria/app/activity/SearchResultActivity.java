@@ -607,12 +607,10 @@ public class SearchResultActivity extends BaseActivity implements AbsListView.On
                     showTextDialog(wfResp.getMsg());
                 }
 
-                Integer c = 0;
                 // buy is the count sent with the request; it is added both to the global cart
                 // count and to this product's own buy count, with a null or empty buy count
                 // treated as 0.
-                c = Integer.valueOf(buy);
-                HMSApplication.getInstance();
+                Integer c = Integer.valueOf(buy);
                 HMSApplication.cartcount = HMSApplication.cartcount + c;
                 // This uses the product last tapped, stored in the field. If another tap replaces
                 // it before the response arrives, the count goes onto that newer product.

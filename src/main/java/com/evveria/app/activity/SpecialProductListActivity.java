@@ -454,7 +454,6 @@ public class SpecialProductListActivity extends BaseActivity implements
 				// the cart with a quantity of 1 when stock allows; more than one size, or none,
 				// opens the detail page so the user can choose.
 				Product blog = bResult.getObjects().get(0);
-				ArrayList<GoodsSize> styles = new ArrayList<GoodsSize>();
 				ArrayList<GoodsSize> sizes = blog.getRules();
 				if (sizes != null) {
 					int size = sizes.size();

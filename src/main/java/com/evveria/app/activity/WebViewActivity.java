@@ -649,8 +649,7 @@ public class WebViewActivity extends BaseActivity {
                 webview.setVisibility(View.VISIBLE);
                 tv_err.setVisibility(View.GONE);
 
-                String newurl = url;
-                if (!isUrlLogin(newurl)) {
+                if (!isUrlLogin(url)) {
                     WebViewActivity.this.url = url;
                 }
 

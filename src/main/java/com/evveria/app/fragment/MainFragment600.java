@@ -269,10 +269,8 @@ public class MainFragment600 extends BaseFragment {
 			if (!WFFunc.isNull(nResp.getMsg())) {
 				showTextDialog(nResp.getMsg());
 			}
-			Integer buy = Integer.valueOf(0);
-			buy = Integer.valueOf(buycount);
+			Integer buy = Integer.valueOf(buycount);
 			// 更新购物车
-			HMSApplication.getInstance();
 			// Adds the bought quantity to the global cart count, e.g. 3 in cart plus 2 bought
 			// gives 5.
 			HMSApplication.cartcount = Integer

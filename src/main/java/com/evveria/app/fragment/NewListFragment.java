@@ -442,7 +442,6 @@ public class NewListFragment extends BaseFragment implements OnClickListener{
 				// Only the first returned product is used.
 				Product blog = bResult.getObjects().get(0);
 				
-				ArrayList<GoodsSize> shuxings = new ArrayList<GoodsSize>();
 				ArrayList<GoodsSize> sizes = blog.getRules();
 				if(sizes != null){
 					int size = sizes.size();

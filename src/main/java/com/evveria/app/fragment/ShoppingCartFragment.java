@@ -272,7 +272,6 @@ public class ShoppingCartFragment extends BaseFragment {
 		} else if ("cart_clear".equals(serviceName)) {
 			showTextDialog(wfResp.getMsg());
 		} else if ("cart_price_get".equals(serviceName)) {
-			String s = (String) task.getParams().get("number");
 			showTextDialog(wfResp.getMsg());
 		} else if ("cart_checkout".equals(serviceName)) {
 			showTextDialog(wfResp.getMsg());
