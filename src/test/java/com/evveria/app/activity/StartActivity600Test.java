@@ -35,7 +35,7 @@ import com.evveria.app.model.User;
 
 import whb.framework.util.WFSP;
 
-/** The start job: the launcher routes as its code says. */
+/** The start: the launcher routes as its code says. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivity600Test {
 
