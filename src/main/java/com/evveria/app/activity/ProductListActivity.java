@@ -432,25 +432,11 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 		if (99 == wfResp.getError_code()) {
 			HMSUtil.autoLogin(mContext, netWorker);
 			if (serviceName.equals("goods_list")) {
-				String page = (String) task.getParams().get("page");
-				if ("1".equals(page)) {
-					layout.refreshFailed();
-				} else {
-					layout.loadmoreFailed();
-					if (currentPage.toString().equals(page))
-						currentPage--;
-				}
+				goodsListFailed(task);
 			}
 		} else {
 			if (serviceName.equals("goods_list")) {
-				String page = (String) task.getParams().get("page");
-				if ("1".equals(page)) {
-					layout.refreshFailed();
-				} else {
-					layout.loadmoreFailed();
-					if (currentPage.toString().equals(page))
-						currentPage--;
-				}
+				goodsListFailed(task);
 				if(!WFFunc.isNull(wfResp.getMsg()))
 				   showTextDialog(wfResp.getMsg());
 			} else if ("goodstype_list".equals(serviceName)) {
@@ -465,6 +451,18 @@ public class ProductListActivity extends BaseActivity implements View.OnClickLis
 				else
 					showTextDialog("加入购物车失败");
 			}
+		}
+	}
+
+	/** Ends the refresh, or the load-more and steps the page back, after a goods_list request failed. */
+	private void goodsListFailed(WFNetTask task) {
+		String page = (String) task.getParams().get("page");
+		if ("1".equals(page)) {
+			layout.refreshFailed();
+		} else {
+			layout.loadmoreFailed();
+			if (currentPage.toString().equals(page))
+				currentPage--;
 		}
 	}
 

@@ -337,22 +337,10 @@ public class ShopProductListActivity extends BaseActivity implements
 		if (99 == wfResp.getError_code()) {
 			HMSUtil.autoLogin(mContext,netWorker);
 			if ("goods_list".equals(serviceName)) {
-				String page = (String) task.getParams().get("page");
-				if ("1".equals(page)) {
-					layout.refreshFailed();
-				} else {
-					layout.loadmoreFailed();
-					if (String.valueOf(currentPage).equals(page)) currentPage -= 1;
-				}
+				goodsListFailed(task);
 			}
 		} else if ("goods_list".equals(serviceName)) {
-			String page = (String) task.getParams().get("page");
-			if ("1".equals(page)) {
-				layout.refreshFailed();
-			} else {
-				layout.loadmoreFailed();
-				if (String.valueOf(currentPage).equals(page)) currentPage -= 1;
-			}
+			goodsListFailed(task);
 			if (!WFFunc.isNull(wfResp.getMsg())) {
 				showTextDialog(wfResp.getMsg());
 			}
@@ -368,6 +356,17 @@ public class ShopProductListActivity extends BaseActivity implements
 			}else{
 				showTextDialog("加入购物车失败");
 			}
+		}
+	}
+
+	/** Ends the refresh, or the load-more and steps the page back, after a goods_list request failed. */
+	private void goodsListFailed(WFNetTask task) {
+		String page = (String) task.getParams().get("page");
+		if ("1".equals(page)) {
+			layout.refreshFailed();
+		} else {
+			layout.loadmoreFailed();
+			if (String.valueOf(currentPage).equals(page)) currentPage -= 1;
 		}
 	}
 

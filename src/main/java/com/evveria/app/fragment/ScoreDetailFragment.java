@@ -237,13 +237,7 @@ public class ScoreDetailFragment extends BaseFragment {
             default:
                 return;
         }
-        String page = (String) task.getParams().get("page");
-        if ("1".equals(page)) {
-            layout.refreshFailed();
-        } else {
-            layout.loadmoreFailed();
-            this.page--;
-        }
+        listFailed(task);
         showTextDialog(wfResp.getMsg());
     }
 
@@ -259,14 +253,18 @@ public class ScoreDetailFragment extends BaseFragment {
             default:
                 return;
         }
-        String page = (String) task.getParams().get("page");
-        if ("1".equals(page)) {
+        listFailed(task);
+        showTextDialog("获取积分失败");
+    }
+
+    /** Ends the refresh, or the load-more and steps the page back, after a list request failed. */
+    private void listFailed(WFNetTask task) {
+        if ("1".equals(task.getParams().get("page"))) {
             layout.refreshFailed();
         } else {
             layout.loadmoreFailed();
-            this.page--;
+            page--;
         }
-        showTextDialog("获取积分失败");
     }
 
     private class ScoreAdapter extends HmsAdapter {

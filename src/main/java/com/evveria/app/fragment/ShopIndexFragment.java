@@ -440,21 +440,10 @@ public class ShopIndexFragment extends BaseFragment implements
 		if(99 == wfResp.getError_code()){
 			HMSUtil.autoLogin(getActivity(), netWorker);
 			if("goods_list".equals(serviceName)){
-				if("1".equals(task.getParams().get("page"))){
-					layout.refreshFailed();
-				}else{
-					layout.loadmoreFailed();
-					currentPage--;
-				}
+				goodsListFailed(task);
 			}
 		}else if("goods_list".equals(serviceName)){
-			String page = (String) task.getParams().get("page");
-			if("1".equals(page)){
-				layout.refreshFailed();
-			}else{
-				layout.loadmoreFailed();
-				currentPage--;
-			}
+			goodsListFailed(task);
 			if(WFFunc.isNull(wfResp.getMsg())){
 				WFToast.showLongToast(getActivity(), "获取数据失败");
 			}else{
@@ -482,19 +471,23 @@ public class ShopIndexFragment extends BaseFragment implements
 		}
 	}
 	
+	/** Ends the refresh, or the load-more and steps the page back, after a goods_list request failed. */
+	private void goodsListFailed(WFNetTask task) {
+		if("1".equals(task.getParams().get("page"))){
+			layout.refreshFailed();
+		}else{
+			layout.loadmoreFailed();
+			currentPage--;
+		}
+	}
+
 	@Override
 	public void callBackFailed(WFNetTask task, int failedType) {
 		super.callBackFailed(task, failedType);
 		cancelProgressDialog();
 		String serviceName = task.getServiceName();
 		if("goods_list".equals(serviceName)){
-			String page = (String) task.getParams().get("page");
-			if("1".equals(page)){
-				layout.refreshFailed();
-			}else{
-				layout.loadmoreFailed();
-				currentPage--;
-			}
+			goodsListFailed(task);
 			WFToast.showLongToast(getActivity(), "获取数据失败");
 			freshData();
 		}else if("ad_list".equals(serviceName)){
