@@ -659,7 +659,8 @@ public class WebViewActivity extends BaseActivity {
                 if (!isNull((String) result[1]))
                     payid = (String) result[1];
                 if (!interuptFlag) {
-                    if (url.startsWith("tel:") || url.startsWith("mqqwpa:")) {
+                    // 站外链接交给外部应用打开，不带会话cookie，也不接入androidJS
+                    if (url.startsWith("tel:") || url.startsWith("mqqwpa:") || !isAppHost(url)) {
                         Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         if (it.resolveActivity(getPackageManager()) != null) {
                             startActivity(it);
@@ -678,6 +679,12 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
             return true;
+        }
+
+        /** 本应用的网页：shop.example、mall.example、examplemall.example 及其子域名 */
+        private boolean isAppHost(String link) {
+            String host = Uri.parse(link).getHost();
+            return host != null && host.toLowerCase().matches("(.+\\.)?(shop|mall|examplemall)\\.example");
         }
 
         private boolean isUrlLogin(String newurl) {

@@ -102,6 +102,13 @@ public class WebPageTest {
 		assertEquals("tel:400-000-0000", call.getDataString());
 		assertEquals(detail + "&appflag=1", loaded(page));
 
+		String away = "https://news.other.example/article?id=7";
+		appFor(away);
+		assertTrue(link(page, away));
+		assertEquals(away, next(page).getDataString());
+		assertEquals(detail + "&appflag=1", loaded(page));
+		assertNull(CookieManager.getInstance().getCookie(away));
+
 		web.pushEntryToHistory(url);
 		web.pushEntryToHistory(detail);
 		Waits.tap(page, R.id.button_title_left);
