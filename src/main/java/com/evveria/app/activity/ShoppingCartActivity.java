@@ -209,6 +209,8 @@ public class ShoppingCartActivity extends BaseActivity {
 	 */
 	private void freshCartAdapter() {
 		if (adapter == null) {
+			adapter = new CartAdapter(this, brands, listView, getNetWorker(), allCheckbox,
+					(CheckBox) findViewById(R.id.allremove), total_fee, submit, (TextView) findViewById(R.id.remove));
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

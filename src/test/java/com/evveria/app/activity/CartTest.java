@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -173,5 +174,13 @@ public class CartTest {
 		assertTrue(Waits.until(() -> find(list, "进口夹心饼干") == null));
 		assertEquals("1", removed.get(removed.size() - 1));
 		row(list, "保湿修护面霜");
+	}
+
+	@Test
+	public void theOtherCartScreenListsTheCart() throws Exception {
+		newUser();
+		addToCart("5", "50ml", 1);
+		ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		row((ListView) cart.findViewById(R.id.listview), "保湿修护面霜");
 	}
 }
