@@ -114,9 +114,11 @@ public class ScoreDetail540Activity extends BaseFragmentActivity {
         });
 
         // Creates one fragment per tab; index i is passed as text, so fragment 0 is all, 1 is
-        // earned and 2 is spent, matching onPageSelected and the radio listener.
+        // earned and 2 is spent, matching onPageSelected and the radio listener. A page that the
+        // system restored with the screen is kept, so that setTop reaches the page that is shown.
         for (Integer i = 0; i < 3; i++) {
-            fragments.add(new ScoreDetailFragment(i.toString()));
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            fragments.add(page != null ? (ScoreDetailFragment) page : new ScoreDetailFragment(i.toString()));
         }
 
         // A limit of 3 keeps every page alive, so setTop reaches all three fragments after the

@@ -25,10 +25,18 @@ public class ExchangeBottomFragment extends BaseFragment {
 	@SuppressLint("ValidFragment")
 	public ExchangeBottomFragment(ExchangeProduct product) {
 		this.product = product;
+		Bundle args = new Bundle();
+		args.putSerializable("product", product);
+		setArguments(args);
+	}
+
+	/** Used when the system re-creates the page; the product comes back from the arguments. */
+	public ExchangeBottomFragment() {
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		product = (ExchangeProduct) getArguments().getSerializable("product");
 		setContentView(R.layout.fragment_exchangebottom);
 		super.onCreate(savedInstanceState);
 	}

@@ -59,10 +59,19 @@ public class ExchangeDetailFragment  extends BaseFragment {
 	public ExchangeDetailFragment(ExchangeProduct product) {
 		imgs = new ArrayList<>();
 		this.product = product;
+		Bundle args = new Bundle();
+		args.putSerializable("product", product);
+		setArguments(args);
+	}
+
+	/** Used when the system re-creates the page; the product comes back from the arguments. */
+	public ExchangeDetailFragment() {
+		imgs = new ArrayList<>();
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		product = (ExchangeProduct) getArguments().getSerializable("product");
 		// The content view is set before super.onCreate, and initPage runs after it, so the bound
 		// views exist by the time initPage writes to them.
 		setContentView(R.layout.fragment_exchangdetail);

@@ -53,11 +53,19 @@ public class ScoreDetailFragment extends BaseFragment {
      */
     public ScoreDetailFragment(String keytype) {
         this.keytype = keytype;
+        Bundle args = new Bundle();
+        args.putString("keytype", keytype);
+        setArguments(args);
+    }
+
+    /** Used when the system re-creates the page; keytype comes back from the arguments. */
+    public ScoreDetailFragment() {
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
+        keytype = getArguments().getString("keytype");
         // The layout is set before super.onCreate so the base class has a view to bind the
         // annotated fields against.
         setContentView(R.layout.pageritem_rllistview_progress);
