@@ -126,9 +126,9 @@ public class ExchangeConfirmBillActivity extends BaseActivity {
 		bottomView = getLayoutInflater()
 				.inflate(R.layout.item_exchangebottom, null);
 		bottomHolder = new BottomViewHolder(bottomView);
-		// The count and the available score are fixed text, not taken from ec.
+		// The count is fixed text; the available score is the user's balance from ec.
 		bottomHolder.count.setText("X1");
-		bottomHolder.score.setText("7000积分可用");
+		bottomHolder.score.setText(ec.getClient_point() + "积分可用");
 
 		// Header and footer are added before refreshData sets the adapter.
 		listview.addHeaderView(topView);

@@ -24,6 +24,7 @@ import whb.framework.adapter.WFAdapter;
 import whb.framework.image.WFImageTask;
 import whb.framework.net.WFNetWorker;
 import whb.framework.util.WFFunc;
+import whb.framework.view.WFActivity;
 
 /**
  * Product grid adapter; in edit mode with keytype "1" or "4", each cell shows a checkbox bound to
@@ -118,6 +119,7 @@ public class ProductionAdapter extends WFAdapter implements View.OnClickListener
 			URL url = new URL(path);
 			WFImageTask imageTask = new WFImageTask(holder.id_item_image, url,
 					this.mContext);
+			((WFActivity) mContext).imageWorker.loadImage(imageTask);
 			if("1".equals(keytype) || "2".equals(keytype)){
 				
 			}else if("3".equals(keytype)){

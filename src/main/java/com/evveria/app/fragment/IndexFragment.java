@@ -219,6 +219,7 @@ public class IndexFragment extends BaseFragment implements OnScrollListener{
 		layout_huiyuan = (LinearLayout) placeHolderView.findViewById(R.id.layout_huiyuan);
 		layout_pinpai = (LinearLayout) placeHolderView.findViewById(R.id.layout_pinpai);
 		layout_pinke = (LinearLayout) placeHolderView.findViewById(R.id.layout_pinke);
+		viewPager = (HMSViewPager) placeHolderView.findViewById(R.id.viewpager_index);
 		radio_top = (RadioGroup) placeHolderView.findViewById(R.id.radiogroup_top);
 		grid_class = (EVVERIAGridView) placeHolderView.findViewById(R.id.grid_class);
 		textview_dingwei = (MarqueeTextView) findViewById(R.id.textview_dingwei);
